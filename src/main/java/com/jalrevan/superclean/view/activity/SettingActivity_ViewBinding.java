@@ -1,0 +1,108 @@
+package com.jalrevan.superclean.view.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.kwad.sdk.R;
+
+import e.c.c_2;
+import e.c.g_2;
+
+public class SettingActivity_ViewBinding implements Unbinder {
+    private SettingActivity target;
+    private View viewBack;
+    private View viewPrivacyPolicy;
+    private View viewAboutUs;
+    private View viewUserAgreement;
+    private View viewFeedback;
+
+    @UiThread
+    public SettingActivity_ViewBinding(SettingActivity settingActivity) {
+        this(settingActivity, settingActivity.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public SettingActivity_ViewBinding(final SettingActivity settingActivity, View view) {
+        this.target = settingActivity;
+        settingActivity.title_layout = g_2.f(view, R.id.top, "field 'title_layout'", LinearLayout.class);
+        View ivBack = g_2.e(view, com.pksmo.ka.R.id.iv_back, "field 'iv_back' and method 'onClick'");
+        settingActivity.iv_back = g_2.c(ivBack, com.pksmo.ka.R.id.iv_back, "field 'iv_back'", ImageView.class);
+        this.viewBack = ivBack;
+        ivBack.setOnClickListener(new c_2() {
+            @Override // e.c.c_2
+            public void a(View view2) {
+                settingActivity.onClick(view2);
+            }
+        });
+        settingActivity.tv_title = g_2.f(view, com.pksmo.ka.R.id.tv_title, "field 'tv_title'", TextView.class);
+        settingActivity.tv_desc = g_2.f(view, com.jalrevan.superclean.jdql.R.id.tv_desc, "field 'tv_desc'", TextView.class);
+        settingActivity.tv_version = g_2.f(view, com.jalrevan.superclean.jdql.R.id.tv_version, "field 'tv_version'", TextView.class);
+        View layoutFeedback = g_2.e(view, com.jalrevan.superclean.jdql.R.id.layout_feedback, "field 'feedbackLayout' and method 'onClick'");
+        settingActivity.feedbackLayout = g_2.c(layoutFeedback, com.jalrevan.superclean.jdql.R.id.layout_feedback, "field 'feedbackLayout'", LinearLayout.class);
+        this.viewFeedback = layoutFeedback;
+        layoutFeedback.setOnClickListener(new c_2() {
+            @Override // e.c.c_2
+            public void a(View view2) {
+                settingActivity.onClick(view2);
+            }
+        });
+        View layoutAboutUs = g_2.e(view, com.jalrevan.superclean.jdql.R.id.layout_about_us, "method 'onClick'");
+        this.viewAboutUs = layoutAboutUs;
+        layoutAboutUs.setOnClickListener(new c_2() {
+            @Override // e.c.c_2
+            public void a(View view2) {
+                settingActivity.onClick(view2);
+            }
+        });
+        View layoutUserAgreement = g_2.e(view, com.jalrevan.superclean.jdql.R.id.layout_user_agreement, "method 'onClick'");
+        this.viewUserAgreement = layoutUserAgreement;
+        layoutUserAgreement.setOnClickListener(new c_2() {
+            @Override // e.c.c_2
+            public void a(View view2) {
+                settingActivity.onClick(view2);
+            }
+        });
+        View layoutPrivacyPolicy = g_2.e(view, com.jalrevan.superclean.jdql.R.id.layout_about_privacy_policy, "method 'onClick'");
+        this.viewPrivacyPolicy = layoutPrivacyPolicy;
+        layoutPrivacyPolicy.setOnClickListener(new c_2() {
+            @Override // e.c.c_2
+            public void a(View view2) {
+                settingActivity.onClick(view2);
+            }
+        });
+    }
+
+    @Override // butterknife.Unbinder
+    @CallSuper
+    public void unbind() {
+        SettingActivity settingActivity = this.target;
+        if (settingActivity != null) {
+            this.target = null;
+            settingActivity.title_layout = null;
+            settingActivity.iv_back = null;
+            settingActivity.tv_title = null;
+            settingActivity.tv_desc = null;
+            settingActivity.tv_version = null;
+            settingActivity.feedbackLayout = null;
+            this.viewBack.setOnClickListener(null);
+            this.viewBack = null;
+            this.viewFeedback.setOnClickListener(null);
+            this.viewFeedback = null;
+            this.viewAboutUs.setOnClickListener(null);
+            this.viewAboutUs = null;
+            this.viewUserAgreement.setOnClickListener(null);
+            this.viewUserAgreement = null;
+            this.viewPrivacyPolicy.setOnClickListener(null);
+            this.viewPrivacyPolicy = null;
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

@@ -1,0 +1,83 @@
+package com.jalrevan.superclean.view.activity.clean;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.google.gson.Gson;
+import com.pksmo.ka.R;
+import com.jalrevan.superclean.base.ui.BaseMvpActivity;
+import com.jalrevan.superclean.model.AppEntity;
+import com.jalrevan.superclean.model.CountEntity;
+import com.jalrevan.superclean.view.widget.IncreaseLinearlayout;
+
+import app.clean.presenter.BlankPresenter;
+import lib.common.core.util.LogUtil;
+import lib.common.core.util.StatusBarUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Junk-file list screen. Its title bar takes the rubbish scan background colour, while the status
+ * bar is set to white with light mode off.
+ */
+public class RubbishCleanListActivity  extends BaseMvpActivity<BlankPresenter> {
+
+    @BindView(R.id.tv_title)
+    public TextView tv_title;
+    @BindView(R.id.iv_back)
+    public ImageView iv_back;
+    @BindView(com.kwad.sdk.R.id.top)
+    public LinearLayout title_layout;
+    @BindView(com.jalrevan.superclean.jdql.R.id.tv_all_data)
+    public IncreaseLinearlayout tv_all_data;
+
+    private ArrayList<AppEntity> appEntities;
+
+
+    private CountEntity countEntity;
+    private long allCacheSize = 0;
+
+    @Override
+    public int getLayoutId() {
+        return com.jalrevan.superclean.jdql.R.layout.activity_rubbish_list;
+    }
+
+    @Override
+    public void initViews() {
+        title_layout.setBackgroundColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_rubbish_scan_bg));
+        StatusBarUtils.setLightStatusBar(this, false);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.color_white));
+        tv_title.setText(com.mdldjj.games.lib_pops.R.string.junk_files);
+        // The "appEntities" extra is read as a CountEntity in JSON form, not as an AppEntity list.
+        // The log line below uses both it and its system app list right away.
+        String s = getIntent().getStringExtra("appEntities");
+        countEntity = new Gson().fromJson(s, CountEntity.class);
+        LogUtil.log("appEntities=" + countEntity.getSystemApps().size());
+    }
+
+    @Override
+    public boolean isShowHotSplashByRestart() {
+        return true;
+    }
+
+    /**
+     * Only the back button is bound here, and it closes the screen.
+     */
+    @OnClick({R.id.iv_back})
+    public void onClick(View v) {
+        int i = v.getId();
+        if (i == R.id.iv_back) {
+            finish();
+        }
+    }
+
+    @Override
+    public BlankPresenter createPresenter() {
+        return new BlankPresenter();
+    }
+}

@@ -1,0 +1,90 @@
+package com.jalrevan.superclean.view.activity.mine;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.pksmo.ka.R;
+import com.jalrevan.superclean.base.ui.BaseMvpActivity;
+import com.jalrevan.superclean.model.config.ConfigHelper;
+
+import app.clean.core.presenter.contract.BlankContract;
+import app.clean.presenter.BlankPresenter;
+import app.clean.core.util.StatusBarUtils;
+import app.clean.core.util.ToastUtils;
+
+public class CustomerServiceActivity extends BaseMvpActivity<BlankPresenter> implements BlankContract.View {
+
+    @BindView(R.id.iv_back)
+    public ImageView iv_back;
+
+    @BindView(com.kwad.sdk.R.id.top)
+    public LinearLayout title_layout;
+
+    @BindView(R.id.tv_title)
+    public TextView tv_title;
+
+    @BindView(com.jalrevan.superclean.jdql.R.id.tv_tips_qq)
+    public TextView tv_tips_qq;
+
+    @BindView(com.jalrevan.superclean.jdql.R.id.customer_service_tips_tv)
+    public TextView tv_service_tips;
+
+
+    private String qqName = "";
+
+
+    @Override
+    public int getLayoutId() {
+        return com.jalrevan.superclean.jdql.R.layout.activity_customer_service;
+    }
+
+    @Override
+    public void initViews() {
+        title_layout.setBackgroundColor(getResources().getColor(R.color.color_white));
+        StatusBarUtils.setLightStatusBar(this, false);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.colorWhite));
+        tv_title.setText(com.jalrevan.superclean.jdql.R.string.customer_service);
+        qqName = ConfigHelper.getInstance().getFeedbackQQ();
+        tv_tips_qq.setText(getResources().getString(com.jalrevan.superclean.jdql.R.string.customer_service_qq) + qqName);
+        tv_service_tips.setText(getString(com.jalrevan.superclean.jdql.R.string.customer_content, getString(com.qq.e.R.string.app_name)));
+    }
+
+
+    @OnClick({R.id.iv_back, com.jalrevan.superclean.jdql.R.id.tv_go_to_qq})
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case com.jalrevan.superclean.jdql.R.id.tv_go_to_qq:
+                goToQQ();
+                break;
+            case R.id.iv_back:
+                finish();
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    @Override
+    public BlankPresenter createPresenter() {
+        return new BlankPresenter();
+    }
+
+    public void goToQQ() {
+        String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + qqName;
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            startActivity(intent);
+        } catch (Exception e) {
+            ToastUtils.showToast("未安装手Q或安装的版本不支持");
+            e.printStackTrace();
+        }
+    }
+}
