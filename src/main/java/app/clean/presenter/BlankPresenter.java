@@ -1,10 +1,10 @@
 package app.clean.presenter;
 
 import app.clean.base.mvp.BasePresenter;
-import app.clean.contract.BlankContractA;
+import app.clean.contract.BlankContract;
 
 /**
- * Binds BlankContractA's view type to BasePresenter and adds no behaviour.
+ * Binds BlankContract's view type to BasePresenter and adds no behaviour.
  */
-public class BlankPresenter extends BasePresenter<BlankContractA.View2> implements BlankContractA.Presenter {
+public class BlankPresenter extends BasePresenter<BlankContract.View> implements BlankContract.Presenter {
 }

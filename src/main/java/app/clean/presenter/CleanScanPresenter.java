@@ -15,14 +15,14 @@ import com.jalrevan.superclean.model.clean.item.CleanItem_Image;
 import com.jalrevan.superclean.model.clean.item.CleanItem_Video;
 
 import app.clean.base.mvp.BasePresenter;
-import app.clean.util.SharedPrefsHelper;
+import app.clean.core.util.SharedPrefsHelper;
 import app.clean.contract.CleanScanContract;
 
 /**
  * Both lifecycle hooks drive the scan: attachActivity stops it and resets the flags, and
  * detachActivity starts it, guarded so it runs once.
  */
-public class CleanScanPresenter extends BasePresenter<CleanScanContract.View2> implements CleanScanContract.Presenter {
+public class CleanScanPresenter extends BasePresenter<CleanScanContract.View> implements CleanScanContract.Presenter {
 
     private static final String TAG = "k";
     private boolean isScanning = false;
@@ -59,7 +59,7 @@ public class CleanScanPresenter extends BasePresenter<CleanScanContract.View2> i
         //加入缓存扫描子项
         CleanItem_CacheScan cacheScan = new CleanItem_CacheScan(null);
         // Holds 0 when no clean time was ever saved.
-        cacheScan.lastCleanCacheTimeMs = SharedPrefsHelper.getSharedPrefs("clean_shared_preference")
+        cacheScan.lastCleanCacheTimeMs = SharedPrefsHelper.getInstance("clean_shared_preference")
                 .getLong("key_clean_cache_system_time", 0L);
         addCleanItem2(cacheScan);
 

@@ -1,12 +1,12 @@
 package app.clean.presenter;
 
 import app.clean.base.mvp.BasePresenter;
-import app.clean.contract.BlankContractB;
+import app.clean.contract.BlankContract;
 
 /**
  * Adds nothing to BasePresenter; TAG is its only member.
  */
-public class ConstantPresenter extends BasePresenter<BlankContractB.View2> implements BlankContractB.Presenter {
+public class ConstantPresenter extends BasePresenter<BlankContract.View> implements BlankContract.Presenter {
 
     private static final String TAG = "m";
 

@@ -9,7 +9,7 @@ import app.clean.contract.FuncListContract;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FunctionListPresenter extends BasePresenter<FuncListContract.View2> implements FuncListContract.Presenter {
+public class FunctionListPresenter extends BasePresenter<FuncListContract.View> implements FuncListContract.Presenter {
 
     @Override
     public void loadFuncList() {
@@ -37,10 +37,10 @@ public class FunctionListPresenter extends BasePresenter<FuncListContract.View2>
         FunctionItem headItem1 = new FunctionItem(0, R.string.string_phone_manager);
         functionItems.add(headItem1);
 
-        FunctionItem item3 = new FunctionItem(1, R.string.string_func_image_recycle_label, R.drawable.func_ic_video_recycle);
+        FunctionItem item3 = new FunctionItem(1, R.string.string_func_image_recycle_label, R.drawable.image_recycle_icon);
         functionItems.add(item3);
 
-        FunctionItem item2 = new FunctionItem(1, R.string.string_func_video_recycle_label, R.drawable.image_recycle_icon);
+        FunctionItem item2 = new FunctionItem(1, R.string.string_func_video_recycle_label, R.drawable.func_ic_video_recycle);
         functionItems.add(item2);
 
         FunctionItem longSpan3 = new FunctionItem(2);

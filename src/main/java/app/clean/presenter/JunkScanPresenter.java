@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.mdldjj.games.lib_pops.R;
+import com.jalrevan.superclean.jdql.R;
 import com.jalrevan.superclean.model.ApkEntity;
 import com.jalrevan.superclean.model.UserData;
 import com.jalrevan.superclean.model.clean.CleanManager;
@@ -20,13 +20,13 @@ import com.jalrevan.superclean.view.activity.clean.RubbishCleaningScanActivity;
 
 import app.clean.base.mvp.BasePresenter;
 import app.clean.data.event.CleanEvents.CacheCleanFinishEvent;
-import app.clean.util.LogUtil;
-import app.clean.util.StorageUtil;
+import app.clean.core.util.LogUtil;
+import app.clean.core.util.StorageUtil2;
 import app.clean.util.ScanTaskFactory;
-import app.clean.util.AppInstallChecker;
+import app.clean.core.util.AppInstallChecker;
 import app.clean.util.junk.CleanOptionHolder;
 import app.clean.util.junk.ScanCacheEvent;
-import app.clean.util.junk.SizeFormatter;
+import app.utils.common.FileSizeFormatter;
 import app.clean.util.junk.TaskSuccessEvent;
 import app.clean.contract.ScanCacheContract;
 
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class JunkScanPresenter extends BasePresenter<ScanCacheContract.View2> implements ScanCacheContract.Presenter {
+public class JunkScanPresenter extends BasePresenter<ScanCacheContract.View> implements ScanCacheContract.Presenter {
 
     public static class TaskInfo{
         public boolean done;
@@ -83,13 +83,13 @@ public class JunkScanPresenter extends BasePresenter<ScanCacheContract.View2> im
      * 2,097,152. The saved raw size is always used*1024, without the floor.
      */
     private long calcCacheSize() {
-        long availableStorage = StorageUtil.getAvailableStorage();
-        long totalStorage = StorageUtil.getTotalStorage();
+        long availableStorage = StorageUtil2.getAvailableStorage();
+        long totalStorage = StorageUtil2.getTotalStorage();
         long usedStorage = totalStorage - availableStorage;
         long usedSize = usedStorage * 1024L;
         // below 1024 the shown cache size falls back to a fixed minimum
         long size = (usedStorage < 1024L ? 10240L : usedStorage) * 1024L;
-        String[] sizeArray = SizeFormatter.format(size);
+        String[] sizeArray = FileSizeFormatter.format(size);
         String sizeStr = sizeArray[0] + " " + sizeArray[1];
         UserData.saveCleanCacheSizeStr(sizeStr);
         UserData.saveCleanCacheSize(usedSize);
@@ -115,7 +115,7 @@ public class JunkScanPresenter extends BasePresenter<ScanCacheContract.View2> im
      * deepSuccess posts status 5 with the size.
      */
     private void startFunction(int taskId, int functionId) {
-        LogUtil.d("startFunction", "taskId:" + taskId + "   functionId:" + functionId);
+        LogUtil.log("startFunction", "taskId:" + taskId + "   functionId:" + functionId);
         taskStates.put(taskId, new TaskInfo(false, functionId, 0));
         EventBus.getDefault().post(new EventRefreshCleanFunction(functionId, 4, 0L));
     }
@@ -166,7 +166,7 @@ public class JunkScanPresenter extends BasePresenter<ScanCacheContract.View2> im
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void deepSuccess(TaskSuccessEvent event) {
-        LogUtil.d("deepSuccess", "TaskSuccessEvent.id:" + event.getTaskId());
+        LogUtil.log("deepSuccess", "TaskSuccessEvent.id:" + event.getTaskId());
         int taskId = event.getTaskId();
         TaskInfo item = taskStates.get(taskId);
         if (item != null) {
@@ -249,12 +249,12 @@ public class JunkScanPresenter extends BasePresenter<ScanCacheContract.View2> im
         startFunction(taskId, 999);
 
         // Photo and video tasks run only when each installation check passes.
-        if (AppInstallChecker.INSTANCE.isPrimaryInstalled(activity)) {
+        if (AppInstallChecker.INSTANCE.isWxInstalled(activity)) {
             taskId = ScanTaskFactory.getInstance(activity).createOptionTask(CleanOptionHolder.getInstance().getPhotoOptions());
             startFunction(taskId, 104);
         }
 
-        if (AppInstallChecker.INSTANCE.isSecondaryInstalled(activity)) {
+        if (AppInstallChecker.INSTANCE.isQqInstalled(activity)) {
             taskId = ScanTaskFactory.getInstance(activity).createOptionTask(CleanOptionHolder.getInstance().getVideoOptions());
             startFunction(taskId, 105);
         }
@@ -289,7 +289,7 @@ public class JunkScanPresenter extends BasePresenter<ScanCacheContract.View2> im
     public void clearRubbish() {
         long scanCache = getScanCache();
 
-        String[] sizeArray = SizeFormatter.format(scanCache);
+        String[] sizeArray = FileSizeFormatter.format(scanCache);
         Intent scanIntent = new Intent(activity, RubbishCleaningScanActivity.class);
         // Number and unit are joined with no space here, unlike the saved string in calcCacheSize.
         scanIntent.putExtra("rubbish_clean_text_size", sizeArray[0] + sizeArray[1]);
@@ -322,7 +322,7 @@ public class JunkScanPresenter extends BasePresenter<ScanCacheContract.View2> im
     }
 
     @Override
-    public void attachView(ScanCacheContract.View2 view) {
+    public void attachView(ScanCacheContract.View view) {
         super.attachView(view);
         EventBus.getDefault().register(this);
         cleanManager.setOnScanListener(onScanListener);

@@ -1,10 +1,10 @@
 package app.clean.presenter;
 
 import app.clean.base.mvp.BasePresenter;
-import app.clean.contract.BlankContractC;
+import app.clean.contract.BlankContract;
 
 /**
- * Binds BlankContractC's view type to BasePresenter and adds no behaviour.
+ * Binds BlankContract's view type to BasePresenter and adds no behaviour.
  */
-public class PlaceholderPresenter extends BasePresenter<BlankContractC.View2> implements BlankContractC.Presenter {
+public class PlaceholderPresenter extends BasePresenter<BlankContract.View> implements BlankContract.Presenter {
 }

@@ -10,10 +10,10 @@ import androidx.annotation.Nullable;
 
 import butterknife.ButterKnife;
 
-import com.qq.e.R;
+import com.jalrevan.superclean.jdql.R;
 
-import app.clean.common.util.ConnectivityUtils;
-import app.clean.common.util.NetworkUtils;
+import app.clean.core.util.ConnectivityUtils;
+import common.module.app.util.NetworkUtils;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -31,7 +31,7 @@ public abstract class BaseActivity extends SupportActivity {
         // Runs before super.onCreate. Subclasses turn the enter animation off by returning false
         // from useTransitionAnim().
         if (useTransitionAnim()) {
-            overridePendingTransition(R.anim.slide_right_in, com.mdldjj.games.lib_pops.R.anim.no_slide);
+            overridePendingTransition(R.anim.slide_right_in, com.jalrevan.superclean.jdql.R.anim.no_slide);
         }
         super.onCreate(savedInstanceState);
         // When capture is not allowed, FLAG_SECURE keeps this window out of screenshots and screen
@@ -56,9 +56,16 @@ public abstract class BaseActivity extends SupportActivity {
 
         ButterKnife.bind(this);
         initViews();
+        onCreated();
         if (isRegisterEvent()) {
-            m.a.a.c_2.f().v(this);
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
+    }
+
+    /**
+     * Called once the layout is bound and initViews has run.
+     */
+    public void onCreated() {
     }
 
     public boolean useTransitionAnim() {
@@ -71,7 +78,7 @@ public abstract class BaseActivity extends SupportActivity {
         // Must use the same isRegisterEvent() result as onCreate, so that method should not change
         // its answer during the activity's lifetime.
         if (isRegisterEvent()) {
-            m.a.a.c_2.f().A(this);
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
         // This stays null unless setDisposable was called. clear() disposes everything added but
         // leaves the container reusable.

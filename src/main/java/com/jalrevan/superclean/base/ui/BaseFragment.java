@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import butterknife.ButterKnife;
 
-import h.i.a.b;
+import app.clean.core.util.LogUtil;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -35,7 +35,7 @@ public abstract class BaseFragment extends SupportFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (isRegisterEvent()) {
-            c_2.f().v(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class BaseFragment extends SupportFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        b.k("UserVisibleHint").g(getClass().getSimpleName() + ":" + isVisibleToUser);
+        LogUtil.tag("UserVisibleHint").log(getClass().getSimpleName() + ":" + isVisibleToUser);
     }
 
     @Override
@@ -83,7 +83,7 @@ public abstract class BaseFragment extends SupportFragment {
     public void onDestroy() {
         // Must use the same isRegisterEvent() result as onCreate.
         if (isRegisterEvent()) {
-            c_2.f().A(this);
+            EventBus.getDefault().unregister(this);
         }
         if (disposable != null) {
             // Disposes everything added through setDisposable; the container stays reusable.

@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import app.clean.common.base.mvp.BasePresenter;
-import app.clean.common.base.mvp.MvpView;
+import app.clean.base.mvp.BasePresenter;
+import app.base.mvp.MvpView;
 
 public abstract class BaseMVPFragment<P extends BasePresenter> extends BaseFragment implements MvpView {
     public P mPresenter;// presenter

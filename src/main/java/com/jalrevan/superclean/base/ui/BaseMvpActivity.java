@@ -9,9 +9,9 @@ import com.jalrevan.superclean.App;
 import com.jalrevan.superclean.model.config.AdType;
 import com.jalrevan.superclean.model.config.ConfigHelper;
 
-import h.i.a.b;
-import app.clean.common.base.mvp.BasePresenter;
-import app.clean.common.base.mvp.MvpView;
+import app.clean.core.util.LogUtil;
+import app.clean.base.mvp.BasePresenter;
+import app.base.mvp.MvpView;
 import app.clean.common.util.UiHandlerUtils;
 
 public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActivity implements MvpView {
@@ -85,9 +85,9 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
                 }
             }
         });
-        // When requestAdShow reports no ad, the timeout gives showResult a fallback after 5 s (5 *
-        // 1000 ms).
-        if (!isShowedAd) {
+        // With no ad the result shows at once; a shown ad gets 5 s (5 * 1000 ms) before the
+        // timeout gives showResult a fallback.
+        if (isShowedAd) {
             UiHandlerUtils.postDelayed(TimeoutTask, 5 * 1000);
         } else {
             UiHandlerUtils.postDelayed(TimeoutTask, 0);
@@ -115,7 +115,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
      * 从后台切回，显示热启动开屏广告
      */
     public void showHotSplash() {
-        b.c("onRestart:" + App.getApp().getActivityCount());
+        LogUtil.log("onRestart:" + App.getApp().getActivityCount());
         // The hot splash is requested only when getActivityCount() returns 0.
         if (App.getApp().getActivityCount() == 0) {
             ConfigHelper.getInstance().requestAdShow(this, AdType.AD_TYPE_SPLASH_HOT, null, false, null);

@@ -27,9 +27,9 @@ import com.jalrevan.superclean.model.popup.PopupManager;
 import com.jalrevan.superclean.model.statistic.AdStatisticsHelper;
 import com.jalrevan.superclean.view.activity.SplashActivity;
 
-import h.i.a.Logger2;
-import h.m.a.h.NetworkUtils;
-import h.m.a.h.SharedPrefsHelper;
+import app.clean.core.util.LogUtil;
+import common.module.app.util.NetworkUtils;
+import app.clean.core.util.SharedPrefsHelper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -77,7 +77,7 @@ public class ConfigHelper {
 
     private CloudConfig parseConfig(Context context, String encyptString) {
         String plainString = ASDKConfig.DecryptData(context, encyptString);
-        Logger2.tag(TAG).logFormat("云控配置：%s", plainString);
+        LogUtil.tag(TAG).logFormat("云控配置：%s", plainString);
         return new Gson().fromJson(plainString, new TypeToken<CloudConfig>() {
         }.getType());
     }
@@ -123,7 +123,7 @@ public class ConfigHelper {
         String KEY_APP_CFG_CACHE = "key_config" + appVersionName;
         boolean succeed = false;
         if (!TextUtils.isEmpty(encyptCloudConfig)) {
-            Logger2.tag(TAG).logFormat("获取线上配置");
+            LogUtil.tag(TAG).logFormat("获取线上配置");
             CloudConfig config = parseConfig(context, encyptCloudConfig);
             if (config.getVersionExcludeList() == null || !config.getVersionExcludeList().contains(appVersionName)) {
                 succeed = true;
@@ -135,7 +135,7 @@ public class ConfigHelper {
         if (cloudConfig == null) {
             String json = spUtils.getString(KEY_APP_CFG_CACHE);
             if (!TextUtils.isEmpty(json)) {
-                Logger2.tag(TAG).logFormat("获取缓存配置");
+                LogUtil.tag(TAG).logFormat("获取缓存配置");
                 cloudConfig = parseConfig(context, json);
             }
         } else {
@@ -152,7 +152,7 @@ public class ConfigHelper {
                 while ((line = bufReader.readLine()) != null) {
                     sb.append(line);
                 }
-                Logger2.tag(TAG).logFormat("获取默认配置");
+                LogUtil.tag(TAG).logFormat("获取默认配置");
                 cloudConfig = parseConfig(context, sb.toString());
             } catch (IOException e) {
                 e.printStackTrace();
@@ -189,7 +189,7 @@ public class ConfigHelper {
         boolean succeed = false;
         EcpmConfig config = null;
         if (!TextUtils.isEmpty(encyptCloudConfig)) {
-            Logger2.tag("reyun_ecpm").log("线上ecpm配置:" + encyptCloudConfig);
+            LogUtil.tag("reyun_ecpm").log("线上ecpm配置:" + encyptCloudConfig);
             config = new Gson().fromJson(encyptCloudConfig, new TypeToken<EcpmConfig>() {
             }.getType());
             if (config.getVersionExcludeList() == null || !config.getVersionExcludeList().contains(appVersionName)) {
@@ -201,7 +201,7 @@ public class ConfigHelper {
         if (config == null) {
             String json = spUtils.getString(KEY_APP_CFG_CACHE);
             if (!TextUtils.isEmpty(json)) {
-                Logger2.tag("reyun_ecpm").log("缓存ecpm配置:" + json);
+                LogUtil.tag("reyun_ecpm").log("缓存ecpm配置:" + json);
                 config = new Gson().fromJson(json, new TypeToken<EcpmConfig>() {
                 }.getType());
             }
@@ -220,7 +220,7 @@ public class ConfigHelper {
                     sb.append(line);
                 }
                 String json = sb.toString();
-                Logger2.tag("reyun_ecpm").log("本地ecpm配置:" + json);
+                LogUtil.tag("reyun_ecpm").log("本地ecpm配置:" + json);
                 config = new Gson().fromJson(json, new TypeToken<EcpmConfig>() {
                 }.getType());
             } catch (IOException e) {
@@ -288,7 +288,7 @@ public class ConfigHelper {
     public boolean requestAdShow(Activity activity, AdType adType, ViewGroup container, boolean isImportant,
                                  OnAdCallback listener) {
         if (!isAdEnable) {
-            Logger2.tag(TAG).log("广告位置全局关闭");
+            LogUtil.tag(TAG).log("广告位置全局关闭");
             return false;
         }
         switch (adType) {
@@ -297,22 +297,22 @@ public class ConfigHelper {
                 AdsManager.GetInstance().getNativeExAd(AdType.AD_TYPE_NATIVE_1 == adType ? "native1" : "native", activity, new INativeExViews() {
                     @Override
                     public void OnClose(String s, String s1) {
-                        Logger2.tag(TAG).log(adType + "->OnClose:" + s);
+                        LogUtil.tag(TAG).log(adType + "->OnClose:" + s);
                     }
 
                     @Override
                     public void OnShow(String s) {
-                        Logger2.tag(TAG).log(adType + "->OnShow:" + s);
+                        LogUtil.tag(TAG).log(adType + "->OnShow:" + s);
                     }
 
                     @Override
                     public void OnShowFailed(String s) {
-                        Logger2.tag(TAG).log(adType + "->OnShowFailed:" + s);
+                        LogUtil.tag(TAG).log(adType + "->OnShowFailed:" + s);
                     }
 
                     @Override
                     public void OnViewRender(View view, String adId) {
-                        Logger2.tag(TAG).log(adType + "->OnViewRender:" + adId);
+                        LogUtil.tag(TAG).log(adType + "->OnViewRender:" + adId);
                         if (container != null && view != null) {
                             container.removeAllViews();
                             container.addView(view);
@@ -325,7 +325,7 @@ public class ConfigHelper {
 
                     @Override
                     public void OnClick(String s) {
-                        Logger2.tag(TAG).log(adType + "->OnClick:" + s);
+                        LogUtil.tag(TAG).log(adType + "->OnClick:" + s);
                         if (listener != null) {
                             listener.onAdClick();
                         }
@@ -333,7 +333,7 @@ public class ConfigHelper {
 
                     @Override
                     public void OnDislike(String adId) {
-                        Logger2.tag(TAG).log(adType + "->OnDislike:" + adId);
+                        LogUtil.tag(TAG).log(adType + "->OnDislike:" + adId);
                         if (listener != null) {
                             listener.onAdFinish();
                         }
@@ -345,7 +345,7 @@ public class ConfigHelper {
                         isImportant ? "f61729404ef50b" : "f617293f12b4b1", activity, 0, 0, new IInteractionCallBack() {
                             @Override
                             public void OnAdLoaded(String s) {
-                                Logger2.tag(TAG).log(adType + "->OnAdLoaded:" + s);
+                                LogUtil.tag(TAG).log(adType + "->OnAdLoaded:" + s);
                                 if (listener != null) {
                                     listener.onAdLoaded(adType);
                                 }
@@ -353,7 +353,7 @@ public class ConfigHelper {
 
                             @Override
                             public void OnClick(String s, double v) {
-                                Logger2.tag(TAG).log(adType + "->OnClick:" + s);
+                                LogUtil.tag(TAG).log(adType + "->OnClick:" + s);
                                 if (listener != null) {
                                     listener.onAdClick();
                                 }
@@ -361,7 +361,7 @@ public class ConfigHelper {
 
                             @Override
                             public void OnClose(String s, double v) {
-                                Logger2.tag(TAG).log(adType + "->OnClose:" + s);
+                                LogUtil.tag(TAG).log(adType + "->OnClose:" + s);
                                 if (listener != null) {
                                     listener.onAdFinish();
                                 }
@@ -369,7 +369,7 @@ public class ConfigHelper {
 
                             @Override
                             public void OnNoAd(String s) {
-                                Logger2.tag(TAG).log(adType + "->OnNoAd:" + s);
+                                LogUtil.tag(TAG).log(adType + "->OnNoAd:" + s);
                                 if (listener != null) {
                                     listener.onAdFinish();
                                 }
@@ -377,7 +377,7 @@ public class ConfigHelper {
 
                             @Override
                             public void OnShow(String s, double v) {
-                                Logger2.tag(TAG).log(adType + "->OnShow:" + s);
+                                LogUtil.tag(TAG).log(adType + "->OnShow:" + s);
                                 if (listener != null) {
                                     listener.onAdShow();
                                 }
@@ -385,7 +385,7 @@ public class ConfigHelper {
 
                             @Override
                             public void OnShowFailed(String s) {
-                                Logger2.tag(TAG).log(adType + "->OnShowFailed:" + s);
+                                LogUtil.tag(TAG).log(adType + "->OnShowFailed:" + s);
                                 if (listener != null) {
                                     listener.onAdFinish();
                                 }
@@ -393,7 +393,7 @@ public class ConfigHelper {
 
                             @Override
                             public void OnVideoEnd(String s, double v) {
-                                Logger2.tag(TAG).log(adType + "->OnVideoEnd:" + s);
+                                LogUtil.tag(TAG).log(adType + "->OnVideoEnd:" + s);
                                 if (listener != null) {
                                     listener.onVideoEnd();
                                 }
@@ -401,7 +401,7 @@ public class ConfigHelper {
 
                             @Override
                             public void OnVideoStart(String s, double v) {
-                                Logger2.tag(TAG).log(adType + "->OnVideoStart:" + s);
+                                LogUtil.tag(TAG).log(adType + "->OnVideoStart:" + s);
                             }
                         });
                 break;
@@ -409,7 +409,7 @@ public class ConfigHelper {
                 AdsManager.GetInstance().showRewardVideo("reward", activity, new IRewardVideoCallBack() {
                     @Override
                     public void onClick(String s, double v) {
-                        Logger2.tag(TAG).log(adType + "->OnClick:" + s);
+                        LogUtil.tag(TAG).log(adType + "->OnClick:" + s);
                         if (listener != null) {
                             listener.onAdClick();
                         }
@@ -417,7 +417,7 @@ public class ConfigHelper {
 
                     @Override
                     public void onClose(String s, double v) {
-                        Logger2.tag(TAG).log(adType + "->OnClose:" + s);
+                        LogUtil.tag(TAG).log(adType + "->OnClose:" + s);
                         if (listener != null) {
                             listener.onAdFinish();
                         }
@@ -425,7 +425,7 @@ public class ConfigHelper {
 
                     @Override
                     public void onError(String s, String s1) {
-                        Logger2.tag(TAG).log(adType + "onError：" + s);
+                        LogUtil.tag(TAG).log(adType + "onError：" + s);
                         if (listener != null) {
                             listener.onAdError();
                         }
@@ -433,7 +433,7 @@ public class ConfigHelper {
 
                     @Override
                     public void onLoadVideoDone(String s) {
-                        Logger2.tag(TAG).log(adType + "onLoadVideoDone");
+                        LogUtil.tag(TAG).log(adType + "onLoadVideoDone");
                         if (listener != null) {
                             listener.onAdLoaded(adType);
                         }
@@ -456,7 +456,7 @@ public class ConfigHelper {
 
                     @Override
                     public void onReward(String s, String s1, double v) {
-                        Logger2.tag(TAG).log(adType + "->onReward:" + s);
+                        LogUtil.tag(TAG).log(adType + "->onReward:" + s);
                         if (listener != null) {
                             listener.onAdShow();
                         }
@@ -468,7 +468,7 @@ public class ConfigHelper {
                         isImportant ? "f617293a209b0d" : "f6172936975a2a", activity, 0, 0, new IInteractionCallBack() {
                             @Override
                             public void OnAdLoaded(String s) {
-                                Logger2.tag(TAG).log(adType + "->OnAdLoaded:" + s);
+                                LogUtil.tag(TAG).log(adType + "->OnAdLoaded:" + s);
                                 if (listener != null) {
                                     listener.onAdLoaded(adType);
                                 }
@@ -476,7 +476,7 @@ public class ConfigHelper {
 
                             @Override
                             public void OnClick(String s, double v) {
-                                Logger2.tag(TAG).log(adType + "->OnClick:" + s);
+                                LogUtil.tag(TAG).log(adType + "->OnClick:" + s);
                                 if (listener != null) {
                                     listener.onAdClick();
                                 }
@@ -484,7 +484,7 @@ public class ConfigHelper {
 
                             @Override
                             public void OnClose(String s, double v) {
-                                Logger2.tag(TAG).log(adType + "->OnClose:" + s);
+                                LogUtil.tag(TAG).log(adType + "->OnClose:" + s);
                                 if (listener != null) {
                                     listener.onAdFinish();
                                 }
@@ -492,7 +492,7 @@ public class ConfigHelper {
 
                             @Override
                             public void OnNoAd(String s) {
-                                Logger2.tag(TAG).log(adType + "->OnNoAd:" + s);
+                                LogUtil.tag(TAG).log(adType + "->OnNoAd:" + s);
                                 if (listener != null) {
                                     listener.onAdError();
                                 }
@@ -500,7 +500,7 @@ public class ConfigHelper {
 
                             @Override
                             public void OnShow(String s, double v) {
-                                Logger2.tag(TAG).log(adType + "->OnShow:" + s);
+                                LogUtil.tag(TAG).log(adType + "->OnShow:" + s);
                                 if (listener != null) {
                                     listener.onAdShow();
                                 }
@@ -508,7 +508,7 @@ public class ConfigHelper {
 
                             @Override
                             public void OnShowFailed(String s) {
-                                Logger2.tag(TAG).log(adType + "->OnShowFailed:" + s);
+                                LogUtil.tag(TAG).log(adType + "->OnShowFailed:" + s);
                                 if (listener != null) {
                                     listener.onAdFinish();
                                 }
@@ -516,12 +516,12 @@ public class ConfigHelper {
 
                             @Override
                             public void OnVideoEnd(String s, double v) {
-                                Logger2.tag(TAG).log(adType + "->OnVideoEnd:" + s);
+                                LogUtil.tag(TAG).log(adType + "->OnVideoEnd:" + s);
                             }
 
                             @Override
                             public void OnVideoStart(String s, double v) {
-                                Logger2.tag(TAG).log(adType + "->OnVideoStart:" + s);
+                                LogUtil.tag(TAG).log(adType + "->OnVideoStart:" + s);
                             }
                         }, false);
                 break;
@@ -537,7 +537,7 @@ public class ConfigHelper {
 
                             @Override
                             public void OnClick(String s, double v) {
-                                Logger2.tag(TAG).log(adType + "->OnClick:" + s);
+                                LogUtil.tag(TAG).log(adType + "->OnClick:" + s);
                                 if (listener != null) {
                                     listener.onAdClick();
                                 }
@@ -545,7 +545,7 @@ public class ConfigHelper {
 
                             @Override
                             public void OnClose(String s, String s1, double v) {
-                                Logger2.tag(TAG).log(adType + "->OnClose:" + s);
+                                LogUtil.tag(TAG).log(adType + "->OnClose:" + s);
                                 if (listener != null) {
                                     listener.onAdFinish();
                                 }
@@ -553,12 +553,12 @@ public class ConfigHelper {
 
                             @Override
                             public void OnShow(String s, double v) {
-                                Logger2.tag(TAG).log(adType + "->OnShow:" + s);
+                                LogUtil.tag(TAG).log(adType + "->OnShow:" + s);
                             }
 
                             @Override
                             public void OnShowFailed(String s, String s1) {
-                                Logger2.tag(TAG).log(adType + "->OnShowFailed:" + s);
+                                LogUtil.tag(TAG).log(adType + "->OnShowFailed:" + s);
                                 if (listener != null) {
                                     listener.onAdFinish();
                                 }
@@ -570,7 +570,7 @@ public class ConfigHelper {
                         listener == null ? -1 : listener.getLogoResId(), new ISpashCallBack() {
                             @Override
                             public void onSplashAdClick(double v) {
-                                Logger2.tag(TAG).log(adType + "onSplashAdClick");
+                                LogUtil.tag(TAG).log(adType + "onSplashAdClick");
                                 if (listener != null) {
                                     listener.onAdClick();
                                 }
@@ -578,7 +578,7 @@ public class ConfigHelper {
 
                             @Override
                             public void onSplashAdDismiss(double v) {
-                                Logger2.tag(TAG).log(adType + "onSplashAdDismiss");
+                                LogUtil.tag(TAG).log(adType + "onSplashAdDismiss");
                                 if (listener != null) {
                                     listener.onAdFinish();
                                 }
@@ -586,7 +586,7 @@ public class ConfigHelper {
 
                             @Override
                             public void onSplashAdLoaded() {
-                                Logger2.tag(TAG).log(adType + "onSplashAdLoaded");
+                                LogUtil.tag(TAG).log(adType + "onSplashAdLoaded");
                                 if (listener != null) {
                                     listener.onAdLoaded(adType);
                                 }
@@ -594,7 +594,7 @@ public class ConfigHelper {
 
                             @Override
                             public void onSplashAdShow(double v) {
-                                Logger2.tag(TAG).log(adType + "onSplashAdShow");
+                                LogUtil.tag(TAG).log(adType + "onSplashAdShow");
                                 if (listener != null) {
                                     listener.onAdShow();
                                 }
@@ -602,12 +602,12 @@ public class ConfigHelper {
 
                             @Override
                             public void onSplashAdTick(long l) {
-                                Logger2.tag(TAG).log(adType + "onSplashAdTick：" + l);
+                                LogUtil.tag(TAG).log(adType + "onSplashAdTick：" + l);
                             }
 
                             @Override
                             public void onSplashNoAdError(String s) {
-                                Logger2.tag(TAG).log(adType + "onSplashNoAdError：" + s);
+                                LogUtil.tag(TAG).log(adType + "onSplashNoAdError：" + s);
                                 if (listener != null) {
                                     listener.onAdError();
                                 }
@@ -615,12 +615,12 @@ public class ConfigHelper {
                         });
                 break;
             case AD_TYPE_SPLASH_HOT:
-                Logger2.tag(TAG).log("展示热开屏");
+                LogUtil.tag(TAG).log("展示热开屏");
                 AdsManager.GetInstance().showPreSplash("hot_splash", activity, "",
                         listener == null ? -1 : listener.getLogoResId(), new ISpashCallBack() {
                             @Override
                             public void onSplashAdClick(double v) {
-                                Logger2.tag(TAG).log(adType + "onSplashAdClick");
+                                LogUtil.tag(TAG).log(adType + "onSplashAdClick");
                                 if (listener != null) {
                                     listener.onAdClick();
                                 }
@@ -628,7 +628,7 @@ public class ConfigHelper {
 
                             @Override
                             public void onSplashAdDismiss(double v) {
-                                Logger2.tag(TAG).log(adType + "onSplashAdDismiss");
+                                LogUtil.tag(TAG).log(adType + "onSplashAdDismiss");
                                 if (listener != null) {
                                     listener.onAdFinish();
                                 }
@@ -636,7 +636,7 @@ public class ConfigHelper {
 
                             @Override
                             public void onSplashAdLoaded() {
-                                Logger2.tag(TAG).log(adType + "onSplashAdLoaded");
+                                LogUtil.tag(TAG).log(adType + "onSplashAdLoaded");
                                 if (listener != null) {
                                     listener.onAdLoaded(adType);
                                 }
@@ -644,7 +644,7 @@ public class ConfigHelper {
 
                             @Override
                             public void onSplashAdShow(double v) {
-                                Logger2.tag(TAG).log(adType + "onSplashAdShow");
+                                LogUtil.tag(TAG).log(adType + "onSplashAdShow");
                                 if (listener != null) {
                                     listener.onAdShow();
                                 }
@@ -652,12 +652,12 @@ public class ConfigHelper {
 
                             @Override
                             public void onSplashAdTick(long l) {
-                                Logger2.tag(TAG).log(adType + "onSplashAdTick：" + l);
+                                LogUtil.tag(TAG).log(adType + "onSplashAdTick：" + l);
                             }
 
                             @Override
                             public void onSplashNoAdError(String s) {
-                                Logger2.tag(TAG).log(adType + "onSplashNoAdError：" + s);
+                                LogUtil.tag(TAG).log(adType + "onSplashNoAdError：" + s);
                                 if (listener != null) {
                                     listener.onAdError();
                                 }
@@ -665,7 +665,7 @@ public class ConfigHelper {
                         });
                 break;
             default:
-                Logger2.tag(TAG).log("未知广告类型");
+                LogUtil.tag(TAG).log("未知广告类型");
                 return false;
         }
         return true;
@@ -677,7 +677,7 @@ public class ConfigHelper {
 
     public void setAdEnable(boolean adEnable) {
         isAdEnable = adEnable;
-        Logger2.tag("147852369").log("setAdEnable=" + isAdEnable);
+        LogUtil.tag("147852369").log("setAdEnable=" + isAdEnable);
     }
 
     public void setAdView(View adView) {

@@ -3,7 +3,7 @@ package com.jalrevan.superclean.model.homeitem;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.mdldjj.games.lib_pops.R;
+import com.jalrevan.superclean.jdql.R;
 import com.jalrevan.superclean.model.UserData;
 import com.jalrevan.superclean.view.activity.optimization.LagSlowActivity;
 

@@ -10,10 +10,10 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.kwad.sdk.R;
+import com.jalrevan.superclean.jdql.R;
 
-import e.c.c_2;
-import e.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SettingActivity_ViewBinding implements Unbinder {
     private SettingActivity target;
@@ -31,49 +31,49 @@ public class SettingActivity_ViewBinding implements Unbinder {
     @UiThread
     public SettingActivity_ViewBinding(final SettingActivity settingActivity, View view) {
         this.target = settingActivity;
-        settingActivity.title_layout = g_2.f(view, R.id.top, "field 'title_layout'", LinearLayout.class);
-        View ivBack = g_2.e(view, com.pksmo.ka.R.id.iv_back, "field 'iv_back' and method 'onClick'");
-        settingActivity.iv_back = g_2.c(ivBack, com.pksmo.ka.R.id.iv_back, "field 'iv_back'", ImageView.class);
+        settingActivity.title_layout = Utils.findRequiredViewAsType(view, R.id.top, "field 'title_layout'", LinearLayout.class);
+        View ivBack = Utils.findRequiredView(view, com.jalrevan.superclean.jdql.R.id.iv_back, "field 'iv_back' and method 'onClick'");
+        settingActivity.iv_back = Utils.castView(ivBack, com.jalrevan.superclean.jdql.R.id.iv_back, "field 'iv_back'", ImageView.class);
         this.viewBack = ivBack;
-        ivBack.setOnClickListener(new c_2() {
-            @Override // e.c.c_2
-            public void a(View view2) {
+        ivBack.setOnClickListener(new DebouncingOnClickListener() {
+            @Override // DebouncingOnClickListener
+            public void doClick(View view2) {
                 settingActivity.onClick(view2);
             }
         });
-        settingActivity.tv_title = g_2.f(view, com.pksmo.ka.R.id.tv_title, "field 'tv_title'", TextView.class);
-        settingActivity.tv_desc = g_2.f(view, com.jalrevan.superclean.jdql.R.id.tv_desc, "field 'tv_desc'", TextView.class);
-        settingActivity.tv_version = g_2.f(view, com.jalrevan.superclean.jdql.R.id.tv_version, "field 'tv_version'", TextView.class);
-        View layoutFeedback = g_2.e(view, com.jalrevan.superclean.jdql.R.id.layout_feedback, "field 'feedbackLayout' and method 'onClick'");
-        settingActivity.feedbackLayout = g_2.c(layoutFeedback, com.jalrevan.superclean.jdql.R.id.layout_feedback, "field 'feedbackLayout'", LinearLayout.class);
+        settingActivity.tv_title = Utils.findRequiredViewAsType(view, com.jalrevan.superclean.jdql.R.id.tv_title, "field 'tv_title'", TextView.class);
+        settingActivity.tv_desc = Utils.findRequiredViewAsType(view, com.jalrevan.superclean.jdql.R.id.tv_desc, "field 'tv_desc'", TextView.class);
+        settingActivity.tv_version = Utils.findRequiredViewAsType(view, com.jalrevan.superclean.jdql.R.id.tv_version, "field 'tv_version'", TextView.class);
+        View layoutFeedback = Utils.findRequiredView(view, com.jalrevan.superclean.jdql.R.id.layout_feedback, "field 'feedbackLayout' and method 'onClick'");
+        settingActivity.feedbackLayout = Utils.castView(layoutFeedback, com.jalrevan.superclean.jdql.R.id.layout_feedback, "field 'feedbackLayout'", LinearLayout.class);
         this.viewFeedback = layoutFeedback;
-        layoutFeedback.setOnClickListener(new c_2() {
-            @Override // e.c.c_2
-            public void a(View view2) {
+        layoutFeedback.setOnClickListener(new DebouncingOnClickListener() {
+            @Override // DebouncingOnClickListener
+            public void doClick(View view2) {
                 settingActivity.onClick(view2);
             }
         });
-        View layoutAboutUs = g_2.e(view, com.jalrevan.superclean.jdql.R.id.layout_about_us, "method 'onClick'");
+        View layoutAboutUs = Utils.findRequiredView(view, com.jalrevan.superclean.jdql.R.id.layout_about_us, "method 'onClick'");
         this.viewAboutUs = layoutAboutUs;
-        layoutAboutUs.setOnClickListener(new c_2() {
-            @Override // e.c.c_2
-            public void a(View view2) {
+        layoutAboutUs.setOnClickListener(new DebouncingOnClickListener() {
+            @Override // DebouncingOnClickListener
+            public void doClick(View view2) {
                 settingActivity.onClick(view2);
             }
         });
-        View layoutUserAgreement = g_2.e(view, com.jalrevan.superclean.jdql.R.id.layout_user_agreement, "method 'onClick'");
+        View layoutUserAgreement = Utils.findRequiredView(view, com.jalrevan.superclean.jdql.R.id.layout_user_agreement, "method 'onClick'");
         this.viewUserAgreement = layoutUserAgreement;
-        layoutUserAgreement.setOnClickListener(new c_2() {
-            @Override // e.c.c_2
-            public void a(View view2) {
+        layoutUserAgreement.setOnClickListener(new DebouncingOnClickListener() {
+            @Override // DebouncingOnClickListener
+            public void doClick(View view2) {
                 settingActivity.onClick(view2);
             }
         });
-        View layoutPrivacyPolicy = g_2.e(view, com.jalrevan.superclean.jdql.R.id.layout_about_privacy_policy, "method 'onClick'");
+        View layoutPrivacyPolicy = Utils.findRequiredView(view, com.jalrevan.superclean.jdql.R.id.layout_about_privacy_policy, "method 'onClick'");
         this.viewPrivacyPolicy = layoutPrivacyPolicy;
-        layoutPrivacyPolicy.setOnClickListener(new c_2() {
-            @Override // e.c.c_2
-            public void a(View view2) {
+        layoutPrivacyPolicy.setOnClickListener(new DebouncingOnClickListener() {
+            @Override // DebouncingOnClickListener
+            public void doClick(View view2) {
                 settingActivity.onClick(view2);
             }
         });

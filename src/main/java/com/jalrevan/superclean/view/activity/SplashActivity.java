@@ -24,9 +24,9 @@ import com.jalrevan.superclean.model.statistic.UMEventCollecter;
 import com.jalrevan.superclean.view.dialog.AppStatementDialog;
 
 import common.module.app.util.NetworkUtils;
-import common.module.app.util.UiHandlerUtils;
+import app.clean.common.util.UiHandlerUtils;
 
-import h.k.a.c_2;
+import com.tbruyelle.rxpermissions3.RxPermissions;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -94,7 +94,7 @@ public class SplashActivity extends BaseActivity implements AppStatementDialog.O
         if (UserData.isPermissionCompleted(getApplicationContext()) && NetworkUtils.isAgreementRequired(getApplicationContext())) {
             initSdks();
         } else {
-            setDisposable(new c_2(this).q(REQ_PERMISSIONS).subscribe(new Consumer<Boolean>() {
+            setDisposable(new RxPermissions(this).request(REQ_PERMISSIONS).subscribe(new Consumer<Boolean>() {
                 @Override // io.reactivex.rxjava3.functions.Consumer
                 public void accept(Boolean bool) throws Throwable {
                     SplashActivity.this.initSdks();

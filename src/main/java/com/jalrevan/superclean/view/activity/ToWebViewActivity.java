@@ -14,10 +14,10 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pksmo.ka.R;
+import com.jalrevan.superclean.jdql.R;
 
 import common.module.app.util.NetworkUtils;
-import common.module.app.util.StatusBarUtils;
+import app.clean.core.util.StatusBarUtils;
 
 public class ToWebViewActivity extends Activity {
     private LinearLayout actionBar;
@@ -55,9 +55,9 @@ public class ToWebViewActivity extends Activity {
             getWindow().addFlags(8192);
         }
         setContentView(R.layout.to_activity_to_web_view);
-        this.actionBar = (LinearLayout) findViewById(com.kwad.sdk.R.id.action_bar);
+        this.actionBar = (LinearLayout) findViewById(com.jalrevan.superclean.jdql.R.id.action_bar);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
-        StatusBarUtils.setStatusBarLightMode(this, false);
+        StatusBarUtils.setLightStatusBar(this, false);
         this.webView = (WebView) findViewById(R.id.web_view);
         WebSettings settings = this.webView.getSettings();
         boolean booleanExtra = getIntent().getBooleanExtra("key_support_zoom", false);

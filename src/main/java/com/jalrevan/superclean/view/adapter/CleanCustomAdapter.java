@@ -29,15 +29,15 @@ import com.jalrevan.superclean.model.config.ConfigHelper;
 import com.jalrevan.superclean.model.events.CheckMsg;
 import com.jalrevan.superclean.view.widget.NativeAdContainer;
 
-import h.b.a.b.a.b.c_2;
-import app.clean.common.utils.FileSizeFormatter;
-import app.clean.common.utils.FileOpenUtils;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import app.utils.common.FileSizeFormatter;
+import app.core.common.util.FileOpenUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CleanCustomAdapter extends BaseMultiItemQuickAdapter<c_2, BaseViewHolder> {
+public class CleanCustomAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
     public static final int TYPE_BASE_ITEM = 0x00C9;
     public static final int TYPE_DIR_ITEM = 0x00CA;
@@ -62,12 +62,12 @@ public class CleanCustomAdapter extends BaseMultiItemQuickAdapter<c_2, BaseViewH
      * Only this constructor stores a listener. With the others it stays null, which is why every
      * callback checks it first.
      */
-    public CleanCustomAdapter(List<c_2> data, OnItemCheckListener listener) {
+    public CleanCustomAdapter(List<MultiItemEntity> data, OnItemCheckListener listener) {
         this(data);
         this.listener = listener;
     }
 
-    public CleanCustomAdapter(List<c_2> data, OnItemChildClickListener listener) {
+    public CleanCustomAdapter(List<MultiItemEntity> data, OnItemChildClickListener listener) {
         this(data);
     }
 
@@ -75,7 +75,7 @@ public class CleanCustomAdapter extends BaseMultiItemQuickAdapter<c_2, BaseViewH
      * Each type handled in convert needs a layout registered here. Several types share
      * item_clean_group, item_deep_clean or item_image and differ only in binding.
      */
-    public CleanCustomAdapter(List<c_2> data) {
+    public CleanCustomAdapter(List<MultiItemEntity> data) {
         super(data);
         addItemType(TYPE_DEEP_ITEM, R.layout.item_deep);
         addItemType(TYPE_BASE_ITEM, R.layout.item_clean_group);
@@ -94,7 +94,7 @@ public class CleanCustomAdapter extends BaseMultiItemQuickAdapter<c_2, BaseViewH
     }
 
     @Override
-    public void convert(final BaseViewHolder holder, c_2 item) {
+    public void convert(final BaseViewHolder holder, MultiItemEntity item) {
         // Each case casts the item to the model class for its type, so the item type and the class
         // must match. Types without a case here get their layout but are left unbound.
         switch (item.getItemType()) {
@@ -177,7 +177,7 @@ public class CleanCustomAdapter extends BaseMultiItemQuickAdapter<c_2, BaseViewH
                 RecyclerView recyclerView = holder.itemView.findViewById(R.id.recyclerView);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
                 linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-                List<c_2> items = new ArrayList<>();
+                List<MultiItemEntity> items = new ArrayList<>();
                 items.addAll(imageList);
                 // A new horizontal child adapter is built on every bind, so the nested list always
                 // reflects the entity's current image list.
@@ -228,7 +228,7 @@ public class CleanCustomAdapter extends BaseMultiItemQuickAdapter<c_2, BaseViewH
                 RecyclerView recyclerView2 = holder.itemView.findViewById(R.id.recyclerView);
                 LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(mContext);
                 linearLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-                List<c_2> items2 = new ArrayList<>();
+                List<MultiItemEntity> items2 = new ArrayList<>();
                 items2.addAll(CleanFileItems);
                 CleanCustomAdapter cleanCustomAdapter2 = new CleanCustomAdapter(items2);
                 cleanCustomAdapter2.setOnItemClickListener(new OnItemClickListener() {
@@ -318,7 +318,7 @@ public class CleanCustomAdapter extends BaseMultiItemQuickAdapter<c_2, BaseViewH
                 holder.setText(R.id.tv_title, "(" + bean.getName() + ")" + bean.getList().size() + "个文件");
                 RecyclerView recyclerViews = holder.itemView.findViewById(R.id.recycler_view);
                 recyclerViews.setLayoutManager(new LinearLayoutManager(mContext));
-                List<c_2> lists = new ArrayList<>();
+                List<MultiItemEntity> lists = new ArrayList<>();
                 lists.addAll(bean.getList());
                 // The group's child adapter receives its own check listener, so child checkbox
                 // changes update the total for this group.
@@ -335,7 +335,7 @@ public class CleanCustomAdapter extends BaseMultiItemQuickAdapter<c_2, BaseViewH
                                 total += shortVideoItem.getSize();
                             }
                         }
-                        m.a.a.c_2.f().q(new CheckMsg(FileSizeFormatter.formatSize(total)));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new CheckMsg(FileSizeFormatter.formatSize(total)));
                     }
 
                     @Override
@@ -397,7 +397,7 @@ public class CleanCustomAdapter extends BaseMultiItemQuickAdapter<c_2, BaseViewH
                                         total += videoItem.getSize();
                                     }
                                 }
-                                m.a.a.c_2.f().q(new CheckMsg(FileSizeFormatter.formatSize(total)));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new CheckMsg(FileSizeFormatter.formatSize(total)));
                                 ((RecyclerView) holder.itemView.findViewById(R.id.recycler_view)).getAdapter().notifyDataSetChanged();
                                 if (listener != null) {
                                     listener.onItemChecked(compoundButton, holder.getLayoutPosition());

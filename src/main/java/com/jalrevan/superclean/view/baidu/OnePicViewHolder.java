@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.baidu.mobads.sdk.api.IBasicCPUData;
 import com.bumptech.glide.Glide;
-import com.pksmo.fire.openapi.R;
+import com.jalrevan.superclean.jdql.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -32,8 +32,8 @@ import app.bus.event.CleanEvents;
 import app.presenter.FileCleanerPresenter;
 import app.presenter.contract.AppCleanGroupContract;
 import app.utils.FileSizeUtils;
-import app.utils.StatusBarUtils;
-import app.utils.ToastUtils;
+import app.clean.core.util.StatusBarUtils;
+import app.clean.core.util.ToastUtils;
 import app.utils.common.PopupWindowUtils;
 import app.utils.common.FileSizeFormatter;
 import app.ui.adapter.clean.bean.CleanItem;
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 文件清理页面的基类
  */
-public abstract class BaseFileCleanerActivity extends BaseMvpActivity<FileCleanerPresenter> implements AppCleanGroupContract.View2, View.OnClickListener {
+public abstract class BaseFileCleanerActivity extends BaseMvpActivity<FileCleanerPresenter> implements AppCleanGroupContract.View, View.OnClickListener {
     private static final String TAG = BaseFileCleanerActivity.class.getSimpleName();
 
     /**
@@ -142,7 +142,7 @@ public abstract class BaseFileCleanerActivity extends BaseMvpActivity<FileCleane
                             // then keeps the old size.
                             if (otherFragment.getAdapter() != null) {
                                 //更新标题
-                                String strAppName = otherFragment.getCleanObjectGroup().getGroupName() + "(" + FileSizeFormatter.format(otherFragment.getAdapter().getSyncRemoveFileSize(), false) + ")";
+                                String strAppName = otherFragment.getCleanObjectGroup().getGroupName() + "(" + FileSizeFormatter.formatSize(otherFragment.getAdapter().getSyncRemoveFileSize()) + ")";
                                 // The title is the group name with the remaining size in brackets.
                                 // The current tab's title below is built the same way.
                                 lstTabTitle.set(i, strAppName);
@@ -165,7 +165,7 @@ public abstract class BaseFileCleanerActivity extends BaseMvpActivity<FileCleane
                     //删除当前列表
                     curFragment.removeSelectedItems();
                     //刷新Tab标题
-                    String strAppName = curFragment.getCleanObjectGroup().getGroupName() + "(" + FileSizeFormatter.format(curFragment.getAdapter().getBodyItemFileSize(), false) + ")";
+                    String strAppName = curFragment.getCleanObjectGroup().getGroupName() + "(" + FileSizeFormatter.formatSize(curFragment.getAdapter().getBodyItemFileSize()) + ")";
                     lstTabTitle.set(currentTabIndex, strAppName);
 
                     viewPagerAdapter.notifyDataSetChanged();
@@ -400,8 +400,8 @@ public abstract class BaseFileCleanerActivity extends BaseMvpActivity<FileCleane
 
         // Shifted left by qb_px_82 and down by qb_px_12 from the sort icon.
         PopupWindowUtils.showAsDropDown(fileSortPopupWindow, ivSort,
-                -(int) getResources().getDimension(com.pksmo.fire.openapi.R.dimen.qb_px_82),
-                (int) getResources().getDimension(com.pksmo.fire.openapi.R.dimen.qb_px_12));
+                -(int) getResources().getDimension(com.jalrevan.superclean.jdql.R.dimen.qb_px_82),
+                (int) getResources().getDimension(com.jalrevan.superclean.jdql.R.dimen.qb_px_12));
     }
 
     private void switchSortMode(int mode) {
@@ -467,7 +467,7 @@ public abstract class BaseFileCleanerActivity extends BaseMvpActivity<FileCleane
             if (selectedItem.size() <= 0) {
                 tvCleanBtn.setBackgroundResource(R.drawable.dialog_btn_delete_disabled);
                 tvCleanBtn.setEnabled(false);
-                tvCleanBtn.setText("删除 " + FileSizeFormatter.format(0, false));
+                tvCleanBtn.setText("删除 " + FileSizeFormatter.formatSize(0));
             } else {
                 tvCleanBtn.setEnabled(true);
                 tvCleanBtn.setBackgroundResource(R.drawable.out_btn_green_btn24);
@@ -476,7 +476,7 @@ public abstract class BaseFileCleanerActivity extends BaseMvpActivity<FileCleane
         } else {
             tvCleanBtn.setEnabled(false);
             tvCleanBtn.setBackgroundResource(R.drawable.dialog_btn_delete_disabled);
-            tvCleanBtn.setText("删除 " + FileSizeFormatter.format(0, false));
+            tvCleanBtn.setText("删除 " + FileSizeFormatter.formatSize(0));
         }
     }
 
@@ -594,7 +594,7 @@ public abstract class BaseFileCleanerActivity extends BaseMvpActivity<FileCleane
         // Needed for the two preview event handlers.
         EventBus.getDefault().register(this);
 
-        StatusBarUtils.setStatusBarStyle(this, false);
+        StatusBarUtils.setLightStatusBar(this, false);
 
         // Subclass hooks are read once here. rubbishType must be set before onCreate passes it to
         // the presenter.
@@ -641,7 +641,7 @@ public abstract class BaseFileCleanerActivity extends BaseMvpActivity<FileCleane
         ivListStyle.setOnClickListener(this);
         ivListStyle.setVisibility(View.GONE); //隐藏列表样式切换
 
-        tvTile = findViewById(butterknife.R.id.title);
+        tvTile = findViewById(com.jalrevan.superclean.jdql.R.id.title);
         tvTile.setText(getTitleName());
 
         rlLayoutTips = (RelativeLayout) findViewById(R.id.layout_tips);

@@ -9,7 +9,7 @@ import com.jalrevan.superclean.view.fragment.clean.FileCleanerFragment;
 import java.util.HashMap;
 import java.util.List;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for image files; its list type, title and sort switch come from the overrides below.
@@ -39,7 +39,7 @@ public class ImageCleanerActivity extends BaseFileCleanerActivity {
     @Override
     public void onDestroy() {
         // Sent with false before the superclass teardown runs.
-        c_2.f().q(new PureAdEvent(AdType.AD_TYPE_INTERACTION.name(), false));
+        EventBus.getDefault().post(new PureAdEvent(AdType.AD_TYPE_INTERACTION.name(), false));
         super.onDestroy();
     }
 

@@ -34,25 +34,25 @@ import app.clean.contract.BlankContract;
 import lib.common.core.ui.adapter.clean.item.CleanItem;
 import lib.common.core.ui.dialog.tips.DeleteTipsDialog;
 import lib.common.core.ui.popup.sort.SortPopupWindow;
-import lib.common.core.util.StatusBarUtils;
+import app.clean.core.util.StatusBarUtils;
 import lib.common.core.util.TimeFormatter;
-import lib.common.core.util.ToastUtils;
-import lib.common.core.util.view.DialogHelper;
-import lib.common.core.util.view.PopupHelper;
-import lib.common.core.util.view.SizeFormatter;
+import app.clean.core.util.ToastUtils;
+import app.utils.common.DialogUtils;
+import app.utils.common.PopupWindowUtils;
+import app.utils.common.FileSizeFormatter;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists items held in the recycle store for one rubbish type, 1 for images and 2 for videos.
  * Selected items can be restored or deleted for good, and each result is announced per file.
  */
-public class ImageRecycleActivity extends BaseMvpActivity<ImageRecyclePresenter> implements  BlankContract.View2 , View.OnClickListener{
+public class ImageRecycleActivity extends BaseMvpActivity<ImageRecyclePresenter> implements  BlankContract.View , View.OnClickListener{
 
     private static final String TAG = ImageRecycleActivity.class.getSimpleName();
 
@@ -99,7 +99,7 @@ public class ImageRecycleActivity extends BaseMvpActivity<ImageRecyclePresenter>
 
         back = findViewById(R.id.back);
         back.setOnClickListener(this);
-        title = findViewById(butterknife.R.id.title);
+        title = findViewById(com.jalrevan.superclean.jdql.R.id.title);
         list_style = findViewById(R.id.list_style);
         list_style.setVisibility(View.GONE);
         sort = findViewById(R.id.sort);
@@ -228,7 +228,7 @@ public class ImageRecycleActivity extends BaseMvpActivity<ImageRecyclePresenter>
                         // in lstBelongGroup.
                         event.belongGroup= item.cleanObject.lstBelongGroup.get(0);
                         event.cleanObject= item.cleanObject;
-                        c_2.f().q(event);
+                        EventBus.getDefault().post(event);
                     }
 
                     // Returns true when no items remain after the removal.
@@ -264,14 +264,14 @@ public class ImageRecycleActivity extends BaseMvpActivity<ImageRecyclePresenter>
             if (selectedItem.size() <= 0) {
                 // 无数据
                 clean_btn.setEnabled(false);
-                clean_btn.setText("删除 " +  SizeFormatter.format(0,false));
+                clean_btn.setText("删除 " +  FileSizeFormatter.formatSize(0));
             } else {
                 clean_btn.setEnabled(true);
-                clean_btn.setText("删除 " +  SizeFormatter.format(selectedSize, false));
+                clean_btn.setText("删除 " +  FileSizeFormatter.formatSize(selectedSize));
             }
         } else {
             clean_btn.setEnabled(false);
-            clean_btn.setText("删除 " +  SizeFormatter.format(0,false));
+            clean_btn.setText("删除 " +  FileSizeFormatter.formatSize(0));
         }
     }
 
@@ -293,7 +293,7 @@ public class ImageRecycleActivity extends BaseMvpActivity<ImageRecyclePresenter>
             obj.fileName= data.fileName;
             obj.fileTypeName= data.fileTypeName;
             obj.fileSizeBytes= data.fileSizeBytes;
-            obj.friendlySize= SizeFormatter.format(data.fileSizeBytes,false);
+            obj.friendlySize= FileSizeFormatter.formatSize(data.fileSizeBytes);
             obj.suffix= data.fileSuffix;
             obj.coverImageResId= data.coverImageResId;
             obj.dataAddTime= data.dataAddTime;
@@ -359,7 +359,7 @@ public class ImageRecycleActivity extends BaseMvpActivity<ImageRecyclePresenter>
             dialogDeleteTips.setListener(new DeleteTipsDialog.OnDialogClickListener() {
                 @Override
                 public void onCancel() {
-                    DialogHelper.dismiss(dialogDeleteTips);
+                    DialogUtils.dismissDialog(dialogDeleteTips);
                 }
 
                 @Override
@@ -367,15 +367,15 @@ public class ImageRecycleActivity extends BaseMvpActivity<ImageRecyclePresenter>
                     // Deletion starts before the dialog closes, using the list captured when the
                     // dialog was built.
                     doPhysicallyDelete(selectedItemFinal);
-                    DialogHelper.dismiss(dialogDeleteTips);
+                    DialogUtils.dismissDialog(dialogDeleteTips);
                 }
 
                 @Override
                 public void onDismiss() {
-                    DialogHelper.dismiss(dialogDeleteTips);
+                    DialogUtils.dismissDialog(dialogDeleteTips);
                 }
             });
-            DialogHelper.show(dialogDeleteTips);
+            DialogUtils.showDialog(dialogDeleteTips);
         }
     }
 
@@ -399,7 +399,7 @@ public class ImageRecycleActivity extends BaseMvpActivity<ImageRecyclePresenter>
                     event.filePath= item.cleanObject.filePath;
                     // As in recovery, each item needs at least one entry in lstBelongGroup.
                     event.belongGroup= item.cleanObject.lstBelongGroup.get(0);
-                    c_2.f().q(event);
+                    EventBus.getDefault().post(event);
                 }
 
                   // Returns true when no items remain after the removal.
@@ -436,32 +436,32 @@ public class ImageRecycleActivity extends BaseMvpActivity<ImageRecyclePresenter>
                 @Override
                 public void onSortMode1() {
                     switchSortMode(3);
-                    PopupHelper.dismiss(fileSortPopupWindow);
+                    PopupWindowUtils.dismiss(fileSortPopupWindow);
                 }
 
                 @Override
                 public void onSortMode2() {
                     switchSortMode(1);
-                    PopupHelper.dismiss(fileSortPopupWindow);
+                    PopupWindowUtils.dismiss(fileSortPopupWindow);
                 }
 
                 @Override
                 public void onSortMode3() {
                     switchSortMode(2);
-                    PopupHelper.dismiss(fileSortPopupWindow);
+                    PopupWindowUtils.dismiss(fileSortPopupWindow);
                 }
 
                 @Override
                 public void onSortMode4() {
                     switchSortMode(4);
-                    PopupHelper.dismiss(fileSortPopupWindow);
+                    PopupWindowUtils.dismiss(fileSortPopupWindow);
                 }
 
             });
         }
 
         // 展示排序筛选 PopupWindow
-        PopupHelper.show(fileSortPopupWindow, sort, -(int) getResources().getDimension(com.mdldjj.games.lib_pops.R.dimen.qb_px_82), (int) getResources().getDimension(com.mdldjj.games.lib_pops.R.dimen.qb_px_12));
+        PopupWindowUtils.showAsDropDown(fileSortPopupWindow, sort, -(int) getResources().getDimension(com.jalrevan.superclean.jdql.R.dimen.qb_px_82), (int) getResources().getDimension(com.jalrevan.superclean.jdql.R.dimen.qb_px_12));
     }
 
     /**
@@ -484,7 +484,7 @@ public class ImageRecycleActivity extends BaseMvpActivity<ImageRecyclePresenter>
     public void onDestroy() {
         // Same teardown order as ImageCleanerActivity: the event goes out before
         // super.onDestroy().
-        c_2.f().q(new PureAdEvent(AdType.AD_TYPE_INTERACTION.name(), false));
+        EventBus.getDefault().post(new PureAdEvent(AdType.AD_TYPE_INTERACTION.name(), false));
         super.onDestroy();
     }
 }

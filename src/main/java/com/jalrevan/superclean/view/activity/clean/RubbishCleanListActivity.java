@@ -9,15 +9,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.pksmo.ka.R;
+import com.jalrevan.superclean.jdql.R;
 import com.jalrevan.superclean.base.ui.BaseMvpActivity;
 import com.jalrevan.superclean.model.AppEntity;
 import com.jalrevan.superclean.model.CountEntity;
 import com.jalrevan.superclean.view.widget.IncreaseLinearlayout;
 
 import app.clean.presenter.BlankPresenter;
-import lib.common.core.util.LogUtil;
-import lib.common.core.util.StatusBarUtils;
+import app.clean.core.util.LogUtil;
+import app.clean.core.util.StatusBarUtils;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class RubbishCleanListActivity  extends BaseMvpActivity<BlankPresenter> {
     public TextView tv_title;
     @BindView(R.id.iv_back)
     public ImageView iv_back;
-    @BindView(com.kwad.sdk.R.id.top)
+    @BindView(com.jalrevan.superclean.jdql.R.id.top)
     public LinearLayout title_layout;
     @BindView(com.jalrevan.superclean.jdql.R.id.tv_all_data)
     public IncreaseLinearlayout tv_all_data;
@@ -52,7 +52,7 @@ public class RubbishCleanListActivity  extends BaseMvpActivity<BlankPresenter> {
         title_layout.setBackgroundColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_rubbish_scan_bg));
         StatusBarUtils.setLightStatusBar(this, false);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.color_white));
-        tv_title.setText(com.mdldjj.games.lib_pops.R.string.junk_files);
+        tv_title.setText(com.jalrevan.superclean.jdql.R.string.junk_files);
         // The "appEntities" extra is read as a CountEntity in JSON form, not as an AppEntity list.
         // The log line below uses both it and its system app list right away.
         String s = getIntent().getStringExtra("appEntities");

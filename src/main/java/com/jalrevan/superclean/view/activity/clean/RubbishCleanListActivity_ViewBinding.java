@@ -10,11 +10,11 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.kwad.sdk.R;
+import com.jalrevan.superclean.jdql.R;
 import com.jalrevan.superclean.view.widget.IncreaseLinearlayout;
 
-import e.c.c_2;
-import e.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds RubbishCleanListActivity's views and its back-button click. unbind releases them so the
@@ -35,20 +35,20 @@ public class RubbishCleanListActivity_ViewBinding implements Unbinder {
   public RubbishCleanListActivity_ViewBinding(final RubbishCleanListActivity target, View source) {
     this.target = target;
 
-    target.title_layout = g_2.f(source, R.id.top, "field 'title_layout'", LinearLayout.class);
+    target.title_layout = Utils.findRequiredViewAsType(source, R.id.top, "field 'title_layout'", LinearLayout.class);
     View view;
-    view = g_2.e(source, com.pksmo.ka.R.id.iv_back, "field 'iv_back' and method 'onClick'");
-    target.iv_back = g_2.c(view, com.pksmo.ka.R.id.iv_back, "field 'iv_back'", ImageView.class);
+    view = Utils.findRequiredView(source, com.jalrevan.superclean.jdql.R.id.iv_back, "field 'iv_back' and method 'onClick'");
+    target.iv_back = Utils.castView(view, com.jalrevan.superclean.jdql.R.id.iv_back, "field 'iv_back'", ImageView.class);
     backView = view;
     // Clicks on iv_back are forwarded to target.onClick, matching its @OnClick binding.
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tv_title = g_2.f(source, com.pksmo.ka.R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_all_data = g_2.f(source, com.jalrevan.superclean.jdql.R.id.tv_all_data, "field 'tv_all_data'", IncreaseLinearlayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_all_data = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_all_data, "field 'tv_all_data'", IncreaseLinearlayout.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.mdldjj.games.lib_pops.R;
+import com.jalrevan.superclean.jdql.R;
 import com.jalrevan.superclean.App;
 import com.jalrevan.superclean.base.ui.BaseMvpActivity;
 import com.jalrevan.superclean.model.AppEntity;
@@ -30,14 +30,14 @@ import com.jalrevan.superclean.view.widget.virusview.RubbishScanView;
 import app.clean.presenter.BlankPresenter;
 import app.clean.ui.adapter.TreeAdapter;
 import app.clean.ui.widget.tree.TreeNode;
-import app.clean.utils.CacheInfoHelper;
+import app.clean.core.util.StorageUtil2;
 import app.clean.utils.ScanTaskFactory;
-import app.clean.utils.ToastUtils;
-import app.clean.utils.UiHandlerUtils;
+import app.clean.core.util.ToastUtils;
+import app.clean.common.util.UiHandlerUtils;
 import app.clean.utils.scan.CleanOptionHolder;
 import app.clean.utils.scan.ScanCacheEvent;
 import app.clean.utils.scan.ScanGroup;
-import app.clean.utils.scan.SizeFormatter;
+import app.utils.common.FileSizeFormatter;
 import app.clean.utils.scan.TaskDeleteEvent;
 import app.clean.utils.scan.TaskSuccessEvent;
 
@@ -59,11 +59,11 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
 
     private static final String TAG = "RubbishCleanScanActivit";
 
-    @BindView(com.pksmo.ka.R.id.iv_back)
+    @BindView(com.jalrevan.superclean.jdql.R.id.iv_back)
     public ImageView iv_back;
-    @BindView(com.pksmo.ka.R.id.tv_title)
+    @BindView(com.jalrevan.superclean.jdql.R.id.tv_title)
     public TextView tv_title;
-    @BindView(com.kwad.sdk.R.id.top)
+    @BindView(com.jalrevan.superclean.jdql.R.id.top)
     public LinearLayout title_layout;
 
     @BindView(com.jalrevan.superclean.jdql.R.id.layout_bottom)
@@ -129,10 +129,10 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
     private int cleanNum = 0;
 
 
-    @OnClick({com.pksmo.ka.R.id.iv_back, com.jalrevan.superclean.jdql.R.id.clean_btn})
+    @OnClick({com.jalrevan.superclean.jdql.R.id.iv_back, com.jalrevan.superclean.jdql.R.id.clean_btn})
     public void onClick(View view) {
         int id = view.getId();
-        if (id == com.pksmo.ka.R.id.iv_back) {
+        if (id == com.jalrevan.superclean.jdql.R.id.iv_back) {
             finish();
         } else if (id == com.jalrevan.superclean.jdql.R.id.clean_btn) {
             // The size passed on to the next screen counts only checked nodes, excluding level -1.
@@ -312,7 +312,7 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
         if (UserData.isNeedCacheScan(RubbishCleanScanActivity.this)) {
             // Used storage, meaning total space minus available space. It is listed as a parent
             // (size+400) with one child (size+410) of the same size.
-            allStorageSize = CacheInfoHelper.getTotalSpace() - new CacheInfoHelper(mContext).getAvailableSpace();
+            allStorageSize = StorageUtil2.getStorageSizes(mContext)[0];
             TreeItemBean bean1 = new TreeItemBean();
             bean1.setId(String.valueOf(appEntities.size() + 400));
             bean1.setPid("0");
@@ -337,13 +337,13 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
         }
 
         //当前缓存大小
-        String[] formatSize = SizeFormatter.formatSizeParts(newAllCacheSize);
+        String[] formatSize = FileSizeFormatter.format(newAllCacheSize);
 
         tv_all_data.setTitle(newAllCacheSize > 0 ? formatSize[0] + formatSize[1] : "");
         tv_all_data.setTitleSize(50);
-        tv_all_data.setTitleColor(getResources().getColor(com.pksmo.ka.R.color.color_white));
+        tv_all_data.setTitleColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_white));
         tv_all_data.setUnitSize(14);
-        tv_all_data.setUnitColor(getResources().getColor(com.pksmo.ka.R.color.color_white));
+        tv_all_data.setUnitColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_white));
         tv_all_data.setTitle(formatSize[0]);
         tv_all_data.setUnit(formatSize[1]);
 
@@ -392,12 +392,12 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
         showNativeAdDelay(this, big_ads_img, 1000);
         iv_back.setVisibility(View.INVISIBLE);
         iv_back.setImageResource(R.drawable.ic_home_back);
-        tv_title.setTextColor(getResources().getColor(com.pksmo.ka.R.color.white));
+        tv_title.setTextColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.white));
         title_layout.setBackgroundResource(R.color.translucent);
         getWindow().setStatusBarColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_F5604F));
         tv_title.setText(R.string.junk_files);
-        layout_rubbish_scan_increaseLayout.setTitleColor(getResources().getColor(com.pksmo.ka.R.color.color_white));
-        layout_rubbish_scan_increaseLayout.setUnitColor(getResources().getColor(com.pksmo.ka.R.color.color_white));
+        layout_rubbish_scan_increaseLayout.setTitleColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_white));
+        layout_rubbish_scan_increaseLayout.setUnitColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_white));
         layout_rubbish_scan_increaseLayout.setUnitSize(14);
         layout_rubbish_scan_increaseLayout.b(getIntent().getLongExtra("allSize", 0));
         // Initialized with the application context so the factory doesn't hold this activity.
@@ -466,7 +466,7 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!isAnimFinish) {
-                ToastUtils.showShort("扫描中,请稍等。。。");
+                ToastUtils.show("扫描中,请稍等。。。");
                 return true;
             }
         }
@@ -502,7 +502,7 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
             // Stores the clean time. The next screen gets the size both formatted and raw, and
             // this screen finishes so back doesn't return here.
             UserData.saveRubbishClean(mContext,System.currentTimeMillis());
-            String[] formatSize = SizeFormatter.formatSizeParts(newAllCacheSize);
+            String[] formatSize = FileSizeFormatter.format(newAllCacheSize);
             Intent intent = new Intent(this, RubbishCleaningScanActivity.class);
             intent.putExtra("commontransition_title_text", getString(R.string.junk_files));
             intent.putExtra("commontransition_context", getString(R.string.junk_cleaned));

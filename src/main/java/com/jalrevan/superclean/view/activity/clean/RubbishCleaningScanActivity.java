@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.core.view.ViewCompat;
 
-import com.mdldjj.games.lib_pops.R;
+import com.jalrevan.superclean.jdql.R;
 import com.jalrevan.superclean.base.ui.BaseMvpActivity;
 import com.jalrevan.superclean.model.UserData;
 import com.jalrevan.superclean.model.config.AdType;
@@ -119,7 +119,7 @@ public class RubbishCleaningScanActivity extends BaseMvpActivity<BlankPresenter>
         if (isAnimFinish) {
             super.onBackPressedSupport();
         } else {
-            ToastUtils.showToast(com.jalrevan.superclean.jdql.R.string.cleaning);
+            ToastUtils.show(com.jalrevan.superclean.jdql.R.string.cleaning);
         }
     }
 

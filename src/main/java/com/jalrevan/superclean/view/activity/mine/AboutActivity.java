@@ -8,10 +8,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.pksmo.ka.R;
+import com.jalrevan.superclean.jdql.R;
 import com.jalrevan.superclean.base.ui.BaseMvpActivity;
 
-import app.clean.core.presenter.contract.BlankContract;
+import app.clean.contract.BlankContract;
 import app.clean.presenter.BlankPresenter;
 import app.clean.core.util.ConnectivityUtils;
 import app.clean.core.util.StatusBarUtils;
@@ -21,7 +21,7 @@ public class AboutActivity extends BaseMvpActivity<BlankPresenter> implements Bl
     @BindView(R.id.iv_back)
     public ImageView iv_back;
 
-    @BindView(com.kwad.sdk.R.id.top)
+    @BindView(com.jalrevan.superclean.jdql.R.id.top)
     public LinearLayout title_layout;
 
     @BindView(R.id.tv_title)

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.kwad.sdk.R;
+import com.jalrevan.superclean.jdql.R;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -31,8 +31,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
 
     target.title_layout = Utils.findRequiredViewAsType(source, R.id.top, "field 'title_layout'", LinearLayout.class);
     View view;
-    view = Utils.findRequiredView(source, com.pksmo.ka.R.id.iv_back, "field 'iv_back' and method 'onClick'");
-    target.iv_back = Utils.castView(view, com.pksmo.ka.R.id.iv_back, "field 'iv_back'", ImageView.class);
+    view = Utils.findRequiredView(source, com.jalrevan.superclean.jdql.R.id.iv_back, "field 'iv_back' and method 'onClick'");
+    target.iv_back = Utils.castView(view, com.jalrevan.superclean.jdql.R.id.iv_back, "field 'iv_back'", ImageView.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +40,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tv_title = Utils.findRequiredViewAsType(source, com.pksmo.ka.R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_title, "field 'tv_title'", TextView.class);
     target.tv_version = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_version, "field 'tv_version'", TextView.class);
   }
 

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.pksmo.ka.R;
+import com.jalrevan.superclean.jdql.R;
 import com.jalrevan.superclean.base.ui.BaseMvpActivity;
 import com.jalrevan.superclean.model.config.ConfigHelper;
 
-import app.clean.core.presenter.contract.BlankContract;
+import app.clean.contract.BlankContract;
 import app.clean.presenter.BlankPresenter;
 import app.clean.core.util.StatusBarUtils;
 import app.clean.core.util.ToastUtils;
@@ -24,7 +24,7 @@ public class CustomerServiceActivity extends BaseMvpActivity<BlankPresenter> imp
     @BindView(R.id.iv_back)
     public ImageView iv_back;
 
-    @BindView(com.kwad.sdk.R.id.top)
+    @BindView(com.jalrevan.superclean.jdql.R.id.top)
     public LinearLayout title_layout;
 
     @BindView(R.id.tv_title)
@@ -53,7 +53,7 @@ public class CustomerServiceActivity extends BaseMvpActivity<BlankPresenter> imp
         tv_title.setText(com.jalrevan.superclean.jdql.R.string.customer_service);
         qqName = ConfigHelper.getInstance().getFeedbackQQ();
         tv_tips_qq.setText(getResources().getString(com.jalrevan.superclean.jdql.R.string.customer_service_qq) + qqName);
-        tv_service_tips.setText(getString(com.jalrevan.superclean.jdql.R.string.customer_content, getString(com.qq.e.R.string.app_name)));
+        tv_service_tips.setText(getString(com.jalrevan.superclean.jdql.R.string.customer_content, getString(com.jalrevan.superclean.jdql.R.string.app_name)));
     }
 
 
@@ -83,7 +83,7 @@ public class CustomerServiceActivity extends BaseMvpActivity<BlankPresenter> imp
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             startActivity(intent);
         } catch (Exception e) {
-            ToastUtils.showToast("未安装手Q或安装的版本不支持");
+            ToastUtils.show("未安装手Q或安装的版本不支持");
             e.printStackTrace();
         }
     }

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.pksmo.ka.R;
+import com.jalrevan.superclean.jdql.R;
 import com.jalrevan.superclean.base.ui.BaseMvpActivity;
 
-import app.clean.core.presenter.contract.BlankContract;
+import app.clean.contract.BlankContract;
 import app.clean.presenter.BlankPresenter;
 import app.clean.core.util.StatusBarUtils;
 
@@ -23,7 +23,7 @@ public class WebViewActivity extends BaseMvpActivity<BlankPresenter> implements 
     @BindView(R.id.iv_back)
     public ImageView iv_back;
 
-    @BindView(com.kwad.sdk.R.id.top)
+    @BindView(com.jalrevan.superclean.jdql.R.id.top)
     public LinearLayout title_layout;
 
     @BindView(R.id.tv_title)

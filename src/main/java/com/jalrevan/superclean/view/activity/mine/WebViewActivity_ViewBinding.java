@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.kwad.sdk.R;
+import com.jalrevan.superclean.jdql.R;
 
 import butterknife.internal.Utils;
 
@@ -28,8 +28,8 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.title_layout = Utils.findRequiredViewAsType(source, R.id.top, "field 'title_layout'", LinearLayout.class);
-    target.iv_back = Utils.findRequiredViewAsType(source, com.pksmo.ka.R.id.iv_back, "field 'iv_back'", ImageView.class);
-    target.tv_title = Utils.findRequiredViewAsType(source, com.pksmo.ka.R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.iv_back = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.iv_back, "field 'iv_back'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_title, "field 'tv_title'", TextView.class);
     target.webView = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.webView, "field 'webView'", WebView.class);
   }
 

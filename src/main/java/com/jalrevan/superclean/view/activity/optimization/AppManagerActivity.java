@@ -38,10 +38,10 @@ import com.jalrevan.superclean.view.fragment.func.AppListFragment;
 import com.jalrevan.superclean.view.fragment.func.AppResetListFragment;
 
 import app.clean.presenter.BlankPresenter;
-import app.clean.contract.BlankContractA;
+import app.clean.contract.BlankContract;
 import core.module.app.util.ScanTaskFactory;
-import core.module.app.util.ConnectivityUtils;
-import core.module.app.util.StatusBarUtils;
+import app.clean.core.util.RandomUtils;
+import app.clean.core.util.StatusBarUtils;
 import core.module.app.ui.dialog.ConfirmDialog;
 import core.module.app.ui.dialog.SortPopupWindow;
 
@@ -56,10 +56,10 @@ import org.greenrobot.eventbus.ThreadMode;
  * Tabbed screen for managing apps. The tabs and pages are only built when a CountEntity event
  * arrives, and a search box can temporarily replace the title.
  */
-public class AppManagerActivity extends BaseMvpActivity<BlankPresenter> implements BlankContractA.View2 {
+public class AppManagerActivity extends BaseMvpActivity<BlankPresenter> implements BlankContract.View {
     @BindView(R.id.title_root_view)
     public LinearLayout title_root_view;
-    @BindView(com.pksmo.ka.R.id.tv_title)
+    @BindView(com.jalrevan.superclean.jdql.R.id.tv_title)
     public TextView tv_title;
     @BindView(R.id.tabLayout)
     public TabLayout tabLayout;
@@ -229,9 +229,9 @@ public class AppManagerActivity extends BaseMvpActivity<BlankPresenter> implemen
     public void initViews() {
         // Defaults to the first tab when the caller passes no "tab" extra.
         tab = getIntent().getIntExtra("tab", 0);
-        StatusBarUtils.adjustTitleLayout(mContext, title_root_view);
+        StatusBarUtils.setTopPadding(mContext, title_root_view);
         StatusBarUtils.setLightStatusBar(this, false);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(com.pksmo.ka.R.color.color_white));
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_white));
         tv_title.setText(getString(R.string.string_app_manager));
         ScanTaskFactory.getInstance(App.getApplication()).prepare(App.getApplication());
         // Without usage access the dialog offers the system usage-access settings; declining only
@@ -315,15 +315,15 @@ public class AppManagerActivity extends BaseMvpActivity<BlankPresenter> implemen
                 et_search.setFocusable(true);
                 et_search.setFocusableInTouchMode(true);
                 et_search.requestFocus();
-                ConnectivityUtils.showSoftInput(et_search, mContext);
+                RandomUtils.showKeyboard(et_search, mContext);
                 break;
             case R.id.sort:
                 if (popWindowSort != null && !popWindowSort.isShowing()) {
                     try {
                         // Negative offsets move the popup left and up from the sort icon. Show
                         // errors are swallowed like dismiss errors.
-                        popWindowSort.showAsDropDown(sort, -(int) (getResources().getDimension(com.mdldjj.games.lib_pops.R.dimen.qb_px_80)),
-                                -(int) (getResources().getDimension(com.mdldjj.games.lib_pops.R.dimen.qb_px_6)));
+                        popWindowSort.showAsDropDown(sort, -(int) (getResources().getDimension(com.jalrevan.superclean.jdql.R.dimen.qb_px_80)),
+                                -(int) (getResources().getDimension(com.jalrevan.superclean.jdql.R.dimen.qb_px_6)));
                     } catch (Exception e) {
                     }
 

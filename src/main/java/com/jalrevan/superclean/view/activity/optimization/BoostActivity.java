@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.mdldjj.games.lib_pops.R;
+import com.jalrevan.superclean.jdql.R;
 import com.jalrevan.superclean.base.ui.BaseMvpActivity;
 import com.jalrevan.superclean.model.BoostResultItem;
 import com.jalrevan.superclean.model.UserData;
@@ -27,8 +27,8 @@ import com.jalrevan.superclean.view.widget.virusview.StormVirusView;
 
 import core.module.app.presenter.BoostPresenter;
 import app.clean.contract.BoostResultContract;
-import core.module.app.util.FileSizeFormatter;
-import core.module.app.util.ConnectivityUtils;
+import app.utils.common.FileSizeFormatter;
+import app.clean.core.util.RandomUtils;
 import core.module.app.util.data.CleanOptionHolder;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import java.util.Locale;
  * Boost screen. A rocket animation and a size count-down play first, then it suggests one
  * follow-up feature and opens it after a 3-second countdown.
  */
-public class BoostActivity extends BaseMvpActivity<BoostPresenter> implements BoostResultContract.View2{
+public class BoostActivity extends BaseMvpActivity<BoostPresenter> implements BoostResultContract.View{
     private final static String TAG = "BoostActivity";
 
     @BindView(R.id.boost_result_view)
@@ -51,10 +51,10 @@ public class BoostActivity extends BaseMvpActivity<BoostPresenter> implements Bo
     @BindView(R.id.big_ads_img)
     public NativeMediaView big_ads_img;
 
-    @BindView(com.pksmo.ka.R.id.iv_back)
+    @BindView(com.jalrevan.superclean.jdql.R.id.iv_back)
     public ImageView iv_back;
 
-    @BindView(com.pksmo.ka.R.id.tv_title)
+    @BindView(com.jalrevan.superclean.jdql.R.id.tv_title)
     public TextView tv_title;
 
     @BindView(R.id.toolbar)
@@ -186,7 +186,7 @@ public class BoostActivity extends BaseMvpActivity<BoostPresenter> implements Bo
         // 友盟停留时间统计
         UMEventCollecter.getInstance().page_start("BoostActivity", this.isFromPopup);
         iv_back.setVisibility(View.INVISIBLE);
-        tv_title.setTextColor(getResources().getColor(com.pksmo.ka.R.color.color_white));
+        tv_title.setTextColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_white));
         tv_title.setText(getString(R.string.main_list_item_title_boost));
         title_layout.setBackgroundResource(R.color.translucent);
         getWindow().setStatusBarColor(getResources().getColor(R.color.color_title));
@@ -205,14 +205,14 @@ public class BoostActivity extends BaseMvpActivity<BoostPresenter> implements Bo
 
         // The animator counts this random value down to zero over 3000 ms, using the same duration
         // as the rocket.
-        totalSize =  ConnectivityUtils.randomValue(830000000f,108800000f,0).longValue();
+        totalSize =  RandomUtils.randomFloat(830000000f,108800000f,0).longValue();
         ValueAnimator anim = ValueAnimator.ofFloat(totalSize, 0);
         anim.setInterpolator(new DecelerateInterpolator());
         anim.addUpdateListener(animation -> {
             float animatedValue = (float) animation.getAnimatedValue();
             long animatedValueLong = (long) animatedValue;
             // formatParts returns the number at index 0 and the unit at index 1.
-            String[] sizeStrings = FileSizeFormatter.formatParts(animatedValueLong, 1);
+            String[] sizeStrings = FileSizeFormatter.format(animatedValueLong);
             tvSize.setText(sizeStrings[0]);
             tvUnit.setText(sizeStrings[1]);
         });
@@ -281,7 +281,7 @@ public class BoostActivity extends BaseMvpActivity<BoostPresenter> implements Bo
     public void showResult() {
         // Saves a random boost figure, formatted with Locale.US so digits never depend on the
         // device locale.
-        UserData.setBoostNumb(String.format(Locale.US, "%1$s", ConnectivityUtils.randomValue((float) 30, (float) 10, 0)));
+        UserData.setBoostNumb(String.format(Locale.US, "%1$s", RandomUtils.randomFloat((float) 30, (float) 10, 0)));
         UserData.saveLaseBoostTime(System.currentTimeMillis());
         boostNewResultView.setVisibility(View.GONE);
         tv_free_str.setVisibility(View.GONE);
@@ -291,17 +291,17 @@ public class BoostActivity extends BaseMvpActivity<BoostPresenter> implements Bo
         tv_guide_size.setText("成功释放内存" + mSize);
         // Picks the suggested feature. Index 0 (rubbish clean) is skipped when there is nothing to
         // clean.
-        scanNum = ConnectivityUtils.randomIndex(0, 5);
+        scanNum = RandomUtils.nextInt(0, 5);
         if (scanNum == 0 && !UserData.isNeedRubbishClean(mContext)) {
-            scanNum = ConnectivityUtils.randomIndex(1, 5);// 无需清理垃圾时排除垃圾清理项
+            scanNum = RandomUtils.nextInt(1, 5);// 无需清理垃圾时排除垃圾清理项
         }
         // Re-rolls until the pick differs from the last saved one, so the same suggestion never
         // appears twice in a row.
         while (scanNum == UserData.getLastScan(mContext)) {
             if (!UserData.isNeedRubbishClean(mContext)) {
-                scanNum = ConnectivityUtils.randomIndex(1, 5);// 无需清理垃圾时排除垃圾清理项
+                scanNum = RandomUtils.nextInt(1, 5);// 无需清理垃圾时排除垃圾清理项
             } else {
-                scanNum = ConnectivityUtils.randomIndex(0, 5);
+                scanNum = RandomUtils.nextInt(0, 5);
             }
         }
         UserData.setLastScan(mContext, scanNum);
@@ -329,7 +329,7 @@ public class BoostActivity extends BaseMvpActivity<BoostPresenter> implements Bo
     //Rocket结束运行回调
     public void startToAccelerateCallBack() {
         // mSize is fixed from totalSize here and reused by showResult.
-        mSize = FileSizeFormatter.format(totalSize);
+        mSize = FileSizeFormatter.formatSize(totalSize);
         boost_new_rocket_view.setVisibility(View.GONE);
         boostNewResultView.setVisibility(View.VISIBLE);
         boostNewResultView.showResultText("已为您释放内存", mSize);

@@ -27,14 +27,14 @@ import com.jalrevan.superclean.view.activity.clean.RubbishCleaningScanActivity;
 import com.jalrevan.superclean.view.adapter.CleanCustomAdapter;
 
 import app.core.common.presenter.LargeFileCleanPresenter;
-import app.presenter.contract.BlankStubContract;
+import app.clean.contract.BlankContract;
 import app.core.common.ui.dialog.ConfirmDialog2;
 import app.core.common.util.FileOpenUtils;
-import app.core.common.util.FileSizeUtils;
-import app.core.common.util.StatusBarUtils;
-import app.core.common.util.ToastUtils;
+import app.utils.FileSizeUtils;
+import app.clean.core.util.StatusBarUtils;
+import app.clean.core.util.ToastUtils;
 import app.core.common.util.clean.DeepScanEvent2;
-import app.core.common.util.clean.FileSizeFormatter;
+import app.utils.common.FileSizeFormatter;
 import app.widget.list.adapter.base.entity.ListItemEntity;
 
 import java.io.File;
@@ -49,14 +49,14 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists files from the stored CleanFileEntity and lets the user check and delete them. It opens
  * the result screen only when the matching delete task reports back.
  */
-public class CleanFileActivity extends BaseMvpActivity<LargeFileCleanPresenter> implements BlankStubContract.View2 {
-    @BindView(com.pksmo.fire.openapi.R.id.toolbar)
+public class CleanFileActivity extends BaseMvpActivity<LargeFileCleanPresenter> implements BlankContract.View {
+    @BindView(com.jalrevan.superclean.jdql.R.id.toolbar)
     public LinearLayout title_layout;
-    @BindView(com.pksmo.fire.openapi.R.id.iv_back)
+    @BindView(com.jalrevan.superclean.jdql.R.id.iv_back)
     public ImageView iv_back;
-    @BindView(com.pksmo.fire.openapi.R.id.tv_title)
+    @BindView(com.jalrevan.superclean.jdql.R.id.tv_title)
     public TextView tv_title;
-    @BindView(com.pksmo.fire.openapi.R.id.recycler_view)
+    @BindView(com.jalrevan.superclean.jdql.R.id.recycler_view)
     public RecyclerView recycler_view;
     @BindView(R.id.cb_all_selected)
     public CheckBox cb_all_selected;
@@ -132,7 +132,7 @@ public class CleanFileActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
         if (this.taskId == event.getTaskId()) {
             String title = getIntent().getStringExtra("title");
             // The first two parts of the split size are joined into one display string.
-            String[] result = FileSizeFormatter.split(deleteFileSize);
+            String[] result = FileSizeFormatter.format(deleteFileSize);
             Intent intent = new Intent(CleanFileActivity.this, RubbishCleaningScanActivity.class);
             intent.putExtra("commontransition_title_text", title);
             intent.putExtra("commontransition_context", "相关文件被清理");
@@ -166,7 +166,7 @@ public class CleanFileActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(mContext);
         titleholderview.setPadding(0, statusBarHeight, 0, 0);
         titleholderview.getLayoutParams().height = statusBarHeight;
-        StatusBarUtils.setLightMode(this, false);
+        StatusBarUtils.setLightStatusBar(this, false);
         Gson gson = new Gson();
         // The entity is parsed from JSON kept in UserData. Only its image list fills the shown
         // list; a null or empty list leaves it empty.
@@ -262,10 +262,10 @@ public class CleanFileActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
         return R.layout.layout_clean_files;
     }
 
-    @OnClick({com.pksmo.fire.openapi.R.id.iv_back, R.id.tv_clean})
+    @OnClick({com.jalrevan.superclean.jdql.R.id.iv_back, R.id.tv_clean})
     public void onClick(View view) {
         switch (view.getId()) {
-            case com.pksmo.fire.openapi.R.id.iv_back:
+            case com.jalrevan.superclean.jdql.R.id.iv_back:
                 finish();
                 break;
 

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.pksmo.fire.openapi.R;
+import com.jalrevan.superclean.jdql.R;
 
 /**
  * Binds the views and routes iv_back and tv_clean clicks to CleanFileActivity.onClick.

@@ -12,14 +12,14 @@ import com.jalrevan.superclean.model.config.AdType;
 import com.jalrevan.superclean.model.config.ConfigHelper;
 
 import app.core.common.presenter.LargeFileCleanPresenter;
-import app.presenter.contract.BlankFunctionContract;
-import app.core.common.util.HandlerUtils;
+import app.clean.contract.BlankContract;
+import app.clean.common.util.UiHandlerUtils;
 
 /**
  * Shows a cleaning tip, tries an ad two seconds later, then opens CpuCoolResultNewActivity.
  */
-public class CleanOffActivity extends BaseMvpActivity<LargeFileCleanPresenter> implements BlankFunctionContract.View2 {
-    @BindView(com.pksmo.fire.openapi.R.id.tv_title)
+public class CleanOffActivity extends BaseMvpActivity<LargeFileCleanPresenter> implements BlankContract.View {
+    @BindView(com.jalrevan.superclean.jdql.R.id.tv_title)
     public TextView tv_title;
     @BindView(R.id.tv_clean_tip)
     public TextView tv_clean_tip;
@@ -70,7 +70,7 @@ public class CleanOffActivity extends BaseMvpActivity<LargeFileCleanPresenter> i
             public void onAdFinish() {
                 // Cancels the pending timeout, so closing the ad leads to only this jumpToResult.
                 if (!isAnimFinish) {
-                    HandlerUtils.removeCallbacks(TimeoutTask);
+                    UiHandlerUtils.removeCallbacks(TimeoutTask);
                     isAnimFinish = true;
                 }
                 jumpToResult();
@@ -79,15 +79,15 @@ public class CleanOffActivity extends BaseMvpActivity<LargeFileCleanPresenter> i
             @Override
             public void onAdShow() {
                 if (!isAnimFinish) {
-                    HandlerUtils.removeCallbacks(TimeoutTask);
+                    UiHandlerUtils.removeCallbacks(TimeoutTask);
                     isAnimFinish = true;
                 }
             }
         });
         if (!isShowed) {
-            HandlerUtils.postDelayed(TimeoutTask, 0);
+            UiHandlerUtils.postDelayed(TimeoutTask, 0);
         } else {
-            HandlerUtils.postDelayed(TimeoutTask, 10 * 1000);
+            UiHandlerUtils.postDelayed(TimeoutTask, 10 * 1000);
         }
     }
 
@@ -95,7 +95,7 @@ public class CleanOffActivity extends BaseMvpActivity<LargeFileCleanPresenter> i
     public void initViews() {
         tv_title.setText(getIntent().getStringExtra("title"));
         // topColor is a color resource id, resolved through getResources(), not a color value.
-        int color_int = getIntent().getIntExtra("topColor", com.pksmo.fire.openapi.R.color.c_ff25c088);
+        int color_int = getIntent().getIntExtra("topColor", com.jalrevan.superclean.jdql.R.color.c_ff25c088);
         getWindow().setStatusBarColor(getResources().getColor(color_int));
         tv_clean_tip.setText(getIntent().getStringExtra("clean_tip"));
         isAnimFinish = false;

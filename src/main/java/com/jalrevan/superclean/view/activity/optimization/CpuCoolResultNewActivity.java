@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.baidu.mobads.sdk.api.CPUAdRequest;
 import com.baidu.mobads.sdk.api.IBasicCPUData;
 import com.baidu.mobads.sdk.api.NativeCPUManager;
-import com.pksmo.fire.openapi.R;
+import com.jalrevan.superclean.jdql.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -37,10 +37,10 @@ import com.jalrevan.superclean.view.widget.NativeMediaView;
 import com.jalrevan.superclean.view.widget.lottie.SafeLottieAnimationView;
 import com.jalrevan.superclean.view.widget.virusview.CleanCompleteLogoView;
 
-import app.presenter.contract.BlankFunctionContract;
+import app.clean.contract.BlankContract;
 import app.clean.core.presenter.OptimizationPresenter;
 import app.clean.core.util.ActivityHelper;
-import app.clean.core.util.PrefsHelper;
+import app.clean.core.util.SharedPrefsHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,10 +55,10 @@ import org.jetbrains.annotations.NotNull;
  * positions from the launching intent. It shows the result ad and, when ads are enabled, a paged
  * Baidu content feed with pull-to-refresh and load-more.
  */
-public class CpuCoolResultNewActivity extends BaseMvpActivity<OptimizationPresenter> implements BlankFunctionContract.View2 {
+public class CpuCoolResultNewActivity extends BaseMvpActivity<OptimizationPresenter> implements BlankContract.View {
     private static final String TAG = "CpuCoolResultNewActivit";
 
-    @BindView(com.kwad.sdk.R.id.top)
+    @BindView(com.jalrevan.superclean.jdql.R.id.top)
     public LinearLayout title_layout;
     @BindView(R.id.iv_back)
     public ImageView iv_back;
@@ -312,10 +312,10 @@ public class CpuCoolResultNewActivity extends BaseMvpActivity<OptimizationPresen
         requestBuilder.setDownloadAppConfirmPolicy(1);
         // One custom user id per install. It is the first 16 of the 32 hex characters of a
         // dash-free random UUID, generated on first use and persisted so later requests reuse it.
-        String outerId = PrefsHelper.getInstance().getString("outerId");
+        String outerId = SharedPrefsHelper.getInstance().getString("outerId");
         if (TextUtils.isEmpty(outerId)) {
             outerId = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
-            PrefsHelper.getInstance().putString("outerId", outerId);
+            SharedPrefsHelper.getInstance().putString("outerId", outerId);
         }
         requestBuilder.setCustomUserId(outerId);
         CPUAdRequest cpuAdRequest = requestBuilder.build();

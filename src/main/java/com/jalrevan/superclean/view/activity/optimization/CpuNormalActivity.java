@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.pksmo.fire.openapi.R;
+import com.jalrevan.superclean.jdql.R;
 import com.jalrevan.superclean.base.ui.BaseMvpActivity;
 import com.jalrevan.superclean.model.UserData;
 import com.jalrevan.superclean.model.config.AdType;
@@ -21,7 +21,7 @@ import com.jalrevan.superclean.view.widget.boostview.BoostNewResultView;
 import com.jalrevan.superclean.view.widget.boostview.ScanningCpuView;
 import com.jalrevan.superclean.view.widget.virusview.StormVirusView;
 
-import app.presenter.contract.BlankFunctionContract;
+import app.clean.contract.BlankContract;
 import app.clean.core.presenter.OptimizationPresenter;
 import app.clean.core.util.RandomUtils;
 
@@ -32,7 +32,7 @@ import java.util.Locale;
  * Cooling scan screen. It runs the scan animation, swaps to the result view, plays a video ad, and
  * showResult() hands off to CpuCoolResultNewActivity.
  */
-public class CpuNormalActivity extends BaseMvpActivity<OptimizationPresenter> implements BlankFunctionContract.View2 {
+public class CpuNormalActivity extends BaseMvpActivity<OptimizationPresenter> implements BlankContract.View {
     private static final String TAG = "CpuNormalActivity";
 
     @BindView(R.id.toolbar)

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.pksmo.fire.openapi.R;
+import com.jalrevan.superclean.jdql.R;
 import com.jalrevan.superclean.view.widget.NativeMediaView;
 import com.jalrevan.superclean.view.widget.boostview.BoostNewResultView;
 import com.jalrevan.superclean.view.widget.boostview.ScanningCpuView;

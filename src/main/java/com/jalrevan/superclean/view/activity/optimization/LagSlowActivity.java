@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.pksmo.fire.openapi.R;
+import com.jalrevan.superclean.jdql.R;
 import com.jalrevan.superclean.base.ui.BaseMvpActivity;
 import com.jalrevan.superclean.model.AppEntity;
 import com.jalrevan.superclean.model.UserData;
@@ -23,11 +23,11 @@ import com.jalrevan.superclean.view.widget.boostview.BoostNewResultView;
 import com.jalrevan.superclean.view.widget.virusview.StormVirusView;
 import com.jalrevan.superclean.view.widget.virusview.VirusScanView;
 
-import app.presenter.contract.BlankFunctionContract;
+import app.clean.contract.BlankContract;
 import app.presenter.OptimizationPresenter;
 import app.utils.IconUtils;
-import app.utils.RandomUtils;
-import app.utils.StatusBarUtils;
+import app.clean.core.util.RandomUtils;
+import app.clean.core.util.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import java.util.List;
  * Lag-speedup screen. It plays the scan animation, then shows a boost result with a native ad,
  * then hands off to CpuCoolResultNewActivity.
  */
-public class LagSlowActivity extends BaseMvpActivity<OptimizationPresenter> implements BlankFunctionContract.View2 {
+public class LagSlowActivity extends BaseMvpActivity<OptimizationPresenter> implements BlankContract.View {
     private static final String TAG = "LagSlowActivity";
     @BindView(R.id.layout_result)
     public RelativeLayout layout_result;

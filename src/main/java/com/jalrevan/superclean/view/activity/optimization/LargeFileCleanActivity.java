@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
-import com.pksmo.fire.openapi.R;
+import com.jalrevan.superclean.jdql.R;
 import com.jalrevan.superclean.base.ui.BaseMvpActivity;
 import com.jalrevan.superclean.model.BaseItem;
 import com.jalrevan.superclean.model.UserData;
@@ -24,7 +24,7 @@ import com.jalrevan.superclean.model.events.LargeScanEvent;
 import com.jalrevan.superclean.utils.CleanManager;
 import com.jalrevan.superclean.view.adapter.CleanCustomAdapter;
 
-import app.presenter.contract.BlankStubContract;
+import app.clean.contract.BlankContract;
 import base.adapter.entity.ListItem;
 import app.presenter.LargeFileCleanPresenter;
 import app.utils.FileSizeUtils;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Large-file screen. It starts a scan, shows one row per file type found, deletes everything on
  * confirm, then opens CleanOffActivity.
  */
-public class LargeFileCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> implements BlankStubContract.View2 {
+public class LargeFileCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> implements BlankContract.View {
 
     @BindView(R.id.toolbar)
     public LinearLayout title_layout;
@@ -238,7 +238,7 @@ public class LargeFileCleanActivity extends BaseMvpActivity<LargeFileCleanPresen
             intent.putExtra("title", "大文件清理");
             intent.putExtra("function_int", 1);
 
-            String[] strings = FileSizeFormatter.formatParts(sizeTotal);
+            String[] strings = FileSizeFormatter.format(sizeTotal);
             // The extra is the two parts of formatParts joined with no separator.
             intent.putExtra("result_theme", strings[0] + strings[1]);
             intent.putExtra("result_content", "文件被清理");

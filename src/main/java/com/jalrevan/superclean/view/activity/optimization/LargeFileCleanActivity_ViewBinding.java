@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.pksmo.fire.openapi.R;
+import com.jalrevan.superclean.jdql.R;
 
 /**
  * Assigns LargeFileCleanActivity's fields and sends clicks on iv_back and tv_clean_all to its

@@ -9,21 +9,21 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.pksmo.fire.openapi.R;
+import com.jalrevan.superclean.jdql.R;
 import com.jalrevan.superclean.App;
 import com.jalrevan.superclean.base.ui.BaseMvpActivity;
 import com.jalrevan.superclean.model.UserData;
 import com.jalrevan.superclean.utils.CleanManager;
 import com.jalrevan.superclean.view.widget.virusview.VirusScanView;
 
-import app.presenter.contract.BlankFunctionContract;
+import app.clean.contract.BlankContract;
 import app.presenter.OptimizationPresenter;
 
 /**
  * Safety-scan screen. It starts the scan and its animation, then opens SafetyTestResultActivity
  * when the animation ends.
  */
-public class SafetyTestActivity extends BaseMvpActivity<OptimizationPresenter> implements BlankFunctionContract.View2 {
+public class SafetyTestActivity extends BaseMvpActivity<OptimizationPresenter> implements BlankContract.View {
 
     @BindView(R.id.toolbar)
     public LinearLayout title_layout;

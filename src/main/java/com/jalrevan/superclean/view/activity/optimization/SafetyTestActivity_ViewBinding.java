@@ -10,10 +10,10 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.mdldjj.games.lib_pops.R;
+import com.jalrevan.superclean.jdql.R;
 import com.jalrevan.superclean.view.widget.virusview.VirusScanView;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds SafetyTestActivity's four view fields from a root view, and clears them again in unbind.
@@ -32,10 +32,10 @@ public class SafetyTestActivity_ViewBinding implements Unbinder {
   public SafetyTestActivity_ViewBinding(SafetyTestActivity target, View source) {
     this.target = target;
 
-    target.title_layout = g_2.f(source, R.id.toolbar, "field 'title_layout'", LinearLayout.class);
-    target.iv_back = g_2.f(source, com.pksmo.ka.R.id.iv_back, "field 'iv_back'", ImageView.class);
-    target.tv_title = g_2.f(source, com.pksmo.ka.R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.vs_view = g_2.f(source, R.id.vs_view, "field 'vs_view'", VirusScanView.class);
+    target.title_layout = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'title_layout'", LinearLayout.class);
+    target.iv_back = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.iv_back, "field 'iv_back'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.vs_view = Utils.findRequiredViewAsType(source, R.id.vs_view, "field 'vs_view'", VirusScanView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.pksmo.ka.R;
+import com.jalrevan.superclean.jdql.R;
 import com.jalrevan.superclean.base.ui.BaseMvpActivity;
 import com.jalrevan.superclean.base.ui.list.BaseListAdapter;
 import com.jalrevan.superclean.model.AppEntity;
@@ -35,24 +35,24 @@ import java.util.List;
  * app's system details page in settings.
  */
 public class SafetyTestListActivity extends BaseMvpActivity<SafetyTestPresenter> implements SafetyTestContract.View{
-    @BindView(com.kwad.sdk.R.id.top)
+    @BindView(com.jalrevan.superclean.jdql.R.id.top)
     public LinearLayout title_layout;
     @BindView(R.id.iv_back)
     public ImageView iv_back;
     @BindView(R.id.tv_title)
     public TextView tv_title;
-    @BindView(com.mdldjj.games.lib_pops.R.id.recycler_view)
+    @BindView(com.jalrevan.superclean.jdql.R.id.recycler_view)
     public RecyclerView mRecyclerView;
     private ArrayList<AppEntity> appEntities;
     @Override
     public void initViews() {
-        iv_back.setImageResource(com.mdldjj.games.lib_pops.R.drawable.ic_home_back);
+        iv_back.setImageResource(com.jalrevan.superclean.jdql.R.drawable.ic_home_back);
         tv_title.setTextColor(getResources().getColor(R.color.white));
         tv_title.setText(getIntent().getStringExtra("title"));
         // "topColor" holds a color resource id, not a color value. It is resolved through
         // getResources for the status bar and passed as a background resource to the title bar.
         // When the extra is absent, c_ff25c088 is used.
-        int topColor=getIntent().getIntExtra("topColor",com.mdldjj.games.lib_pops.R.color.c_ff25c088);
+        int topColor=getIntent().getIntExtra("topColor",com.jalrevan.superclean.jdql.R.color.c_ff25c088);
         getWindow().setStatusBarColor(getResources().getColor(topColor));
         title_layout.setBackgroundResource(topColor);
 

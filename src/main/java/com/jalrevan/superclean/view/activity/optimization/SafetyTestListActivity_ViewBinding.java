@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.kwad.sdk.R;
+import com.jalrevan.superclean.jdql.R;
 
-import e.c.c_2;
-import e.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SafetyTestListActivity's view fields and routes clicks on iv_back to target.onClick.
@@ -34,19 +34,19 @@ public class SafetyTestListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title_layout = g_2.f(source, R.id.top, "field 'title_layout'", LinearLayout.class);
-    view = g_2.e(source, com.pksmo.ka.R.id.iv_back, "field 'iv_back' and method 'onClick'");
-    target.iv_back = g_2.c(view, com.pksmo.ka.R.id.iv_back, "field 'iv_back'", ImageView.class);
+    target.title_layout = Utils.findRequiredViewAsType(source, R.id.top, "field 'title_layout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, com.jalrevan.superclean.jdql.R.id.iv_back, "field 'iv_back' and method 'onClick'");
+    target.iv_back = Utils.castView(view, com.jalrevan.superclean.jdql.R.id.iv_back, "field 'iv_back'", ImageView.class);
     // The back view is kept so that unbind can detach its listener.
     backView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.tv_title = g_2.f(source, com.pksmo.ka.R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.mRecyclerView = g_2.f(source, com.mdldjj.games.lib_pops.R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

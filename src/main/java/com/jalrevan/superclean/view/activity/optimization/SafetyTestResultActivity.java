@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.pksmo.ka.R;
+import com.jalrevan.superclean.jdql.R;
 import com.jalrevan.superclean.base.ui.BaseMvpActivity;
 import com.jalrevan.superclean.base.ui.list.BaseListAdapter;
 import com.jalrevan.superclean.model.AppEntity;
@@ -35,29 +35,29 @@ import java.util.List;
  * app. Tapping a row hands that group's apps to SafetyTestListActivity.
  */
 public class SafetyTestResultActivity extends BaseMvpActivity<SafetyTestPresenter> implements SafetyTestContract.View{
-    @BindView(com.kwad.sdk.R.id.top)
+    @BindView(com.jalrevan.superclean.jdql.R.id.top)
     public LinearLayout title_layout;
     @BindView(R.id.iv_back)
     public ImageView iv_back;
     @BindView(R.id.tv_title)
     public TextView tv_title;
-    @BindView(com.mdldjj.games.lib_pops.R.id.recycler_view)
+    @BindView(com.jalrevan.superclean.jdql.R.id.recycler_view)
     public RecyclerView mRecyclerView;
-    @BindView(com.mdldjj.games.lib_pops.R.id.ll_top_result)
+    @BindView(com.jalrevan.superclean.jdql.R.id.ll_top_result)
     public LinearLayout ll_top_layout;
 
-    @BindView(com.mdldjj.games.lib_pops.R.id.tv_safety_num)
+    @BindView(com.jalrevan.superclean.jdql.R.id.tv_safety_num)
     public TextView tv_safety_num;
 
     private ArrayList<AppEntity> appEntities=new ArrayList<>();
     @Override
     public void initViews() {
-        iv_back.setImageResource(com.mdldjj.games.lib_pops.R.drawable.ic_home_back);
+        iv_back.setImageResource(com.jalrevan.superclean.jdql.R.drawable.ic_home_back);
         tv_title.setTextColor(getResources().getColor(R.color.white));
         tv_title.setText(getString(com.jalrevan.superclean.jdql.R.string.clean_function_safe));
         // Like the list screen, "topColor" is a color resource id, defaulting to c_ff25c088. Here
         // it colors the status bar, the title bar and the top result area.
-        int topColor=getIntent().getIntExtra("topColor",com.mdldjj.games.lib_pops.R.color.c_ff25c088);
+        int topColor=getIntent().getIntExtra("topColor",com.jalrevan.superclean.jdql.R.color.c_ff25c088);
         getWindow().setStatusBarColor(getResources().getColor(topColor));
 
         title_layout.setBackgroundResource(topColor);
@@ -215,11 +215,11 @@ public class SafetyTestResultActivity extends BaseMvpActivity<SafetyTestPresente
     public SafetyTestPresenter createPresenter() {
         return new SafetyTestPresenter();
     }
-    @OnClick({R.id.iv_back,com.mdldjj.games.lib_pops.R.id.layout_finish})
+    @OnClick({R.id.iv_back,com.jalrevan.superclean.jdql.R.id.layout_finish})
     public void onClick(View view){
         // Both the back arrow and layout_finish go through playVideoAd instead of closing the
         // screen directly.
-        if(view.getId()==R.id.iv_back||view.getId()==com.mdldjj.games.lib_pops.R.id.layout_finish){
+        if(view.getId()==R.id.iv_back||view.getId()==com.jalrevan.superclean.jdql.R.id.layout_finish){
             playVideoAd();
         }
     }

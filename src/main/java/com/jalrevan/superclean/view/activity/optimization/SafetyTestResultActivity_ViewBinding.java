@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.kwad.sdk.R;
+import com.jalrevan.superclean.jdql.R;
 
-import e.c.c_2;
-import e.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SafetyTestResultActivity's six view fields and two click targets, iv_back and
@@ -37,28 +37,28 @@ public class SafetyTestResultActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title_layout = g_2.f(source, R.id.top, "field 'title_layout'", LinearLayout.class);
-    view = g_2.e(source, com.pksmo.ka.R.id.iv_back, "field 'iv_back' and method 'onClick'");
-    target.iv_back = g_2.c(view, com.pksmo.ka.R.id.iv_back, "field 'iv_back'", ImageView.class);
+    target.title_layout = Utils.findRequiredViewAsType(source, R.id.top, "field 'title_layout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, com.jalrevan.superclean.jdql.R.id.iv_back, "field 'iv_back' and method 'onClick'");
+    target.iv_back = Utils.castView(view, com.jalrevan.superclean.jdql.R.id.iv_back, "field 'iv_back'", ImageView.class);
     // Kept so that unbind can remove this listener.
     backView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.tv_title = g_2.f(source, com.pksmo.ka.R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.ll_top_layout = g_2.f(source, com.mdldjj.games.lib_pops.R.id.ll_top_result, "field 'll_top_layout'", LinearLayout.class);
-    target.mRecyclerView = g_2.f(source, com.mdldjj.games.lib_pops.R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.tv_safety_num = g_2.f(source, com.mdldjj.games.lib_pops.R.id.tv_safety_num, "field 'tv_safety_num'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.ll_top_layout = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.ll_top_result, "field 'll_top_layout'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.tv_safety_num = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_safety_num, "field 'tv_safety_num'", TextView.class);
     // layout_finish has no field in the activity; only its view is kept, so the listener can be
     // removed in unbind.
-    view = g_2.e(source, com.mdldjj.games.lib_pops.R.id.layout_finish, "method 'onClick'");
+    view = Utils.findRequiredView(source, com.jalrevan.superclean.jdql.R.id.layout_finish, "method 'onClick'");
     finishView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.pksmo.fire.openapi.R;
+import com.jalrevan.superclean.jdql.R;
 import com.jalrevan.superclean.base.ui.BaseMvpActivity;
 import com.jalrevan.superclean.model.BaseItem;
 import com.jalrevan.superclean.model.ShortVideoGroupBean;
@@ -31,11 +31,11 @@ import com.jalrevan.superclean.view.activity.clean.RubbishCleaningScanActivity;
 import com.jalrevan.superclean.view.adapter.CleanCustomAdapter;
 import com.jalrevan.superclean.view.widget.SpaceItemDecoration;
 
-import app.presenter.contract.BlankStubContract;
-import f.b.a.b.a.b.c_2;
+import app.clean.contract.BlankContract;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import app.presenter.LargeFileCleanPresenter;
-import app.util.FileSizeUtils;
-import app.util.ToastUtils;
+import app.utils.FileSizeUtils;
+import app.clean.core.util.ToastUtils;
 import app.util.scan.CachePathStore;
 import app.util.scan.DeepScanEvent2;
 import app.ui.dialog.ConfirmDialog2;
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 功能：短视频清理
  */
-public class ShortVideoCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> implements BlankStubContract.View2 {
+public class ShortVideoCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> implements BlankContract.View {
 
     @BindView(R.id.toolbar)
     public LinearLayout title_layout;
@@ -77,7 +77,7 @@ public class ShortVideoCleanActivity extends BaseMvpActivity<LargeFileCleanPrese
     public ImageView iv_scan_bg;
     @BindView(com.jalrevan.superclean.jdql.R.id.tv_scan_path)
     public TextView tv_scan_path;
-    private List<c_2> mList = new ArrayList<>();
+    private List<MultiItemEntity> mList = new ArrayList<>();
     private CleanCustomAdapter mAdapter;
 
     //短视频各个渠道分组

@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.pksmo.fire.openapi.R;
+import com.jalrevan.superclean.jdql.R;
 
 /**
  * Butter Knife binder: looks up each view and attaches debounced click listeners that forward to

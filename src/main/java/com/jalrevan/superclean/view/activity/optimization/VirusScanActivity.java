@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import app.presenter.contract.BlankFunctionContract;
-import com.pksmo.fire.openapi.R;
+import app.clean.contract.BlankContract;
+import com.jalrevan.superclean.jdql.R;
 import com.jalrevan.superclean.base.ui.BaseMvpActivity;
 import com.jalrevan.superclean.model.UserData;
 import com.jalrevan.superclean.model.config.AdType;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 功能: 病毒扫描
  */
-public class VirusScanActivity extends BaseMvpActivity<OptimizationPresenter> implements BlankFunctionContract.View2 {
+public class VirusScanActivity extends BaseMvpActivity<OptimizationPresenter> implements BlankContract.View {
 
     private static final String TAG = "VirusScanActivity";
     @BindView(R.id.toolbar)

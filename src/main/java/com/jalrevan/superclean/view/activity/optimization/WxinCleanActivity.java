@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.airbnb.lottie.LottieAnimationView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
-import com.pksmo.fire.openapi.R;
+import com.jalrevan.superclean.jdql.R;
 import com.jalrevan.superclean.base.ui.BaseMvpActivity;
 import com.jalrevan.superclean.model.BaseItem;
 import com.jalrevan.superclean.model.UserData;
@@ -33,12 +33,12 @@ import com.jalrevan.superclean.view.adapter.CleanCustomAdapter;
 
 import app.list.adapter.base.entity.multi.CleanItem;
 import app.clean.core.presenter.LargeFileCleanPresenter;
-import app.clean.core.utils.FileSizeUtils;
+import app.utils.FileSizeUtils;
 import app.clean.core.utils.helper.CachePathStore;
-import app.clean.core.utils.helper.DialogUtils;
+import app.utils.common.DialogUtils;
 import app.clean.core.utils.helper.DeepScanEvent2;
 import app.clean.core.widget.dialog.tips.DeleteTipsDialog;
-import app.presenter.contract.BlankStubContract;
+import app.clean.contract.BlankContract;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * by file type, and deletes them. Scan progress and results arrive as EventBus events tagged with
  * a task id.
  */
-public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> implements BlankStubContract.View2 {
+public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> implements BlankContract.View {
     @BindView(R.id.toolbar)
     public LinearLayout title_layout;
 
@@ -157,7 +157,7 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
             totalSize += deleteFileList.get(i).getSize();
         }
         // Size and unit come back as separate parts and are joined for display.
-        String[] split = FileSizeUtils.formatSizeParts(totalSize, 1);
+        String[] split = FileSizeUtils.splitSize(totalSize, 1);
         Intent intent = new Intent(this, RubbishCleaningScanActivity.class);
         intent.putExtra("commontransition_title_text", mTitle);
         intent.putExtra("commontransition_context", "相关文件被清理");
@@ -192,18 +192,18 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
                 // 取消
                 @Override
                 public void onCancel() {
-                    DialogUtils.dismiss(dialogDeleteTips);
+                    DialogUtils.dismissDialog(dialogDeleteTips);
                 }
 
                 @Override
                 public void onConfirm() {
-                    DialogUtils.dismiss(dialogDeleteTips);
+                    DialogUtils.dismissDialog(dialogDeleteTips);
 
                 }
 
                 @Override
                 public void onDismiss() {
-                    DialogUtils.dismiss(dialogDeleteTips);
+                    DialogUtils.dismissDialog(dialogDeleteTips);
                 }
             });
 
@@ -213,7 +213,7 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
             } else {
                 dialogDeleteTips.setFirstTime(false);
             }
-            DialogUtils.show(dialogDeleteTips);
+            DialogUtils.showDialog(dialogDeleteTips);
         }
     }
 

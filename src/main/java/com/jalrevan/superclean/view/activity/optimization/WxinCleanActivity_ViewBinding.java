@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.pksmo.fire.openapi.R;
+import com.jalrevan.superclean.jdql.R;
 
 /**
  * Binds the activity's views and click handlers, and releases them in unbind.

@@ -25,22 +25,22 @@ import com.jalrevan.superclean.view.widget.preview.PreviewViewPager;
 
 import app.core.common.event.Events;
 import app.clean.presenter.ConstantPresenter;
-import app.clean.contract.BlankContractB;
+import app.clean.contract.BlankContract;
 import app.core.common.ui.widget.dialog.ConfirmDialog;
-import app.core.common.util.StatusBarUtils;
-import app.core.common.util.ToastUtils;
-import app.core.common.util.dialog.DialogUtils;
+import app.clean.core.util.StatusBarUtils;
+import app.clean.core.util.ToastUtils;
+import app.utils.common.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 文件预览页面
  */
-public class FilePreviewActivity extends BaseMvpActivity<ConstantPresenter> implements BlankContractB.View2, View.OnClickListener {
+public class FilePreviewActivity extends BaseMvpActivity<ConstantPresenter> implements BlankContract.View, View.OnClickListener {
 
 
     private static final boolean RELEASE = true;
@@ -112,7 +112,7 @@ public class FilePreviewActivity extends BaseMvpActivity<ConstantPresenter> impl
     public RelativeLayout relativelayout_view;
     @BindView(R.id.file_preview_recycler)
     public PreviewViewPager viewPager;
-    @BindView(com.kwad.sdk.R.id.top)
+    @BindView(com.jalrevan.superclean.jdql.R.id.top)
     public RelativeLayout top;
     @BindView(R.id.file_info_img)
     public ImageView file_info_img;
@@ -409,7 +409,7 @@ public class FilePreviewActivity extends BaseMvpActivity<ConstantPresenter> impl
                             // On error nothing is removed; the list, pager and selection stay as
                             // they were.
                             Log.e(TAG, "manager.physicallyDelete()==> onError=" + error);
-                            ToastUtils.showToast(error);
+                            ToastUtils.show(error);
                         }
 
                         @Override
@@ -444,12 +444,12 @@ public class FilePreviewActivity extends BaseMvpActivity<ConstantPresenter> impl
                                 // throws. Two events go out per file, FileDeleted then
                                 // FileRemoved.
                                 deletedEvent.groupName = cleanObject.lstBelongGroup.get(0);
-                                c_2.f().q(deletedEvent);
+                                EventBus.getDefault().post(deletedEvent);
 
                                 Events.FileEvents.FileEvent event = new Events.FileEvents.FileRemoved();
                                 event.filePath = cleanObject.filePath;
                                 event.groupName = cleanObject.lstBelongGroup.get(0);
-                                c_2.f().q(event);
+                                EventBus.getDefault().post(event);
                             }
 
                         }
@@ -461,7 +461,7 @@ public class FilePreviewActivity extends BaseMvpActivity<ConstantPresenter> impl
                         @Override
                         public void onError(String error) {
                             Log.e(TAG, "manager.moveToRubbish()==> onError=" + error);
-                            ToastUtils.showToast(error);
+                            ToastUtils.show(error);
                         }
 
                         @Override
@@ -491,12 +491,12 @@ public class FilePreviewActivity extends BaseMvpActivity<ConstantPresenter> impl
                                 Events.FileEvents.FileEvent deletedEvent = new Events.FileEvents.FileDeleted();
                                 deletedEvent.filePath = cleanObject.filePath;
                                 deletedEvent.groupName = cleanObject.lstBelongGroup.get(0);
-                                c_2.f().q(deletedEvent);
+                                EventBus.getDefault().post(deletedEvent);
 
                                 Events.FileEvents.FileEvent event = new Events.FileEvents.FileRemoved();
                                 event.filePath = cleanObject.filePath;
                                 event.groupName = cleanObject.lstBelongGroup.get(0);
-                                c_2.f().q(event);
+                                EventBus.getDefault().post(event);
                             }
                         }
                     });
@@ -581,7 +581,7 @@ public class FilePreviewActivity extends BaseMvpActivity<ConstantPresenter> impl
 
         }
         if(v.getId()==R.id.rl_share){
-            ToastUtils.showToast("分享");
+            ToastUtils.show("分享");
         }
     }
 

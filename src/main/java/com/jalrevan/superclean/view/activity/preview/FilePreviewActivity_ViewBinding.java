@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.jalrevan.superclean.jdql.R;
 import com.jalrevan.superclean.view.widget.preview.PreviewViewPager;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's view fields by id and clears them again on unbind.
@@ -32,26 +32,26 @@ public class FilePreviewActivity_ViewBinding implements Unbinder {
   public FilePreviewActivity_ViewBinding(FilePreviewActivity target, View source) {
     this.target = target;
 
-    target.relativelayout_view = g_2.f(source, R.id.relativelayout_view, "field 'relativelayout_view'", RelativeLayout.class);
-    target.viewPager = g_2.f(source, R.id.file_preview_recycler, "field 'viewPager'", PreviewViewPager.class);
+    target.relativelayout_view = Utils.findRequiredViewAsType(source, R.id.relativelayout_view, "field 'relativelayout_view'", RelativeLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.file_preview_recycler, "field 'viewPager'", PreviewViewPager.class);
     // This id comes from a different R class than the others; the layout still needs a view
     // carrying it.
-    target.top = g_2.f(source, com.kwad.sdk.R.id.top, "field 'top'", RelativeLayout.class);
-    target.file_info_img = g_2.f(source, R.id.file_info_img, "field 'file_info_img'", ImageView.class);
-    target.back = g_2.f(source, R.id.back, "field 'back'", ImageView.class);
-    target.tvFileCurrentPos = g_2.f(source, R.id.file_current_pos, "field 'tvFileCurrentPos'", TextView.class);
-    target.file_title_des = g_2.f(source, R.id.file_title_des, "field 'file_title_des'", TextView.class);
-    target.file_size_tv = g_2.f(source, R.id.file_size_tv, "field 'file_size_tv'", TextView.class);
-    target.file_path = g_2.f(source, R.id.file_path, "field 'file_path'", TextView.class);
-    target.file_create_time = g_2.f(source, R.id.file_create_time, "field 'file_create_time'", TextView.class);
-    target.bottom_button = g_2.f(source, R.id.bottom_button, "field 'bottom_button'", LinearLayout.class);
-    target.rl_select = g_2.f(source, R.id.rl_select, "field 'rl_select'", RelativeLayout.class);
-    target.select_file = g_2.f(source, R.id.select_file, "field 'select_file'", TextView.class);
-    target.revert_file = g_2.f(source, R.id.revert_file, "field 'revert_file'", TextView.class);
-    target.rl_delete = g_2.f(source, R.id.rl_delete, "field 'rl_delete'", RelativeLayout.class);
-    target.del_file = g_2.f(source, R.id.del_file, "field 'del_file'", TextView.class);
-    target.rl_share = g_2.f(source, R.id.rl_share, "field 'rl_share'", RelativeLayout.class);
-    target.select_share = g_2.f(source, R.id.select_share, "field 'select_share'", TextView.class);
+    target.top = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.top, "field 'top'", RelativeLayout.class);
+    target.file_info_img = Utils.findRequiredViewAsType(source, R.id.file_info_img, "field 'file_info_img'", ImageView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.tvFileCurrentPos = Utils.findRequiredViewAsType(source, R.id.file_current_pos, "field 'tvFileCurrentPos'", TextView.class);
+    target.file_title_des = Utils.findRequiredViewAsType(source, R.id.file_title_des, "field 'file_title_des'", TextView.class);
+    target.file_size_tv = Utils.findRequiredViewAsType(source, R.id.file_size_tv, "field 'file_size_tv'", TextView.class);
+    target.file_path = Utils.findRequiredViewAsType(source, R.id.file_path, "field 'file_path'", TextView.class);
+    target.file_create_time = Utils.findRequiredViewAsType(source, R.id.file_create_time, "field 'file_create_time'", TextView.class);
+    target.bottom_button = Utils.findRequiredViewAsType(source, R.id.bottom_button, "field 'bottom_button'", LinearLayout.class);
+    target.rl_select = Utils.findRequiredViewAsType(source, R.id.rl_select, "field 'rl_select'", RelativeLayout.class);
+    target.select_file = Utils.findRequiredViewAsType(source, R.id.select_file, "field 'select_file'", TextView.class);
+    target.revert_file = Utils.findRequiredViewAsType(source, R.id.revert_file, "field 'revert_file'", TextView.class);
+    target.rl_delete = Utils.findRequiredViewAsType(source, R.id.rl_delete, "field 'rl_delete'", RelativeLayout.class);
+    target.del_file = Utils.findRequiredViewAsType(source, R.id.del_file, "field 'del_file'", TextView.class);
+    target.rl_share = Utils.findRequiredViewAsType(source, R.id.rl_share, "field 'rl_share'", RelativeLayout.class);
+    target.select_share = Utils.findRequiredViewAsType(source, R.id.select_share, "field 'select_share'", TextView.class);
   }
 
   @Override

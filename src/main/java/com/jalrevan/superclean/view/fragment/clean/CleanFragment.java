@@ -61,13 +61,13 @@ import org.greenrobot.eventbus.ThreadMode;
  * allows, and again on each RefreshCleanFragmentEvent. Items are added to the list as the
  * presenter reports them.
  */
-public class CleanFragment extends BaseMVPFragment<CleanScanPresenter> implements CleanScanContract.View2 {
+public class CleanFragment extends BaseMVPFragment<CleanScanPresenter> implements CleanScanContract.View {
     @BindView(R.id.iv_clean_back)
     public ImageView cleanBack;
 
     @BindView(R.id.loading)
     public LottieAnimationView loadingView;
-    @BindView(com.pksmo.ka.R.id.tv_loading)
+    @BindView(com.jalrevan.superclean.jdql.R.id.tv_loading)
     public TextView loadingTv;
     @BindView(R.id.uses_unit)
     public TextView useeUnit;
@@ -88,7 +88,7 @@ public class CleanFragment extends BaseMVPFragment<CleanScanPresenter> implement
     public FrameLayout flProgress;
     @BindView(R.id.scanning)
     public TextView scanning;
-    @BindView(com.mdldjj.games.lib_pops.R.id.appbar_layout)
+    @BindView(com.jalrevan.superclean.jdql.R.id.appbar_layout)
     public AppBarLayout appbarLayout;
     @BindView(R.id.iv_vip)
     public ImageView ivVip;

@@ -21,11 +21,11 @@ import com.jalrevan.superclean.view.fragment.home.HomeFragment
 
 import com.jalrevan.superclean.presenter.CleanFunctionFileCleanPresenter
 import app.clean.contract.CleanFunctionFileCleanContract
-import com.jalrevan.superclean.utils.LogUtil
-import com.jalrevan.superclean.utils.ToastUtils
-import com.jalrevan.superclean.utils.file.SizeFormatter
-import com.jalrevan.superclean.utils.permission.FolderAccessRequester
-import h.k.a.c_2
+import app.clean.core.util.LogUtil
+import app.clean.core.util.ToastUtils
+import app.utils.common.FileSizeFormatter
+import app.clean.core.util.permission.FolderAccessRequester
+import com.tbruyelle.rxpermissions3.RxPermissions
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -100,7 +100,7 @@ class CleanFunctionFileCleanFragment :
      * other parent the click does nothing.
      */
     private fun checkPermission(view: View) {
-        val readStorage = FolderAccessRequester.isPermissionGranted(
+        val readStorage = FolderAccessRequester.hasPermissions(
             requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE)
         if (!readStorage) {
             parentFragment?.let {
@@ -108,7 +108,7 @@ class CleanFunctionFileCleanFragment :
                     // isRequest is set once the first request returns, granted or not. After that,
                     // clicks without permission only show a toast and never prompt again.
                     if (!it.isRequest) {
-                        setDisposable(c_2(this).q(
+                        setDisposable(RxPermissions(this).request(
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                         ).subscribe { aBoolean ->
@@ -242,7 +242,7 @@ class CleanFunctionFileCleanFragment :
                     } else {
                         // The first two elements of the SizeFormatter result are joined and placed
                         // into the warning description string.
-                        val array = SizeFormatter.format(size)
+                        val array = FileSizeFormatter.format(size)
                         val des =
                             getString(R.string.clean_function_common_clean_warn_des)
                         val formatStr = String.format(des, array[0] + array[1])
@@ -278,7 +278,7 @@ class CleanFunctionFileCleanFragment :
                         imageCleanDes.text = getString(R.string.common_no_rubbish)
                         imageCleanWarn.visibility = View.GONE
                     } else {
-                        val array = SizeFormatter.format(size)
+                        val array = FileSizeFormatter.format(size)
                         val des =
                             getString(R.string.clean_function_common_clean_warn_des)
                         val formatStr = String.format(des, array[0] + array[1])
@@ -311,7 +311,7 @@ class CleanFunctionFileCleanFragment :
                         audioCleanDes.text = getString(R.string.common_no_rubbish)
                         audioCleanWarn.visibility = View.GONE
                     } else {
-                        val array = SizeFormatter.format(size)
+                        val array = FileSizeFormatter.format(size)
                         val des =
                             getString(R.string.clean_function_common_clean_warn_des)
                         val formatStr = String.format(des, array[0] + array[1])
@@ -345,7 +345,7 @@ class CleanFunctionFileCleanFragment :
                         docCleanDes.text = getString(R.string.common_no_rubbish)
                         docCleanWarn.visibility = View.GONE
                     } else {
-                        val array = SizeFormatter.format(size)
+                        val array = FileSizeFormatter.format(size)
                         val des =
                             getString(R.string.clean_function_common_clean_warn_des)
                         val formatStr = String.format(des, array[0] + array[1])

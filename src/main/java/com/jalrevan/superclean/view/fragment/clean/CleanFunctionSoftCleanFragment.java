@@ -20,7 +20,7 @@ import app.clean.presenter.CleanFunctionSoftCleanPresenter;
 import app.clean.contract.CleanFunctionSoftCleanContract;
 import app.clean.core.ui.dialog.PermissionDialog;
 import app.clean.core.util.AppInstallChecker;
-import app.clean.core.util.FileSizeFormatter;
+import app.utils.common.FileSizeFormatter;
 import app.clean.core.util.StoragePermissionHelper;
 import app.clean.core.util.ToastUtils;
 import app.clean.core.util.permission.FolderAccessRequester;
@@ -325,7 +325,7 @@ public final class CleanFunctionSoftCleanFragment extends BaseMVPFragment<CleanF
                             wxCleanDes.setText(getString(R.string.common_no_rubbish));
                             wxCleanWarn.setVisibility(View.GONE);
                         } else {
-                            String size = FileSizeFormatter.format(fileSize);
+                            String size = FileSizeFormatter.formatSize(fileSize);
                             wxCleanDes.setText(String.format(getString(R.string.clean_function_common_clean_warn_des), size));
 
                             // At most one warning is meant to show, in the priority order WeChat,
@@ -365,7 +365,7 @@ public final class CleanFunctionSoftCleanFragment extends BaseMVPFragment<CleanF
                             qqCleanDes.setText(getString(R.string.common_no_rubbish));
                             qqCleanWarn.setVisibility(View.GONE);
                         } else {
-                            String size = FileSizeFormatter.format(fileSize);
+                            String size = FileSizeFormatter.formatSize(fileSize);
                             qqCleanDes.setText(String.format(getString(R.string.clean_function_common_clean_warn_des), size));
 
                             // QQ takes the warning only if WeChat's is not showing. Taking it
@@ -401,7 +401,7 @@ public final class CleanFunctionSoftCleanFragment extends BaseMVPFragment<CleanF
                             svCleanDes.setText(getString(R.string.common_no_rubbish));
                             svCleanWarn.setVisibility(View.GONE);
                         } else {
-                            String size = FileSizeFormatter.format(fileSize);
+                            String size = FileSizeFormatter.formatSize(fileSize);
                             svCleanDes.setText(String.format(getString(R.string.clean_function_common_clean_warn_des), size));
 
                             // Short video yields to both WeChat and QQ warnings.
@@ -435,7 +435,7 @@ public final class CleanFunctionSoftCleanFragment extends BaseMVPFragment<CleanF
                             uaCleanDes.setText(getString(R.string.common_no_rubbish));
                             uaCleanWarn.setVisibility(View.GONE);
                         } else {
-                            String size = FileSizeFormatter.format(fileSize);
+                            String size = FileSizeFormatter.formatSize(fileSize);
                             uaCleanDes.setText(String.format(getString(R.string.clean_function_common_clean_warn_des), size));
 
                             // Unused APK shows its warning only when no other row's warning is

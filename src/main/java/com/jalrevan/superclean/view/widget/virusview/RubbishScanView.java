@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mdldjj.games.lib_pops.R;
+import com.jalrevan.superclean.jdql.R;
 
 import kotlin.jvm.JvmOverloads;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -215,7 +215,7 @@ public final class RubbishScanView extends FrameLayout {
         super.onFinishInflate();
         this.mShieldView = (ImageView)this.findViewById(R.id.iv_shield);
         this.mLightScanView = (RadarView)this.findViewById(R.id.iv_light);
-        this.mProgressTextView = (TextView)this.findViewById(com.pksmo.ka.R.id.tv_progress);
+        this.mProgressTextView = (TextView)this.findViewById(com.jalrevan.superclean.jdql.R.id.tv_progress);
         this.mAnimContainerView = (FrameLayout)this.findViewById(R.id.fl_container);
         this.mProgressView = (ScanAppProgressView)this.findViewById(R.id.rl_bottom_container);
         this.startProgress();

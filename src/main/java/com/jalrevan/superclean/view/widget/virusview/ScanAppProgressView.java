@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pksmo.ka.R;
+import com.jalrevan.superclean.jdql.R;
 
 import app.core.lib.ui.common.helper.AppIconHelper;
 
@@ -166,8 +166,8 @@ public final class ScanAppProgressView extends RelativeLayout {
       super.onFinishInflate();
       this.mAppIconView = (ImageView)this.findViewById(R.id.iv_app_icon);
       this.mAppNameView = (TextView)this.findViewById(R.id.tv_app_name);
-      this.mAppPackageView = (TextView)this.findViewById(com.mdldjj.games.lib_pops.R.id.tv_package_name);
-      this.mProgressView = (RoundRectProgressView)this.findViewById(com.mdldjj.games.lib_pops.R.id.pb_progress);
+      this.mAppPackageView = (TextView)this.findViewById(com.jalrevan.superclean.jdql.R.id.tv_package_name);
+      this.mProgressView = (RoundRectProgressView)this.findViewById(com.jalrevan.superclean.jdql.R.id.pb_progress);
    }
 
    public final void setAnimation(@NotNull ValueAnimator animator) {

@@ -1,0 +1,7 @@
+package app.base.mvp;
+
+public interface MvpView {
+    void showError(int errorCode, String msg);
+
+    void showNotice(String msg);
+}

@@ -1,0 +1,17 @@
+package app.clean.common.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/** Posts to the main thread. */
+public class UiHandlerUtils {
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+
+    public static void postDelayed(Runnable task, long delayMillis) {
+        HANDLER.postDelayed(task, delayMillis);
+    }
+
+    public static void removeCallbacks(Runnable task) {
+        HANDLER.removeCallbacks(task);
+    }
+}

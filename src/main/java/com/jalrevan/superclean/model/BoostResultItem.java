@@ -1,0 +1,5 @@
+package com.jalrevan.superclean.model;
+
+/** A follow-up suggestion shown after a boost. */
+public class BoostResultItem {
+}

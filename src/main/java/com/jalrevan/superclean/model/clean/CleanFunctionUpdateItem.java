@@ -1,0 +1,5 @@
+package com.jalrevan.superclean.model.clean;
+
+/** Update of one function card. */
+public class CleanFunctionUpdateItem {
+}

@@ -1,0 +1,6 @@
+package com.jalrevan.superclean.model.config;
+
+public enum AdType {
+    AD_TYPE_NATIVE, AD_TYPE_NATIVE_1, AD_TYPE_INTERACTION, AD_TYPE_REWARD_VIDEO, AD_TYPE_INTERACTION_VIDEO,
+    AD_TYPE_BANNER, AD_TYPE_SPLASH, AD_TYPE_SPLASH_HOT
+}

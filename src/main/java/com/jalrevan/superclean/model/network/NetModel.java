@@ -1,0 +1,5 @@
+package com.jalrevan.superclean.model.network;
+
+public class NetModel {
+    public static String URL_ACTION_TUIA;
+}

@@ -1,0 +1,5 @@
+package com.jalrevan.superclean.model.statistic;
+
+public interface OnAdStatisticsInitCallback {
+    void onInitResult(boolean succeed);
+}
