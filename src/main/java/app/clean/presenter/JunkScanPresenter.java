@@ -19,15 +19,14 @@ import com.jalrevan.superclean.model.events.ShortVideoScanEvent;
 import com.jalrevan.superclean.view.activity.clean.RubbishCleaningScanActivity;
 
 import app.clean.base.mvp.BasePresenter;
-import app.clean.data.event.CleanEvents.CacheCleanFinishEvent;
+import app.clean.core.task.cache.CacheCleanTask.CacheCleanFinishEvent;
 import app.clean.core.util.LogUtil;
 import app.clean.core.util.StorageUtil2;
-import app.clean.util.ScanTaskFactory;
 import app.clean.core.util.AppInstallChecker;
-import app.clean.util.junk.CleanOptionHolder;
-import app.clean.util.junk.ScanCacheEvent;
+import app.clean.utils.scan.CleanOptionHolder;
+import app.clean.utils.scan.ScanCacheEvent;
 import app.utils.common.FileSizeFormatter;
-import app.clean.util.junk.TaskSuccessEvent;
+import app.clean.utils.scan.TaskSuccessEvent;
 import app.clean.contract.ScanCacheContract;
 
 import java.util.HashMap;
@@ -245,24 +244,24 @@ public class JunkScanPresenter extends BasePresenter<ScanCacheContract.View> imp
         }
         // Must be read before the 999 task can finish, because deepSuccess uses it then.
         needCacheScan = UserData.isNeedCacheScan(activity);
-        int taskId = ScanTaskFactory.getInstance(activity).createCacheTask();
+        int taskId = com.jalrevan.superclean.utils.CleanManager.getInstance(activity).createCacheTask();
         startFunction(taskId, 999);
 
         // Photo and video tasks run only when each installation check passes.
         if (AppInstallChecker.INSTANCE.isWxInstalled(activity)) {
-            taskId = ScanTaskFactory.getInstance(activity).createOptionTask(CleanOptionHolder.getInstance().getPhotoOptions());
+            taskId = com.jalrevan.superclean.utils.CleanManager.getInstance(activity).createOptionTask(CleanOptionHolder.getInstance().getPhotoOptions());
             startFunction(taskId, 104);
         }
 
         if (AppInstallChecker.INSTANCE.isQqInstalled(activity)) {
-            taskId = ScanTaskFactory.getInstance(activity).createOptionTask(CleanOptionHolder.getInstance().getVideoOptions());
+            taskId = com.jalrevan.superclean.utils.CleanManager.getInstance(activity).createOptionTask(CleanOptionHolder.getInstance().getVideoOptions());
             startFunction(taskId, 105);
         }
 
-        taskId = ScanTaskFactory.getInstance(activity).createDeepTask();
+        taskId = com.jalrevan.superclean.utils.CleanManager.getInstance(activity).createDeepTask();
         startFunction(taskId, 106);
 
-        taskId = ScanTaskFactory.getInstance(activity).createApkTask(activity);
+        taskId = com.jalrevan.superclean.utils.CleanManager.getInstance(activity).createApkTask(activity);
         startFunction(taskId, 107);
 
         // The -108..-111 tasks exist only here. Otherwise group sizes and finish callbacks from

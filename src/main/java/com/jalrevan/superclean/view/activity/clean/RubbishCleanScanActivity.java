@@ -31,7 +31,7 @@ import app.clean.presenter.BlankPresenter;
 import app.clean.ui.adapter.TreeAdapter;
 import app.clean.ui.widget.tree.TreeNode;
 import app.clean.core.util.StorageUtil2;
-import app.clean.utils.ScanTaskFactory;
+import com.jalrevan.superclean.utils.CleanManager;
 import app.clean.core.util.ToastUtils;
 import app.clean.common.util.UiHandlerUtils;
 import app.clean.utils.scan.CleanOptionHolder;
@@ -142,7 +142,7 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
                     newAllCacheSize += mTreeData.get(i).getCacheSize();
                 }
             }
-            delTaskId = ScanTaskFactory.getInstance(mContext).startDeleteTask(treeItemBeanList);
+            delTaskId = CleanManager.getInstance(mContext).startDeleteTask(treeItemBeanList);
         }
     }
 
@@ -254,7 +254,7 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
             @Override
             public void run() {
                 // taskId is set only here, so until this runs, scan events are compared against 0.
-                taskId = ScanTaskFactory.getInstance(mContext).startScanTask();
+                taskId = CleanManager.getInstance(mContext).startScanTask();
             }
         }, 5000);
     }
@@ -281,8 +281,8 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
      * pid 13.
      */
     private void onScanSuccess() {
-        for (int i = 0; i < ScanTaskFactory.getInstance(mContext).getGroups().size(); i++) {
-            ScanGroup group = ScanTaskFactory.getInstance(mContext).getGroups().get(i);
+        for (int i = 0; i < CleanManager.getInstance(mContext).getGroups().size(); i++) {
+            ScanGroup group = CleanManager.getInstance(mContext).getGroups().get(i);
             // Empty groups are left out. Groups are also skipped while appEntities is null, i.e.
             // before cacheCount has run.
             if (group != null && group.getSize() > 0 && appEntities != null) {
@@ -401,7 +401,7 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
         layout_rubbish_scan_increaseLayout.setUnitSize(14);
         layout_rubbish_scan_increaseLayout.b(getIntent().getLongExtra("allSize", 0));
         // Initialized with the application context so the factory doesn't hold this activity.
-        ScanTaskFactory.getInstance(App.getApplication()).init(App.getApplication());
+        CleanManager.getInstance(App.getApplication()).init(App.getApplication());
         cachePath.addAll(CleanOptionHolder.getInstance().getPathsFirst());
         cachePath.addAll(CleanOptionHolder.getInstance().getPathsSecond());
         cachePath.addAll(CleanOptionHolder.getInstance().getPathsThird());

@@ -19,7 +19,7 @@ import com.jalrevan.superclean.model.statistic.UMEventCollecter;
 import com.jalrevan.superclean.view.activity.optimization.CpuCoolResultNewActivity;
 import com.jalrevan.superclean.view.widget.RubbishCleanLayout;
 
-import app.clean.core.data.event.CleanEvents.CacheCleanFinishEvent;
+import app.clean.core.task.cache.CacheCleanTask.CacheCleanFinishEvent;
 import app.clean.presenter.BlankPresenter;
 import app.clean.core.helper.CleanResultNavigator;
 import app.clean.core.helper.TransitionUtils;

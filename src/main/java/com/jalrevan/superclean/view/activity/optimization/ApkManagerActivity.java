@@ -38,7 +38,7 @@ import app.cleaner.core.presenter.contract.OptimizationContract;
 import app.utils.FileSizeUtils;
 import app.clean.core.util.RandomUtils;
 import app.clean.core.util.StatusBarUtils;
-import app.cleaner.core.utils.cache.CachePathStore;
+import app.util.scan.CachePathStore;
 import app.cleaner.core.ui.popup.SortPopWindow;
 
 import java.lang.ref.WeakReference;

@@ -39,7 +39,7 @@ import com.jalrevan.superclean.view.fragment.func.AppResetListFragment;
 
 import app.clean.presenter.BlankPresenter;
 import app.clean.contract.BlankContract;
-import core.module.app.util.ScanTaskFactory;
+import com.jalrevan.superclean.utils.CleanManager;
 import app.clean.core.util.RandomUtils;
 import app.clean.core.util.StatusBarUtils;
 import core.module.app.ui.dialog.ConfirmDialog;
@@ -233,7 +233,7 @@ public class AppManagerActivity extends BaseMvpActivity<BlankPresenter> implemen
         StatusBarUtils.setLightStatusBar(this, false);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_white));
         tv_title.setText(getString(R.string.string_app_manager));
-        ScanTaskFactory.getInstance(App.getApplication()).prepare(App.getApplication());
+        CleanManager.getInstance(App.getApplication()).prepare(App.getApplication());
         // Without usage access the dialog offers the system usage-access settings; declining only
         // closes the dialog.
         if (!hasPermission()) {

@@ -29,7 +29,7 @@ import core.module.app.presenter.BoostPresenter;
 import app.clean.contract.BoostResultContract;
 import app.utils.common.FileSizeFormatter;
 import app.clean.core.util.RandomUtils;
-import core.module.app.util.data.CleanOptionHolder;
+import app.clean.utils.scan.CleanOptionHolder;
 
 import java.util.ArrayList;
 import java.util.List;

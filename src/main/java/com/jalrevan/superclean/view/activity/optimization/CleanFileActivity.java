@@ -33,9 +33,9 @@ import app.core.common.util.FileOpenUtils;
 import app.utils.FileSizeUtils;
 import app.clean.core.util.StatusBarUtils;
 import app.clean.core.util.ToastUtils;
-import app.core.common.util.clean.DeepScanEvent2;
+import app.util.scan.DeepScanEvent2;
 import app.utils.common.FileSizeFormatter;
-import app.widget.list.adapter.base.entity.ListItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class CleanFileActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
      * tv_clean. fileItemList is the adapter's backing list.
      */
     private List<BaseItem> isCheckList = new ArrayList<>();
-    private List<ListItemEntity> fileItemList = new ArrayList<>();
+    private List<MultiItemEntity> fileItemList = new ArrayList<>();
     private CleanFileEntity deepCleanEntity;
     private int taskId;
     /**

@@ -25,10 +25,10 @@ import com.jalrevan.superclean.utils.CleanManager;
 import com.jalrevan.superclean.view.adapter.CleanCustomAdapter;
 
 import app.clean.contract.BlankContract;
-import base.adapter.entity.ListItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import app.presenter.LargeFileCleanPresenter;
 import app.utils.FileSizeUtils;
-import app.utils.common.DeepScanEvent2;
+import app.util.scan.DeepScanEvent2;
 import app.utils.common.DialogUtils;
 import app.utils.common.FileSizeFormatter;
 import app.view.widget.dialog.DeleteTipsDialog;
@@ -61,7 +61,7 @@ public class LargeFileCleanActivity extends BaseMvpActivity<LargeFileCleanPresen
 
     private CleanCustomAdapter mAdapter;
 
-    private List<ListItem> mList = new ArrayList<>();
+    private List<MultiItemEntity> mList = new ArrayList<>();
 
     /**
      * Request code used when opening CleanFileActivity for a single group.
@@ -117,7 +117,7 @@ public class LargeFileCleanActivity extends BaseMvpActivity<LargeFileCleanPresen
 
         // This row of item type 999 is added before any scan result, so group rows start at index
         // 1.
-        mList.add(new ListItem() {
+        mList.add(new MultiItemEntity() {
             @Override
             public int getItemType() {
                 return 999;

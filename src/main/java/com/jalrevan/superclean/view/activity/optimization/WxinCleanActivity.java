@@ -31,12 +31,12 @@ import com.jalrevan.superclean.utils.CleanManager;
 import com.jalrevan.superclean.view.activity.clean.RubbishCleaningScanActivity;
 import com.jalrevan.superclean.view.adapter.CleanCustomAdapter;
 
-import app.list.adapter.base.entity.multi.CleanItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import app.clean.core.presenter.LargeFileCleanPresenter;
 import app.utils.FileSizeUtils;
-import app.clean.core.utils.helper.CachePathStore;
+import app.util.scan.CachePathStore;
 import app.utils.common.DialogUtils;
-import app.clean.core.utils.helper.DeepScanEvent2;
+import app.util.scan.DeepScanEvent2;
 import app.clean.core.widget.dialog.tips.DeleteTipsDialog;
 import app.clean.contract.BlankContract;
 
@@ -129,7 +129,7 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
      * deleteAll or deleteCache.
      */
     private int deleteTaskId = -1;
-    private List<CleanItem> mList = new ArrayList<>();
+    private List<MultiItemEntity> mList = new ArrayList<>();
 
     public List<String> cachePath = new ArrayList<>();
     public List<BaseItem> baseItems = new ArrayList<>();
@@ -255,7 +255,7 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
                     mList.remove(0);
                     if (mList.size() == 0) {
                         mList = new ArrayList<>();
-                        mList.add(new CleanItem() {
+                        mList.add(new MultiItemEntity() {
                             @Override
                             public int getItemType() {
                                 return 1001;
@@ -317,7 +317,7 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
         // The header row goes first, then one row per non-empty group. Tmp and unknown items are
         // not listed as groups.
         if (taskId == event.getTaskId()) {
-            mList.add(new CleanItem() {
+            mList.add(new MultiItemEntity() {
                 @Override
                 public int getItemType() {
                     return 999;

@@ -1,0 +1,14 @@
+package app.clean.utils.scan;
+
+/** Task taskId has finished (scan tasks; also delivered for DeepScanEvent2 and TaskDeleteEvent). */
+public class TaskSuccessEvent {
+    private final int taskId;
+
+    public TaskSuccessEvent(int taskId) {
+        this.taskId = taskId;
+    }
+
+    public int getTaskId() {
+        return taskId;
+    }
+}

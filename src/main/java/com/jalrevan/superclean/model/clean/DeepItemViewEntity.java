@@ -1,0 +1,22 @@
+package com.jalrevan.superclean.model.clean;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+/** A header row of a deep-clean list. */
+public class DeepItemViewEntity implements MultiItemEntity {
+    private final int iconRes;
+    private final String name;
+
+    public DeepItemViewEntity(int iconRes, String name) {
+        this.iconRes = iconRes;
+        this.name = name;
+    }
+
+    public int getIconRes() { return iconRes; }
+    public String getName() { return name; }
+
+    @Override
+    public int getItemType() {
+        return 0x0073;
+    }
+}
