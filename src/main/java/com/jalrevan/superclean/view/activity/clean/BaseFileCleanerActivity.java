@@ -37,8 +37,8 @@ import app.clean.core.util.ToastUtils;
 import app.utils.common.PopupWindowUtils;
 import app.utils.common.FileSizeFormatter;
 import app.ui.adapter.clean.bean.CleanItem;
-import app.ui.dialog.ConfirmDialog;
-import app.ui.widget.popup.FileSortPopupWindow;
+import app.ui.dialog.ConfirmDialog2;
+import lib.common.core.ui.popup.sort.SortPopupWindow;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -197,20 +197,20 @@ public abstract class BaseFileCleanerActivity extends BaseMvpActivity<FileCleane
         }
         // isFirstClick is false only for the first dialog this activity shows, because it is set
         // true after show().
-        final ConfirmDialog dialog = new ConfirmDialog(mContext, isFirstClick);
-        dialog.setTitleText(title);
-        dialog.setMessageText(desc);
-        dialog.setNegativeButton("取消", new ConfirmDialog.OnNegativeClickListener() {
+        final ConfirmDialog2 dialog = new ConfirmDialog2(mContext, isFirstClick);
+        dialog.setTitle(title);
+        dialog.setMessage(desc);
+        dialog.setNegativeButton("取消", new ConfirmDialog2.CancelListener() {
             @Override
-            public void onNegativeClick() {
+            public void onCancel() {
                 dialog.dismiss();
             }
         });
 
         final boolean finalProcessRecycleBin1 = processRecycleBin;
-        dialog.setPositiveButton("删除", new ConfirmDialog.OnPositiveClickListener() {
+        dialog.setPositiveButton("删除", new ConfirmDialog2.ConfirmListener() {
             @Override
-            public void onPositiveClick() {
+            public void onConfirm() {
                 // Deletion starts before the dialog closes. The result arrives later through the
                 // manager's callbacks.
                 doDelete(isBigFile, finalProcessRecycleBin1);
@@ -248,7 +248,7 @@ public abstract class BaseFileCleanerActivity extends BaseMvpActivity<FileCleane
     private ImageView ivSearch;
     private RelativeLayout rlRootLayout;
     private LinearLayout llTitleRootView;
-    private FileSortPopupWindow fileSortPopupWindow;
+    private SortPopupWindow fileSortPopupWindow;
 
     //板块
     private TabLayout tabLayout;
@@ -369,8 +369,8 @@ public abstract class BaseFileCleanerActivity extends BaseMvpActivity<FileCleane
         // The popup is built once and reused on later clicks.
         if (fileSortPopupWindow == null) {
             View contentView = LayoutInflater.from(this).inflate(R.layout.view_popup_sort_layout, null);
-            fileSortPopupWindow = new FileSortPopupWindow(contentView);
-            fileSortPopupWindow.setOnSortSelectedListener(new FileSortPopupWindow.OnSortSelectedListener() {
+            fileSortPopupWindow = new SortPopupWindow(contentView);
+            fileSortPopupWindow.setOnSortSelectedListener(new SortPopupWindow.OnSortSelectedListener() {
                 @Override
                 public void onSortByName() {
                     // Sort codes: name 3, date 1, size 2, type 4.

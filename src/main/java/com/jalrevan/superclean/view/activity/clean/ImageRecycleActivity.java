@@ -356,7 +356,7 @@ public class ImageRecycleActivity extends BaseMvpActivity<ImageRecyclePresenter>
 
             dialogDeleteTips = new DeleteTipsDialog(ImageRecycleActivity.this, dialogTitle, dialogContent, getString(R.string.wa_clean_dialog_cancel_text), getString(R.string.wa_clean_dialog_delete_text));
             dialogDeleteTips.setIcon(R.drawable.ic_dialog_video_clean);
-            dialogDeleteTips.setListener(new DeleteTipsDialog.OnDialogClickListener() {
+            dialogDeleteTips.setListener(new DeleteTipsDialog.OnActionListener() {
                 @Override
                 public void onCancel() {
                     DialogUtils.dismissDialog(dialogDeleteTips);
@@ -434,25 +434,25 @@ public class ImageRecycleActivity extends BaseMvpActivity<ImageRecyclePresenter>
             // to 2, and 4 to 4. Each choice closes the popup.
             fileSortPopupWindow.setOnSortSelectedListener(new SortPopupWindow.OnSortSelectedListener() {
                 @Override
-                public void onSortMode1() {
+                public void onSortByName() {
                     switchSortMode(3);
                     PopupWindowUtils.dismiss(fileSortPopupWindow);
                 }
 
                 @Override
-                public void onSortMode2() {
+                public void onSortByDate() {
                     switchSortMode(1);
                     PopupWindowUtils.dismiss(fileSortPopupWindow);
                 }
 
                 @Override
-                public void onSortMode3() {
+                public void onSortBySize() {
                     switchSortMode(2);
                     PopupWindowUtils.dismiss(fileSortPopupWindow);
                 }
 
                 @Override
-                public void onSortMode4() {
+                public void onSortByType() {
                     switchSortMode(4);
                     PopupWindowUtils.dismiss(fileSortPopupWindow);
                 }

@@ -33,13 +33,13 @@ import com.jalrevan.superclean.view.adapter.TabLayoutFragmentAdapter;
 import com.jalrevan.superclean.view.fragment.func.ApkInstanllListFragment;
 import com.jalrevan.superclean.view.fragment.func.ApkUninstallListFragment;
 
-import app.cleaner.core.presenter.OptimizationPresenter;
-import app.cleaner.core.presenter.contract.OptimizationContract;
+import app.presenter.OptimizationPresenter;
+import app.clean.contract.BlankContract;
 import app.utils.FileSizeUtils;
 import app.clean.core.util.RandomUtils;
 import app.clean.core.util.StatusBarUtils;
 import app.cleaner.core.utils.cache.CachePathStore;
-import app.cleaner.core.ui.popup.SortPopWindow;
+import core.module.app.ui.dialog.SortPopupWindow;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Hosts two APK lists (installed and not installed) fed by one background scan. While that scan
  * runs, a lottie overlay shows scanned paths.
  */
-public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> implements OptimizationContract.IView {
+public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> implements BlankContract.View {
 
     @BindView(R.id.title_root_view)
     public LinearLayout title_root_view;
@@ -83,7 +83,7 @@ public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> i
 
     private int tab;
     private List<Fragment> listFragment = new ArrayList<>();
-    private SortPopWindow popWindowSort;
+    private SortPopupWindow popWindowSort;
 
     private int taskId = -1;
     private ArrayList<String> tabStr = new ArrayList<>();
@@ -327,28 +327,28 @@ public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> i
         if (popWindowSort == null) {
             // 加载popupWindow的布局文件
             View contentView = LayoutInflater.from(this).inflate(R.layout.view_popup_sort_layout, null);
-            popWindowSort = new SortPopWindow(contentView);
-            popWindowSort.setOnSortListener(new SortPopWindow.SortListener() {
+            popWindowSort = new SortPopupWindow(contentView);
+            popWindowSort.setSortListener(new SortPopupWindow.SortListener() {
                 @Override
-                public void onSort0() {
+                public void onSortByTime() {
                     EventBus.getDefault().post(new SearchMsg(2, ""));
                     popDismiss();
                 }
 
                 @Override
-                public void onSort1() {
+                public void onSortByDefault() {
                     EventBus.getDefault().post(new SearchMsg(1, ""));
                     popDismiss();
                 }
 
                 @Override
-                public void onSort2() {
+                public void onSortBySize() {
                     EventBus.getDefault().post(new SearchMsg(3, ""));
                     popDismiss();
                 }
 
                 @Override
-                public void onSort3() {
+                public void onSortByName() {
                     EventBus.getDefault().post(new SearchMsg(0, ""));
                     popDismiss();
                 }

@@ -26,9 +26,9 @@ import com.jalrevan.superclean.utils.CleanManager;
 import com.jalrevan.superclean.view.activity.clean.RubbishCleaningScanActivity;
 import com.jalrevan.superclean.view.adapter.CleanCustomAdapter;
 
-import app.core.common.presenter.LargeFileCleanPresenter;
+import app.presenter.LargeFileCleanPresenter;
 import app.clean.contract.BlankContract;
-import app.core.common.ui.dialog.ConfirmDialog2;
+import app.ui.dialog.ConfirmDialog2;
 import app.core.common.util.FileOpenUtils;
 import app.utils.FileSizeUtils;
 import app.clean.core.util.StatusBarUtils;
@@ -86,13 +86,13 @@ public class CleanFileActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
         ConfirmDialog2 dialog = new ConfirmDialog2(mContext);
         dialog.setTitle("提示");
         dialog.setMessage(String.format(getString(R.string.clean_ensure_size_tip), FileSizeUtils.formatSize(deleteFileSize)));
-        dialog.setNegativeButton("取消", new ConfirmDialog2.OnCancelListener() {
+        dialog.setNegativeButton("取消", new ConfirmDialog2.CancelListener() {
             @Override
             public void onCancel() {
                 dialog.dismiss();
             }
         });
-        dialog.setPositiveButton("删除", new ConfirmDialog2.OnConfirmListener() {
+        dialog.setPositiveButton("删除", new ConfirmDialog2.ConfirmListener() {
             @Override
             public void onConfirm() {
                 dialog.dismiss();

@@ -11,7 +11,7 @@ import com.jalrevan.superclean.jdql.R;
 import com.jalrevan.superclean.model.config.AdType;
 import com.jalrevan.superclean.model.config.ConfigHelper;
 
-import app.core.common.presenter.LargeFileCleanPresenter;
+import app.presenter.LargeFileCleanPresenter;
 import app.clean.contract.BlankContract;
 import app.clean.common.util.UiHandlerUtils;
 

@@ -38,7 +38,7 @@ import com.jalrevan.superclean.view.widget.lottie.SafeLottieAnimationView;
 import com.jalrevan.superclean.view.widget.virusview.CleanCompleteLogoView;
 
 import app.clean.contract.BlankContract;
-import app.clean.core.presenter.OptimizationPresenter;
+import app.presenter.OptimizationPresenter;
 import app.clean.core.util.ActivityHelper;
 import app.clean.core.util.SharedPrefsHelper;
 

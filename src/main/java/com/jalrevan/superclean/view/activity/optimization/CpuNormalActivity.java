@@ -22,7 +22,7 @@ import com.jalrevan.superclean.view.widget.boostview.ScanningCpuView;
 import com.jalrevan.superclean.view.widget.virusview.StormVirusView;
 
 import app.clean.contract.BlankContract;
-import app.clean.core.presenter.OptimizationPresenter;
+import app.presenter.OptimizationPresenter;
 import app.clean.core.util.RandomUtils;
 
 import java.lang.ref.WeakReference;

@@ -31,7 +31,7 @@ import app.utils.FileSizeUtils;
 import app.utils.common.DeepScanEvent2;
 import app.utils.common.DialogUtils;
 import app.utils.common.FileSizeFormatter;
-import app.view.widget.dialog.DeleteTipsDialog;
+import lib.common.core.ui.dialog.tips.DeleteTipsDialog;
 
 import java.util.ArrayList;
 import java.util.List;

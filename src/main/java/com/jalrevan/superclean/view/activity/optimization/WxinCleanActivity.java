@@ -32,12 +32,12 @@ import com.jalrevan.superclean.view.activity.clean.RubbishCleaningScanActivity;
 import com.jalrevan.superclean.view.adapter.CleanCustomAdapter;
 
 import app.list.adapter.base.entity.multi.CleanItem;
-import app.clean.core.presenter.LargeFileCleanPresenter;
+import app.presenter.LargeFileCleanPresenter;
 import app.utils.FileSizeUtils;
 import app.clean.core.utils.helper.CachePathStore;
 import app.utils.common.DialogUtils;
 import app.clean.core.utils.helper.DeepScanEvent2;
-import app.clean.core.widget.dialog.tips.DeleteTipsDialog;
+import lib.common.core.ui.dialog.tips.DeleteTipsDialog;
 import app.clean.contract.BlankContract;
 
 import java.lang.ref.WeakReference;
@@ -188,7 +188,7 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
         if (dialogDeleteTips == null || !dialogDeleteTips.isShowing()) {
             dialogDeleteTips = new DeleteTipsDialog(this, "提示", mList, getString(com.jalrevan.superclean.jdql.R.string.wa_clean_dialog_cancel_text), getString(com.jalrevan.superclean.jdql.R.string.wa_clean_dialog_delete_text));
             dialogDeleteTips.setIcon(com.jalrevan.superclean.jdql.R.drawable.ic_dialog_video_clean);
-            dialogDeleteTips.setOnActionListener(new DeleteTipsDialog.ActionListener() {
+            dialogDeleteTips.setListener(new DeleteTipsDialog.OnActionListener() {
                 // 取消
                 @Override
                 public void onCancel() {
@@ -208,10 +208,10 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
             });
 
             if (sp_key_is_first_time_deleting_cleanmorecard) {
-                dialogDeleteTips.setFirstTime(true);
+                dialogDeleteTips.setShowFirstTimeTip(true);
                 sp_key_is_first_time_deleting_cleanmorecard = false;
             } else {
-                dialogDeleteTips.setFirstTime(false);
+                dialogDeleteTips.setShowFirstTimeTip(false);
             }
             DialogUtils.showDialog(dialogDeleteTips);
         }

@@ -26,7 +26,7 @@ import com.jalrevan.superclean.view.widget.preview.PreviewViewPager;
 import app.core.common.event.Events;
 import app.clean.presenter.ConstantPresenter;
 import app.clean.contract.BlankContract;
-import app.core.common.ui.widget.dialog.ConfirmDialog;
+import lib.common.core.ui.dialog.tips.DeleteTipsDialog;
 import app.clean.core.util.StatusBarUtils;
 import app.clean.core.util.ToastUtils;
 import app.utils.common.DialogUtils;
@@ -318,7 +318,7 @@ public class FilePreviewActivity extends BaseMvpActivity<ConstantPresenter> impl
     }
 
 
-    private ConfirmDialog dialogDeleteTips;
+    private DeleteTipsDialog dialogDeleteTips;
 
     private void showDeleteDialog(final int fileCount, final boolean physicalDelete, final boolean recycleBinMode) {
         // Skips building a second dialog while one is already showing.
@@ -345,12 +345,12 @@ public class FilePreviewActivity extends BaseMvpActivity<ConstantPresenter> impl
 
             // desc is formatted again here, which only has an effect if it still holds a format
             // specifier.
-            dialogDeleteTips = new ConfirmDialog(this, message, String.format(Locale.US, desc,
+            dialogDeleteTips = new DeleteTipsDialog(this, message, String.format(Locale.US, desc,
                     getString(R.string.string_big_file_delete_des)),
                     getString(R.string.wa_clean_dialog_cancel_text),
                     getString(R.string.wa_clean_dialog_delete_text));
             dialogDeleteTips.setIcon(R.drawable.ic_dialog_video_clean);
-            dialogDeleteTips.setListener(new ConfirmDialog.Listener() {
+            dialogDeleteTips.setListener(new DeleteTipsDialog.OnActionListener() {
                 @Override
                 public void onCancel() {
                     DialogUtils.dismissDialog(dialogDeleteTips);
@@ -369,12 +369,12 @@ public class FilePreviewActivity extends BaseMvpActivity<ConstantPresenter> impl
             });
 
             // The flag lives on this activity instance, so only the first dialog of each preview
-            // session gets setShowAgain(true).
+            // session gets setShowFirstTimeTip(true).
             if (sp_key_is_first_time_deleting_cleanmorecard) {
-                dialogDeleteTips.setShowAgain(true);
+                dialogDeleteTips.setShowFirstTimeTip(true);
                 sp_key_is_first_time_deleting_cleanmorecard = false;
             } else {
-                dialogDeleteTips.setShowAgain(false);
+                dialogDeleteTips.setShowFirstTimeTip(false);
             }
             DialogUtils.showDialog(dialogDeleteTips);
         }
