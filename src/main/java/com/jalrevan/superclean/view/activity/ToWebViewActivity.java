@@ -68,12 +68,10 @@ public class ToWebViewActivity extends Activity {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setBlockNetworkImage(false);
         settings.setDomStorageEnabled(true);
-        settings.setAppCacheEnabled(false);
         settings.setDatabaseEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setCacheMode(-1);
-        settings.setAppCacheMaxSize(1048576L);
         settings.setDatabasePath(getDir("cache", 0).getPath());
         settings.setSupportZoom(booleanExtra);
         settings.setBuiltInZoomControls(booleanExtra);

@@ -2,8 +2,10 @@ package com.jalrevan.superclean.model.homeitem.cleanfunctionitem;
 
 import android.app.Activity;
 
-/** A function card of the home page. */
-public abstract class FunctionCleanItem {
+import com.jalrevan.superclean.model.homeitem.IHomeItem;
+
+/** A function card of the home page (type 95 on the home list). */
+public abstract class FunctionCleanItem implements IHomeItem {
     private final Activity context;
 
     public FunctionCleanItem(Activity activity) {
@@ -12,6 +14,11 @@ public abstract class FunctionCleanItem {
 
     public Activity getContext() {
         return context;
+    }
+
+    @Override
+    public int getItemType() {
+        return 95;
     }
 
     public ScanState getScanState() {

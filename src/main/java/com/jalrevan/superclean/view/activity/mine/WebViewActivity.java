@@ -2,6 +2,7 @@ package com.jalrevan.superclean.view.activity.mine;
 
 import android.os.Build;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -10,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.jalrevan.superclean.jdql.R;
 import com.jalrevan.superclean.base.ui.BaseMvpActivity;
@@ -62,7 +64,6 @@ public class WebViewActivity extends BaseMvpActivity<BlankPresenter> implements 
         wSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
         wSettings.setJavaScriptEnabled(true);
-        wSettings.setAppCacheEnabled(true);
         wSettings.setDomStorageEnabled(true); // 开启 DOM storage API 功能
 
         wSettings.supportMultipleWindows();
@@ -88,7 +89,6 @@ public class WebViewActivity extends BaseMvpActivity<BlankPresenter> implements 
         wSettings.setBuiltInZoomControls(true); //设置内置的缩放控件。
         wSettings.setUseWideViewPort(true); //扩大比例的缩放
 
-        wSettings.setAppCacheEnabled(true);//是否使用缓存
         wSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         wSettings.setLoadWithOverviewMode(true);//自适应屏幕
         wSettings.setDomStorageEnabled(true);//开启本地DOM存储
@@ -104,6 +104,13 @@ public class WebViewActivity extends BaseMvpActivity<BlankPresenter> implements 
 
     }
 
+
+    @OnClick({R.id.iv_back})
+    public void onClick(View v) {
+        if (v.getId() == R.id.iv_back) {
+            finish();
+        }
+    }
 
     @Override
     public BlankPresenter createPresenter() {

@@ -13,10 +13,13 @@ import butterknife.Unbinder;
 
 import com.jalrevan.superclean.jdql.R;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class WebViewActivity_ViewBinding implements Unbinder {
   private WebViewActivity target;
+
+  private View backView;
 
   @UiThread
   public WebViewActivity_ViewBinding(WebViewActivity target) {
@@ -24,11 +27,19 @@ public class WebViewActivity_ViewBinding implements Unbinder {
   }
 
   @UiThread
-  public WebViewActivity_ViewBinding(WebViewActivity target, View source) {
+  public WebViewActivity_ViewBinding(final WebViewActivity target, View source) {
     this.target = target;
 
     target.title_layout = Utils.findRequiredViewAsType(source, R.id.top, "field 'title_layout'", LinearLayout.class);
-    target.iv_back = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.iv_back, "field 'iv_back'", ImageView.class);
+    View view = Utils.findRequiredView(source, com.jalrevan.superclean.jdql.R.id.iv_back, "field 'iv_back' and method 'onClick'");
+    target.iv_back = Utils.castView(view, com.jalrevan.superclean.jdql.R.id.iv_back, "field 'iv_back'", ImageView.class);
+    backView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     target.tv_title = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_title, "field 'tv_title'", TextView.class);
     target.webView = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.webView, "field 'webView'", WebView.class);
   }
@@ -44,5 +55,8 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     target.iv_back = null;
     target.tv_title = null;
     target.webView = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

@@ -1,0 +1,5 @@
+package com.jalrevan.superclean.model.homeitem;
+
+public enum OptState {
+    NORMAL, WARN, WELL
+}
