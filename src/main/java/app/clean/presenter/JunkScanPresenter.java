@@ -278,8 +278,8 @@ public class JunkScanPresenter extends BasePresenter<ScanCacheContract.View> imp
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void detachView() {
+        super.detachView();
         EventBus.getDefault().unregister(this);
         cleanManager.removeOnScanListener(onScanListener);
     }

@@ -61,6 +61,11 @@ public class CleanManager {
         scanThread = null;
     }
 
+    /** The group of the last finished scan, or null while none is known. */
+    public CleanObjectGroup getGroup(String groupType) {
+        return groups.get(groupType);
+    }
+
     public void cleanGroup() {
         groups.clear();
     }
