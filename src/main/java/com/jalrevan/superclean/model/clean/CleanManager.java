@@ -71,7 +71,7 @@ public class CleanManager {
         for (String name : GROUPS) {
             found.put(name, new CleanObjectGroup(name));
         }
-        String download = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/";
+        String download = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/";
         List<File> files = new ArrayList<>();
         collect(Environment.getExternalStorageDirectory(), files, 0);
         for (File file : files) {
