@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.tencent.klevin.R;
+import com.jalrevan.superclean.jdql.R;
 import com.tencent.klevin.download.DownloadManager;
 import com.tencent.klevin.download.DownloadStatus;
 import com.tencent.klevin.download.DownloadStatusListener;

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.klevin.R;
+import com.jalrevan.superclean.jdql.R;
 import com.tencent.klevin.ads.ad.SplashAd;
 import com.tencent.klevin.ads.core.AdErrorCode;
 import com.tencent.klevin.ads.core.SplashAdManager;
@@ -32,7 +32,7 @@ import com.tencent.klevin.base.image.ImageLoader;
 import com.tencent.klevin.base.log.ARMLog;
 import com.tencent.klevin.utils.AdClickHandler;
 import com.tencent.klevin.utils.ClickGuard;
-import com.tencent.klevin.utils.DensityUtils;
+import com.tencent.klevin.utils.DisplayUtils;
 import com.tencent.klevin.utils.UrlUtils;
 
 import java.io.File;
@@ -270,10 +270,10 @@ public class SplashAdActivity extends BaseActivity implements SplashAd.SplashAdL
                 ARMLog.v("KLEVINSDK_SplashAd", "timer onFinish");
                 countdownView.setText("跳过");
                 Drawable drawable = getResources().getDrawable(R.drawable.klevin_splashad_close);
-                drawable.setBounds(DensityUtils.dp2px(SplashAdActivity.this, 3),
-                        DensityUtils.dp2px(SplashAdActivity.this, 2),
-                        DensityUtils.dp2px(SplashAdActivity.this, 22),
-                        DensityUtils.dp2px(SplashAdActivity.this, 22));
+                drawable.setBounds(DisplayUtils.dp2px(SplashAdActivity.this, 3),
+                        DisplayUtils.dp2px(SplashAdActivity.this, 2),
+                        DisplayUtils.dp2px(SplashAdActivity.this, 22),
+                        DisplayUtils.dp2px(SplashAdActivity.this, 22));
                 countdownView.setCompoundDrawables(null, null, drawable, null);
 
                 // Only image ads close on their own when the countdown ends; video ads close after
@@ -400,7 +400,7 @@ public class SplashAdActivity extends BaseActivity implements SplashAd.SplashAdL
     private void showImageAd() {
         imageAdView.setVisibility(View.VISIBLE);
         ARMLog.v("KLEVINSDK_SplashAd", "图片地址：" + adInfo.getCreativeLocalFile());
-        ImageLoader.get().load(new File(adInfo.getCreativeLocalFile())).into(imageAdView,
+        ImageLoader.getInstance().load(new File(adInfo.getCreativeLocalFile())).into(imageAdView,
                 new ImageLoadListener() {
 
                     @Override
@@ -410,7 +410,7 @@ public class SplashAdActivity extends BaseActivity implements SplashAd.SplashAdL
 
                     @Override
                     public void onError(Exception error) {
-                        EventReporter.report("SplashAD", adInfo.getRequestId(),
+                        EventReporter.reportEvent("SplashAD", adInfo.getRequestId(),
                                 "show_pic_error", AdErrorCode.AD_IMG_SHOW_ERROR.code,
                                 error.getMessage(), "", 0, "",
                                 "error", adSource, 0);
@@ -462,7 +462,7 @@ public class SplashAdActivity extends BaseActivity implements SplashAd.SplashAdL
             Map<String, Object> macroReplacement = new HashMap<>();
             macroReplacement.put("{CLICK_EVENT_TYPE}", "ad_click");
             adInfo.trackingEvent(2, macroReplacement);
-            EventReporter.report("SplashAD", adInfo.getRequestId(),
+            EventReporter.reportEvent("SplashAD", adInfo.getRequestId(),
                     "click_ad", 0, "", "", 0,
                     "", "success", adSource, 0);
         } catch (Exception e) {
@@ -526,7 +526,7 @@ public class SplashAdActivity extends BaseActivity implements SplashAd.SplashAdL
             macroReplacement.put("{IMP_EVENT_TYPE}", "ad_imp");
             adInfo.trackingEvent(1, macroReplacement);
             exposureHelper.startExposure();
-            EventReporter.report("SplashAD", adInfo.getRequestId(),
+            EventReporter.reportEvent("SplashAD", adInfo.getRequestId(),
                     "show_success", 0, "", "", 0,
                     "", "success", adSource, 0);
         } catch (Exception e) {

@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.tencent.klevin.R;
-import com.tencent.klevin.download.DownloadListener;
+import com.jalrevan.superclean.jdql.R;
+import com.tencent.klevin.download.DownloadStatusListener;
 import com.tencent.klevin.download.DownloadManager;
 import com.tencent.klevin.download.DownloadStatus;
 import com.tencent.klevin.download.DownloadTask;
 import com.tencent.klevin.ads.bean.AdInfo;
 import com.tencent.klevin.utils.AppUtils;
 import com.tencent.klevin.utils.DownloadUtils;
-import com.tencent.klevin.utils.MainThreadUtils;
+import com.tencent.klevin.utils.ThreadUtils;
 import com.tencent.klevin.utils.TaskExecutor;
 import com.tencent.klevin.utils.UrlUtils;
 
@@ -89,7 +89,7 @@ public class DownloadProgressBar extends LinearProgressBar {
     }
 
     public void showDownloadReady() {
-        MainThreadUtils.runOnUiThread(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // A failure while reading the colour or drawing is only logged, leaving the bar as
@@ -110,7 +110,7 @@ public class DownloadProgressBar extends LinearProgressBar {
     }
 
     public void setDefaultStatus(final String content) {
-        MainThreadUtils.runOnUiThread(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -127,7 +127,7 @@ public class DownloadProgressBar extends LinearProgressBar {
     }
 
     public void setDownloadingStatus(final int progress) {
-        MainThreadUtils.runOnUiThread(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -143,7 +143,7 @@ public class DownloadProgressBar extends LinearProgressBar {
     }
 
     public void setPauseStatus(final int progress) {
-        MainThreadUtils.runOnUiThread(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -159,7 +159,7 @@ public class DownloadProgressBar extends LinearProgressBar {
     }
 
     public void showInstallStatus() {
-        MainThreadUtils.runOnUiThread(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -176,7 +176,7 @@ public class DownloadProgressBar extends LinearProgressBar {
     }
 
     public void showOpenStatus() {
-        MainThreadUtils.runOnUiThread(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -193,7 +193,7 @@ public class DownloadProgressBar extends LinearProgressBar {
     }
 
     public void showRestartStatus() {
-        MainThreadUtils.runOnUiThread(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -214,11 +214,11 @@ public class DownloadProgressBar extends LinearProgressBar {
      * same key refreshStatus uses, reach the UI thread, which is where deleted and lastUpdateTime
      * are read and written.
      */
-    private final DownloadListener downloadListener = new DownloadListener() {
+    private final DownloadStatusListener downloadListener = new DownloadStatusListener() {
         @Override
         public void onDownloadStatusChanged(final DownloadStatus status, final DownloadTask task) {
             if (adInfo != null && task.key.equals(UrlUtils.toKey(adInfo.getDownloadUrl()))) {
-                MainThreadUtils.runOnUiThread(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (status == DownloadStatus.PROGRESS) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tencent.klevin.R;
+import com.jalrevan.superclean.jdql.R;
 import com.tencent.klevin.KlevinManager;
 import com.tencent.klevin.ads.view.BaseActivity;
 import com.tencent.klevin.ads.widget.DownloadProgressBar;

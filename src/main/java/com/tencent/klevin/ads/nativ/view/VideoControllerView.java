@@ -10,9 +10,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.tencent.klevin.R;
+import com.jalrevan.superclean.jdql.R;
 import com.tencent.klevin.base.image.ImageLoadListener;
 import com.tencent.klevin.base.image.ImageLoader;
+import com.tencent.klevin.ads.widget.LinearProgressBar;
 import com.tencent.klevin.utils.DisplayUtils;
 import com.tencent.klevin.utils.UrlUtils;
 
