@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
+import com.jalrevan.superclean.jdql.R;
 import com.bytedance.msdk.adapter.TTAbsAdLoaderAdapter;
 import com.bytedance.msdk.adapter.util.Logger;
 import com.bytedance.msdk.adapter.util.TTLogUtil;
