@@ -1,6 +1,6 @@
 package com.google.android.gms.common.util;
 
-import h.e.a.a.c.p.ApiMarker;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Target;
@@ -8,7 +8,7 @@ import java.lang.annotation.Target;
 /**
  * Marks a type as a Dynamite API.
  */
-@ApiMarker
+@KeepForSdk
 @Target({ElementType.TYPE})
 public @interface DynamiteApi {
 }

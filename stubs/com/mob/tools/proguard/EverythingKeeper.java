@@ -1,0 +1,5 @@
+package com.mob.tools.proguard;
+
+/** Stand-in for MobTools' marker of classes the shrinker keeps whole. */
+public interface EverythingKeeper {
+}
