@@ -1,6 +1,7 @@
 package com.anythink.network.mimo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,7 +58,7 @@ public class MimoPluginsTest {
     public void interstitialPluginLoads() {
         MimoATInterstitialAdapter plugin = new MimoATInterstitialAdapter();
         assertEquals("-1:no ad", load(plugin, Map.of("unit_id", "m3")));
-        assertEquals(false, plugin.isAdReady());
+        assertFalse(plugin.isAdReady());
     }
 
     @Test
