@@ -30,7 +30,7 @@ import com.jalrevan.superclean.view.widget.SearchBarLayout;
 
 import app.bus.event.CleanEvents;
 import app.presenter.FileCleanerPresenter;
-import app.presenter.contract.AppCleanGroupContract;
+import app.clean.contract.AppCleanGroupContract;
 import app.utils.FileSizeUtils;
 import app.clean.core.util.StatusBarUtils;
 import app.clean.core.util.ToastUtils;
@@ -355,9 +355,9 @@ public abstract class BaseFileCleanerActivity extends BaseMvpActivity<FileCleane
             int currentTabIndex = tabLayout.getSelectedTabPosition();
             final FileCleanerFragment currentFileCleanerFragment = lstFragments.get(currentTabIndex);
             boolean processRecycleBin = isProcessRecycleBin();
-            // The clean button always asks for physical deletion (isBigFile true) of the current
-            // tab's selection.
-            showDeleteDialog(currentFileCleanerFragment.getSelectedBodyItems().size(), true, processRecycleBin);
+            // The clean button deletes the current tab's selection for good, or, in the recycle-bin
+            // scenario, moves it to the recycle bin.
+            showDeleteDialog(currentFileCleanerFragment.getSelectedBodyItems().size(), isPhysicallyDelete(), processRecycleBin);
         }
         v.getId();
         if (v.getId() == R.id.sort) {
@@ -488,7 +488,13 @@ public abstract class BaseFileCleanerActivity extends BaseMvpActivity<FileCleane
         refreshCleanBtnStatus(0, null);
         showLoading();
         // The presenter answers through onGetAppNameCleanGroupData, which hides the loading view.
-        mPresenter.loadCleanGroupData(this, rubbishType, requestCode);
+        mPresenter.loadAppCleanGroups(this, rubbishType, requestCode);
+    }
+
+    /** Needed for the two preview event handlers; BaseActivity registers and unregisters. */
+    @Override
+    public boolean isRegisterEvent() {
+        return true;
     }
 
     @Override
@@ -590,9 +596,6 @@ public abstract class BaseFileCleanerActivity extends BaseMvpActivity<FileCleane
 
     @Override
     public void initViews() {
-
-        // Needed for the two preview event handlers.
-        EventBus.getDefault().register(this);
 
         StatusBarUtils.setLightStatusBar(this, false);
 

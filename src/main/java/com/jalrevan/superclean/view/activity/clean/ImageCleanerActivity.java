@@ -22,10 +22,10 @@ public class ImageCleanerActivity extends BaseFileCleanerActivity {
     }
 
     @Override
-    public void onFragmentsLoaded(HashMap<String, ListGroupItemForRubbish> map, List<FileCleanerFragment> fragments) { }
+    public void bindFileGroups(HashMap<String, ListGroupItemForRubbish> map, List<FileCleanerFragment> fragments) { }
 
     @Override
-    public boolean isSortEnabled() {
+    public boolean shouldDisplayAsList() {
         return true;
     }
 

@@ -26,12 +26,10 @@ import com.jalrevan.superclean.model.events.PureAdEvent;
 import com.jalrevan.superclean.view.adapter.clean.filecleaner.FileCleanerRecyclerViewAdapter;
 import com.jalrevan.superclean.view.fragment.clean.FileCleanerFragment;
 
-import lib.common.core.model.event.files.DeleteFileEvent;
-import lib.common.core.model.event.files.FileEvent;
-import lib.common.core.model.event.files.RecoverFileEvent;
+import app.bus.event.CleanEvents;
 import lib.common.core.presenter.ImageRecyclePresenter;
 import app.clean.contract.BlankContract;
-import lib.common.core.ui.adapter.clean.item.CleanItem;
+import app.ui.adapter.clean.bean.CleanItem;
 import lib.common.core.ui.dialog.tips.DeleteTipsDialog;
 import lib.common.core.ui.popup.sort.SortPopupWindow;
 import app.clean.core.util.StatusBarUtils;
@@ -151,9 +149,9 @@ public class ImageRecycleActivity extends BaseMvpActivity<ImageRecyclePresenter>
             funcType= 12;
         }
         // 列表 Fragment
-        fragment = new FileCleanerFragment(new FileCleanerRecyclerViewAdapter.SelectionListener() {
+        fragment = new FileCleanerFragment(new FileCleanerRecyclerViewAdapter.OnSelectedItemsChangedListener() {
             @Override
-            public void onSelectionChanged(long selectedSize, List<CleanItem> selectedItem) {
+            public void onSelectedItemsChanged(long selectedSize, List<CleanItem> selectedItem) {
                 refreshCleanBtnStatus(selectedSize, selectedItem);
             }
         }, funcType);
@@ -222,11 +220,11 @@ public class ImageRecycleActivity extends BaseMvpActivity<ImageRecyclePresenter>
                     refreshCleanBtnStatus(0,null);
 
                     for (CleanItem item:selectedItems ) {
-                        RecoverFileEvent event =new RecoverFileEvent();
+                        CleanEvents.RecoverFileEvent event =new CleanEvents.RecoverFileEvent();
                         event.filePath= item.cleanObject.filePath;
                         // Only the first group is carried, so each item needs at least one entry
                         // in lstBelongGroup.
-                        event.belongGroup= item.cleanObject.lstBelongGroup.get(0);
+                        event.group= item.cleanObject.lstBelongGroup.get(0);
                         event.cleanObject= item.cleanObject;
                         EventBus.getDefault().post(event);
                     }
@@ -395,10 +393,10 @@ public class ImageRecycleActivity extends BaseMvpActivity<ImageRecyclePresenter>
                 refreshCleanBtnStatus(0,null);
 
                 for (CleanItem item:selectedItemsFinal ) {
-                    FileEvent event =new DeleteFileEvent();
+                    CleanEvents.CleanObjectEvent event =new CleanEvents.PhysicalDeleteEvent();
                     event.filePath= item.cleanObject.filePath;
                     // As in recovery, each item needs at least one entry in lstBelongGroup.
-                    event.belongGroup= item.cleanObject.lstBelongGroup.get(0);
+                    event.group= item.cleanObject.lstBelongGroup.get(0);
                     EventBus.getDefault().post(event);
                 }
 

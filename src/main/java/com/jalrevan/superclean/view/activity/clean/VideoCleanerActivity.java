@@ -21,12 +21,12 @@ public class VideoCleanerActivity extends BaseFileCleanerActivity {
     }
 
     @Override
-    public void onGroupsLoaded(HashMap<String, ListGroupItemForRubbish> childItemList, List<FileCleanerFragment> mFileCleanerFragments) {
+    public void bindFileGroups(HashMap<String, ListGroupItemForRubbish> childItemList, List<FileCleanerFragment> mFileCleanerFragments) {
 
     }
 
     @Override
-    public boolean isSelectAllSupported() {
+    public boolean shouldDisplayAsList() {
         return true;
     }
 

@@ -23,7 +23,7 @@ import com.jalrevan.superclean.model.clean.utils.CleanFileRubbishManager;
 import com.jalrevan.superclean.view.adapter.preview.FilePreviewFragmentStatePagerAdapter;
 import com.jalrevan.superclean.view.widget.preview.PreviewViewPager;
 
-import app.core.common.event.Events;
+import app.bus.event.CleanEvents;
 import app.clean.presenter.ConstantPresenter;
 import app.clean.contract.BlankContract;
 import lib.common.core.ui.dialog.tips.DeleteTipsDialog;
@@ -438,17 +438,17 @@ public class FilePreviewActivity extends BaseMvpActivity<ConstantPresenter> impl
 
                             for (CleanObject cleanObject : toDeleteList) {
                                 //1.事件更新
-                                Events.FileEvents.FileEvent deletedEvent = new Events.FileEvents.FileDeleted();
+                                CleanEvents.CleanObjectEvent deletedEvent = new CleanEvents.PhysicalDeleteEvent();
                                 deletedEvent.filePath = cleanObject.filePath;
                                 // Each deleted file must belong to at least one group, or get(0)
-                                // throws. Two events go out per file, FileDeleted then
-                                // FileRemoved.
-                                deletedEvent.groupName = cleanObject.lstBelongGroup.get(0);
+                                // throws. Two events go out per file: the deletion, then the one
+                                // that removes it from the list the preview was opened from.
+                                deletedEvent.group = cleanObject.lstBelongGroup.get(0);
                                 EventBus.getDefault().post(deletedEvent);
 
-                                Events.FileEvents.FileEvent event = new Events.FileEvents.FileRemoved();
+                                CleanEvents.CleanObjectEvent event = new CleanEvents.PreviewPhysicalDeleteEvent();
                                 event.filePath = cleanObject.filePath;
-                                event.groupName = cleanObject.lstBelongGroup.get(0);
+                                event.group = cleanObject.lstBelongGroup.get(0);
                                 EventBus.getDefault().post(event);
                             }
 
@@ -488,14 +488,14 @@ public class FilePreviewActivity extends BaseMvpActivity<ConstantPresenter> impl
 
                             for (CleanObject cleanObject : toDeleteList) {
                                 //1.事件更新
-                                Events.FileEvents.FileEvent deletedEvent = new Events.FileEvents.FileDeleted();
+                                CleanEvents.CleanObjectEvent deletedEvent = new CleanEvents.MoveToRubbishEvent();
                                 deletedEvent.filePath = cleanObject.filePath;
-                                deletedEvent.groupName = cleanObject.lstBelongGroup.get(0);
+                                deletedEvent.group = cleanObject.lstBelongGroup.get(0);
                                 EventBus.getDefault().post(deletedEvent);
 
-                                Events.FileEvents.FileEvent event = new Events.FileEvents.FileRemoved();
+                                CleanEvents.CleanObjectEvent event = new CleanEvents.PreviewMoveToRubbishEvent();
                                 event.filePath = cleanObject.filePath;
-                                event.groupName = cleanObject.lstBelongGroup.get(0);
+                                event.group = cleanObject.lstBelongGroup.get(0);
                                 EventBus.getDefault().post(event);
                             }
                         }
