@@ -333,7 +333,7 @@ public class BoostActivity extends BaseMvpActivity<BoostPresenter> implements Bo
         boost_new_rocket_view.setVisibility(View.GONE);
         boostNewResultView.setVisibility(View.VISIBLE);
         boostNewResultView.showResultText("已为您释放内存", mSize);
-        boostNewResultView.setMListener(new StormVirusView.VirusScanListener() {
+        boostNewResultView.setMListener(new StormVirusView.ScanListener() {
             @Override
             public void onEnd() {
                 //开始加载广告

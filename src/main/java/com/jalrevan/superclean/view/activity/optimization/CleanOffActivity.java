@@ -42,6 +42,7 @@ public class CleanOffActivity extends BaseMvpActivity<LargeFileCleanPresenter> i
     };
 
     private void jumpToResult() {
+        if (isFinishing()) return; // the timeout and the ad's end may both come: one result page
         Intent intent = new Intent(CleanOffActivity.this, CpuCoolResultNewActivity.class);
         intent.putExtra("function_int", getIntent().getIntExtra("function_int", -1));
         intent.putExtra("commontransition_title_text", getIntent().getStringExtra("title"));

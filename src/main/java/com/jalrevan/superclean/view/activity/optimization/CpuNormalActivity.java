@@ -82,7 +82,7 @@ public class CpuNormalActivity extends BaseMvpActivity<OptimizationPresenter> im
         // The back arrow is hidden and the back key is swallowed in onKeyDown(), so the scan
         // cannot be left early.
         iv_back.setVisibility(View.INVISIBLE);
-        tv_title.setTextColor(getResources().getColor(com.mbridge.msdk.R.color.white));
+        tv_title.setTextColor(getResources().getColor(R.color.white));
         tv_title.setText(getString(R.string.notification_cool_down));
         title_layout.setBackgroundResource(R.color.translucent);
 

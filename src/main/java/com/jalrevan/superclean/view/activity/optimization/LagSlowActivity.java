@@ -68,7 +68,7 @@ public class LagSlowActivity extends BaseMvpActivity<OptimizationPresenter> impl
         isFromPopup=getIntent().getBooleanExtra("isFromPopup",false);
         UMEventCollecter.getInstance().page_start("LagSlowActivity",isFromPopup);
         iv_back.setVisibility(View.INVISIBLE);
-        tv_title.setTextColor(getResources().getColor(com.mbridge.msdk.R.color.white));
+        tv_title.setTextColor(getResources().getColor(R.color.white));
         tv_title.setText(getString(R.string.main_clean_slow_op));
         title_layout.setBackgroundResource(R.color.translucent);
         getWindow().setStatusBarColor(getResources().getColor(R.color.color_lagslow));

@@ -40,7 +40,7 @@ public class SafetyTestActivity extends BaseMvpActivity<OptimizationPresenter> i
     @Override
     public void initViews() {
         iv_back.setVisibility(View.INVISIBLE);
-        tv_title.setTextColor(getResources().getColor(com.mbridge.msdk.R.color.white));
+        tv_title.setTextColor(getResources().getColor(R.color.white));
         tv_title.setText(getString(R.string.main_clean_safe));
         title_layout.setBackgroundResource(R.color.translucent);
         getWindow().setStatusBarColor(getResources().getColor(R.color.color_safety));

@@ -58,7 +58,7 @@ public class VirusScanActivity extends BaseMvpActivity<OptimizationPresenter> im
         // Hidden because the back key is also consumed below; the screen leaves only through
         // showResult.
         iv_back.setVisibility(View.INVISIBLE);
-        tv_title.setTextColor(getResources().getColor(com.mbridge.msdk.R.color.white));
+        tv_title.setTextColor(getResources().getColor(R.color.white));
         tv_title.setText(getString(R.string.item_main_virus_title));
         title_layout.setBackgroundResource(R.color.translucent);
         getWindow().setStatusBarColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_virus_scan));
@@ -82,17 +82,17 @@ public class VirusScanActivity extends BaseMvpActivity<OptimizationPresenter> im
             }
 
             @Override
-            public void onScanItem(String item) {
+            public void onItemFound(String item) {
 
             }
 
             @Override
-            public void onScanPath(String path) {
+            public void onProgress(String path) {
 
             }
 
             @Override
-            public void onScanResult(String result) {
+            public void onMessage(String result) {
 
             }
 
@@ -164,7 +164,7 @@ public class VirusScanActivity extends BaseMvpActivity<OptimizationPresenter> im
     public final void virusScanComplete() {
         //展示信息流
         showNativeAdDelay(this, big_ads_img, 1000);
-        sv_storm.start2(userAppNum);
+        sv_storm.startScan(userAppNum);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -64,6 +64,7 @@ public class RoundRectProgressView extends View {
 			progressGradient = new LinearGradient(0, 0, getMeasuredWidth(), 0, new int[]{frontColor, backColor},  new float[]{progress, progress + 0.001f}, Shader.TileMode.CLAMP);
 		} else {
 			progressGradient = null;
+			progressPaint.setColor(backColor);
 		}
 		progressPaint.setShader(progressGradient);
 		RectF rect = new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight());

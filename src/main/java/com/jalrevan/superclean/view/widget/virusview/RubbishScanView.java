@@ -25,7 +25,7 @@ import kotlin.ranges.RangesKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class RubbishScanView extends FrameLayout {
+public class RubbishScanView extends FrameLayout {
     @Nullable
     private ImageView mShieldView;
     @Nullable
@@ -46,6 +46,7 @@ public final class RubbishScanView extends FrameLayout {
         if (this.mProgressView != null) {
             ScanAppProgressView.scheduleNext$default(this.mProgressView, 0L, 1);
         }
+        this.startPercentAnimation();
 
     }
 

@@ -265,6 +265,7 @@ public final class StormVirusView extends FrameLayout {
         this.isScanning = false;
         this.mVirus.clear();
         getHandler().removeCallbacksAndMessages(null);
+        this.mHandler.removeCallbacksAndMessages(null);
     }
 
     public final void finishActivity() {
@@ -509,8 +510,7 @@ public final class StormVirusView extends FrameLayout {
                                                         @Override
                                                         public void onAnimationEnd(@NotNull Animator animator) {
                                                             // onEnd fires 1000 ms after the result panel
-                                                            // finishes fading in. It goes through mHandler, so
-                                                            // release() does not cancel it.
+                                                            // finishes fading in, unless release() ran.
                                                             StormVirusView.this.mHandler.sendEmptyMessageDelayed(StormVirusView.this.msgEnd, 1000);
                                                         }
 
