@@ -2,34 +2,30 @@ package com.jalrevan.superclean.view.widget.virusview;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * Light ring of the scan screens, drawn round the vertical centre that RubbishScanView gives it
- * (the shield's centre, in window coordinates).
- */
+/** The radar light of the scan: a ring drawn around a centre height given in window coordinates. */
 public class RadarView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float centerY = -1;
 
     public RadarView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setColor(Color.argb(60, 255, 255, 255));
+        paint.setColor(0x55FFFFFF);
     }
 
-    public void setCenterPosition(float centerY) {
-        this.centerY = centerY;
+    public void setCenterPosition(float windowY) {
+        int[] location = new int[2];
+        getLocationInWindow(location);
+        centerY = windowY - location[1];
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int[] location = new int[2];
-        getLocationInWindow(location);
-        float y = centerY < 0 ? getHeight() / 2f : centerY - location[1];
-        canvas.drawCircle(getWidth() / 2f, y, getWidth() / 3f, paint);
+        float y = centerY < 0 ? getHeight() / 2f : centerY;
+        canvas.drawCircle(getWidth() / 2f, y, Math.min(getWidth(), getHeight()) / 3f, paint);
     }
 }
