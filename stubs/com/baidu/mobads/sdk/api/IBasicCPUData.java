@@ -8,6 +8,12 @@ import java.util.List;
 public interface IBasicCPUData {
     String getType();
 
+    String getTitle();
+
+    List<String> getImageUrls();
+
+    List<String> getSmallImageUrls();
+
     void registerViewForInteraction(View container, List<View> clickViews, List<View> creativeViews, CpuNativeStatusCB cb);
 
     interface CpuNativeStatusCB {
