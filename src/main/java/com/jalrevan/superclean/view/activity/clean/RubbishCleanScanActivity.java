@@ -135,14 +135,19 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
         if (id == com.jalrevan.superclean.jdql.R.id.iv_back) {
             finish();
         } else if (id == com.jalrevan.superclean.jdql.R.id.clean_btn) {
-            // The size passed on to the next screen counts only checked nodes, excluding level -1.
+            // The size passed on to the next screen counts only checked nodes, excluding headers
+            // (icon type -1); only the checked nodes' files are deleted.
             newAllCacheSize = 0;
+            List<TreeItemBean> checkedItems = new ArrayList<>();
             for (int i = 0; i < mTreeData.size(); i++) {
-                if (mTreeData.get(i).isChecked() && mTreeData.get(i).getLevel() != -1) {
+                if (mTreeData.get(i).isChecked() && mTreeData.get(i).getIconType() != -1) {
                     newAllCacheSize += mTreeData.get(i).getCacheSize();
                 }
+                if (mTreeData.get(i).isChecked()) {
+                    checkedItems.add((TreeItemBean) mTreeData.get(i).getData());
+                }
             }
-            delTaskId = CleanManager.getInstance(mContext).startDeleteTask(treeItemBeanList);
+            delTaskId = CleanManager.getInstance(mContext).startDeleteTask(checkedItems);
         }
     }
 

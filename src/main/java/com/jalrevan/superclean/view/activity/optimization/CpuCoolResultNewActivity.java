@@ -140,7 +140,7 @@ public class CpuCoolResultNewActivity extends BaseMvpActivity<OptimizationPresen
         title_layout.setBackgroundResource(R.color.c_1f2b40);
         ll_top_layout.setBackgroundResource(R.color.c_1f2b40);
         iv_back.setImageResource(R.drawable.ic_home_back);
-        tv_title.setTextColor(getResources().getColor(com.mbridge.msdk.R.color.white));
+        tv_title.setTextColor(getResources().getColor(R.color.white));
         tv_title.setText(getIntent().getStringExtra("commontransition_title_text"));
         tv_context.setText(getIntent().getStringExtra("commontransition_context"));
         tv_cpuTemp.setText(getIntent().getStringExtra("cpuTemp"));
@@ -206,7 +206,7 @@ public class CpuCoolResultNewActivity extends BaseMvpActivity<OptimizationPresen
     private static int mChannelId = 1022;
     /**
      * Overwritten from the manifest meta-data "BaiduMobAd_APP_ID" in initBaiduAd(). If the package
-     * lookup fails, the previous value is kept.
+     * lookup fails or the app has no meta-data, the previous value is kept.
      */
     private static String mAPPID = "YOUR_BAIDU_APP_ID";
     /**
@@ -246,7 +246,7 @@ public class CpuCoolResultNewActivity extends BaseMvpActivity<OptimizationPresen
         try {
             ApplicationInfo applicationInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             mAPPID = applicationInfo.metaData.getString("BaiduMobAd_APP_ID");
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | NullPointerException e) {
             e.printStackTrace();
         }
         mCpuManager = new NativeCPUManager(CpuCoolResultNewActivity.this, mAPPID, new NativeCPUManager.CPUAdListener() {

@@ -46,6 +46,7 @@ public final class RubbishScanView extends FrameLayout {
         if (this.mProgressView != null) {
             ScanAppProgressView.scheduleNext$default(this.mProgressView, 0L, 1);
         }
+        this.startPercentAnimation();
 
     }
 
