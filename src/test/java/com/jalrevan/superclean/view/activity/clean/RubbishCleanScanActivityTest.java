@@ -14,6 +14,9 @@ import com.jalrevan.superclean.jdql.R;
 import com.jalrevan.superclean.model.UserData;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -96,6 +99,7 @@ public class RubbishCleanScanActivityTest {
         for (String name : new String[]{"缓存垃圾", "游戏", "日志文件", "微信", "缩略图"}) row(adapter, name);
 
         adapter.getView(row(adapter, "缩略图"), null, activity.mLstTreeView).findViewById(R.id.iv_check).performClick();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true); // re-enabled on an earlier test's looper
         activity.findViewById(R.id.clean_btn).performClick();
         waitFor(activity::isFinishing);
 

@@ -1,7 +1,6 @@
 package com.jalrevan.superclean.view.activity.clean;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.jalrevan.superclean.jdql.R;
 import com.jalrevan.superclean.view.activity.optimization.CpuCoolResultNewActivity;
@@ -16,13 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 import app.clean.core.task.cache.CacheCleanTask;
 import app.clean.core.util.SharedPrefsHelper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +33,7 @@ public class RubbishCleaningScanActivityTest {
     }
 
     @Test
-    public void animatesRecordsCleanAndOpensResult() {
+    public void animatesRecordsCleanAndOpensResult() throws InterruptedException {
         ShadowChoreographer.setPaused(true);
         EventBus.getDefault().register(this);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), RubbishCleaningScanActivity.class)
@@ -49,8 +45,7 @@ public class RubbishCleaningScanActivityTest {
         assertEquals(activity.getString(R.string.cleaning), ShadowToast.getTextOfLatestToast());
         assertNull(finished);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertNotNull(finished);
+        RubbishCleanScanActivityTest.waitFor(() -> finished != null && activity.isFinishing());
         assertEquals(finished.timeMs, SharedPrefsHelper.getInstance("clean_shared_preference").getLong("key_clean_cache_system_time", 0));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CpuCoolResultNewActivity.class.getName(), next.getComponent().getClassName());

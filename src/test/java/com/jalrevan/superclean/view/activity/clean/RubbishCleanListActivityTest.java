@@ -1,0 +1,36 @@
+package com.jalrevan.superclean.view.activity.clean;
+
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.jalrevan.superclean.jdql.R;
+import com.jalrevan.superclean.model.AppEntity;
+import com.jalrevan.superclean.model.CountEntity;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class RubbishCleanListActivityTest {
+    @Test
+    public void readsAppEntitiesAndBackCloses() {
+        CountEntity count = new CountEntity();
+        count.getSystemApps().add(new AppEntity());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RubbishCleanListActivity.class)
+                .putExtra("appEntities", new Gson().toJson(count));
+        RubbishCleanListActivity activity = Robolectric.buildActivity(RubbishCleanListActivity.class, intent).setup().get();
+        assertEquals(activity.getString(R.string.junk_files), activity.tv_title.getText().toString());
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true); // re-enabled on an earlier test's looper
+        activity.iv_back.performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
