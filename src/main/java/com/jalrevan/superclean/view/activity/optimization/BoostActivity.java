@@ -156,7 +156,8 @@ public class BoostActivity extends BaseMvpActivity<BoostPresenter> implements Bo
                 int leftTimes = (int) (millisUntilFinished / 1000);
                 // Guards the list lookup so an unset or out-of-range scanNum never throws.
                 if (scanNum > -1 && boostResultList != null && !boostResultList.isEmpty() && boostResultList.size() > scanNum) {
-                    tv_time.setText(++leftTimes + "秒后自动" + boostResultList.get(scanNum).getTimeTip());
+                    // Before the guide is finished the countdown leads to the virus scan, as showResult says.
+                    tv_time.setText(++leftTimes + "秒后自动" + (UserData.hasFinishNewGuide() ? boostResultList.get(scanNum).getTimeTip() : "杀毒"));
                 }
             }
 

@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import com.jalrevan.superclean.jdql.R;
 import com.jalrevan.superclean.App;
 import com.jalrevan.superclean.base.ui.BaseMvpActivity;
@@ -17,6 +20,7 @@ import com.jalrevan.superclean.utils.CleanManager;
 import com.jalrevan.superclean.view.widget.virusview.VirusScanView;
 
 import app.clean.contract.BlankContract;
+import app.util.scan.DeepScanEvent2;
 import app.presenter.OptimizationPresenter;
 
 /**
@@ -36,6 +40,10 @@ public class SafetyTestActivity extends BaseMvpActivity<OptimizationPresenter> i
     @BindView(R.id.vs_view)
     public VirusScanView vs_view;
 
+    // The result screen opens once both the animation has ended and the scan has stored its list.
+    private int taskId;
+    private boolean scanDone, animDone;
+
 
     @Override
     public void initViews() {
@@ -44,9 +52,8 @@ public class SafetyTestActivity extends BaseMvpActivity<OptimizationPresenter> i
         tv_title.setText(getString(R.string.main_clean_safe));
         title_layout.setBackgroundResource(R.color.translucent);
         getWindow().setStatusBarColor(getResources().getColor(R.color.color_safety));
-        // The scan is given the application, not this activity. The animation listener below
-        // decides when the screen moves on.
-        CleanManager.getInstance(App.getApplication()).startSafetyScan(App.getApplication());
+        // The scan is given the application, not this activity.
+        taskId = CleanManager.getInstance(App.getApplication()).startSafetyScan(App.getApplication());
         vs_view.setMListener(new VirusScanView.VirusScanListener() {
             @Override
             public void onStart() {
@@ -55,9 +62,10 @@ public class SafetyTestActivity extends BaseMvpActivity<OptimizationPresenter> i
 
             @Override
             public void onEnd() {
-                // The result screen follows the end of the animation, not any scan result shown
-                // here.
-                virusScanComplete();
+                animDone = true;
+                if (scanDone) {
+                    virusScanComplete();
+                }
             }
 
             @Override
@@ -97,6 +105,21 @@ public class SafetyTestActivity extends BaseMvpActivity<OptimizationPresenter> i
             return true;
         }
         return super.onKeyDown( keyCode, event );
+    }
+
+    @Override
+    public boolean isRegisterEvent() {
+        return true;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onScanDone(DeepScanEvent2 event) {
+        if (event.getTaskId() == taskId) {
+            scanDone = true;
+            if (animDone) {
+                virusScanComplete();
+            }
+        }
     }
 
     public final void virusScanStart() {

@@ -150,6 +150,9 @@ public class RubbishScanView extends FrameLayout {
 
     public final void hide() {
         this.setVisibility(8);
+        if (this.mProgressView != null) {
+            this.mProgressView.stop();
+        }
         if (this.mLightScanView != null) {
             this.mLightScanView.setVisibility(8);
         }

@@ -426,6 +426,8 @@ public final class StormVirusView extends FrameLayout {
             if (imageView != null) {
                 ViewPropertyAnimator duration = imageView.animate().scaleX(0.0f).scaleY(0.0f).alpha(0.0f).setDuration(1000);
                 if (duration != null) {
+                    // The endless spin stops once the storm has shrunk away.
+                    duration.withEndAction(imageView::clearAnimation);
                     duration.start();
                 }
             }
