@@ -471,9 +471,39 @@ public class CleanCustomAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
      * from the rest.
      */
     public interface OnItemCheckListener {
-        void onItemChecked(View view, int position);
+        default void onItemChecked(View view, int position) {
+            onItemClick(view, position);
+        }
 
-        void onFileItemChecked(View view, int position);
+        default void onFileItemChecked(View view, int position) {
+            onItemCheck(view, position);
+        }
+
+        default void onItemClick(View view, int position) {
+        }
+
+        default void onItemCheck(View view, int position) {
+        }
+    }
+
+    /**
+     * Row listeners as LargeFileCleanActivity and WxinCleanActivity pass them: a click is what the
+     * rows report through onItemChecked.
+     */
+    public interface ItemListener extends OnItemCheckListener {
+        void onClick(View view, int position);
+
+        void onLongClick(View view, int position);
+
+        default void onItemChecked(View view, int position) {
+            onClick(view, position);
+        }
+    }
+
+    public interface OnItemActionListener extends OnItemCheckListener {
+        void onItemClick(View view, int position);
+
+        void onItemLongClick(View view, int position);
     }
 
 }

@@ -204,7 +204,7 @@ public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> i
         intent.putExtra("commontransition_title_text",  getString(R.string.apk_files));
         intent.putExtra("commontransition_context",  "已清理安装包");
         intent.putExtra("rubbish_clean_text_size", sizeString[0] + sizeString[1]);
-        intent.putExtra("junk_size", 0);
+        intent.putExtra("junk_size", 0L);
         intent.putExtra("function_int", 8);
         startActivity(intent);
         // Finishes so that back from the result screen does not return to an empty list.

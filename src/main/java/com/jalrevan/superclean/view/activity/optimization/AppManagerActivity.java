@@ -121,9 +121,9 @@ public class AppManagerActivity extends BaseMvpActivity<BlankPresenter> implemen
         // recreated and its list reloaded.
         viewPager.setOffscreenPageLimit(listFragment.size());
         tabLayout.setupWithViewPager(viewPager);
-        // "tab" comes from the intent extra and must be a valid tab index, or getTabAt returns
-        // null and select() throws.
-        tabLayout.getTabAt(tab).select();
+        // "tab" comes from the intent extra; a title without a page (apk_files) has no tab after
+        // setupWithViewPager, so such an index keeps the first tab.
+        if (tab < tabLayout.getTabCount()) tabLayout.getTabAt(tab).select();
 
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -233,6 +233,8 @@ public class AppManagerActivity extends BaseMvpActivity<BlankPresenter> implemen
         StatusBarUtils.setLightStatusBar(this, false);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_white));
         tv_title.setText(getString(R.string.string_app_manager));
+        // The layout's APK scan overlay belongs to ApkManagerActivity only.
+        findViewById(R.id.layout_scan).setVisibility(View.GONE);
         ScanTaskFactory.getInstance(App.getApplication()).prepare(App.getApplication());
         // Without usage access the dialog offers the system usage-access settings; declining only
         // closes the dialog.

@@ -35,7 +35,7 @@ import app.clean.core.util.StatusBarUtils;
 import app.clean.core.util.ToastUtils;
 import app.core.common.util.clean.DeepScanEvent2;
 import app.utils.common.FileSizeFormatter;
-import app.widget.list.adapter.base.entity.ListItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class CleanFileActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
      * tv_clean. fileItemList is the adapter's backing list.
      */
     private List<BaseItem> isCheckList = new ArrayList<>();
-    private List<ListItemEntity> fileItemList = new ArrayList<>();
+    private List<MultiItemEntity> fileItemList = new ArrayList<>();
     private CleanFileEntity deepCleanEntity;
     private int taskId;
     /**
@@ -159,7 +159,7 @@ public class CleanFileActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
     @Override
     public void initViews() {
         isFromPopup = getIntent().getBooleanExtra("isFromPopup", false);
-        title_layout.setBackgroundResource(com.pksmo.lib_ads.R.color.colorWhite);
+        title_layout.setBackgroundResource(R.color.colorWhite);
         // The placeholder above the title bar is given the status bar's height, so the content
         // starts below it.
         View titleholderview = findViewById(R.id.textdemo_titleholderview);

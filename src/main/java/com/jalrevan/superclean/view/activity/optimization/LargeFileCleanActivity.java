@@ -25,7 +25,7 @@ import com.jalrevan.superclean.utils.CleanManager;
 import com.jalrevan.superclean.view.adapter.CleanCustomAdapter;
 
 import app.clean.contract.BlankContract;
-import base.adapter.entity.ListItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import app.presenter.LargeFileCleanPresenter;
 import app.utils.FileSizeUtils;
 import app.utils.common.DeepScanEvent2;
@@ -61,7 +61,7 @@ public class LargeFileCleanActivity extends BaseMvpActivity<LargeFileCleanPresen
 
     private CleanCustomAdapter mAdapter;
 
-    private List<ListItem> mList = new ArrayList<>();
+    private List<MultiItemEntity> mList = new ArrayList<>();
 
     /**
      * Request code used when opening CleanFileActivity for a single group.
@@ -71,7 +71,7 @@ public class LargeFileCleanActivity extends BaseMvpActivity<LargeFileCleanPresen
     @Override
     public void initViews() {
         iv_back.setImageResource(R.drawable.ic_home_back);
-        tv_title.setTextColor(getResources().getColor(com.mbridge.msdk.R.color.white));
+        tv_title.setTextColor(getResources().getColor(R.color.white));
         tv_title.setText(getString(com.jalrevan.superclean.jdql.R.string.large_file_clean));
         title_layout.setBackgroundResource(R.color.translucent);
         getWindow().setStatusBarColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.c_0ddfc4));
@@ -83,6 +83,7 @@ public class LargeFileCleanActivity extends BaseMvpActivity<LargeFileCleanPresen
         mAdapter = new CleanCustomAdapter(mList, new CleanCustomAdapter.ItemListener() {
             @Override
             public void onClick (View view, int index) {
+                if (!(mList.get(index) instanceof CleanFileEntity)) return;
                 // The chosen group goes to CleanFileActivity as JSON through UserData, not as an
                 // intent extra.
                 CleanFileEntity entity = (CleanFileEntity) mList.get(index);
@@ -104,6 +105,8 @@ public class LargeFileCleanActivity extends BaseMvpActivity<LargeFileCleanPresen
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // The ad row (type 999) is no file group.
+                if (!(mList.get(position) instanceof CleanFileEntity)) return;
                 CleanFileEntity entity = (CleanFileEntity) mList.get(position);
                 UserData.setAppItemInfo(mContext,new Gson().toJson(entity));
                 Intent intent = new Intent(mContext, CleanFileActivity.class);
@@ -117,7 +120,7 @@ public class LargeFileCleanActivity extends BaseMvpActivity<LargeFileCleanPresen
 
         // This row of item type 999 is added before any scan result, so group rows start at index
         // 1.
-        mList.add(new ListItem() {
+        mList.add(new MultiItemEntity() {
             @Override
             public int getItemType() {
                 return 999;
@@ -226,14 +229,14 @@ public class LargeFileCleanActivity extends BaseMvpActivity<LargeFileCleanPresen
         }
 
         tv_deep_size.setText(FileSizeUtils.formatSize(sizeTotal));
-
+        mAdapter.notifyDataSetChanged();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void deepSuccess(DeepScanEvent2 event) {
-        // Leaves on the delete task's completion event, or on any such event if the scan found
+        // Leaves on the delete task's completion event, or when this scan ends having found
         // nothing (sizeTotal 0).
-        if (deleteTaskId == event.getTaskId() || sizeTotal == 0) {
+        if (deleteTaskId == event.getTaskId() || (taskId == event.getTaskId() && sizeTotal == 0)) {
             Intent intent = new Intent(this, CleanOffActivity.class);
             intent.putExtra("title", "大文件清理");
             intent.putExtra("function_int", 1);

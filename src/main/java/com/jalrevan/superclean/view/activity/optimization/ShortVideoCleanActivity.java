@@ -240,7 +240,7 @@ public class ShortVideoCleanActivity extends BaseMvpActivity<LargeFileCleanPrese
     public void initViews() {
         isFromPopup = getIntent().getBooleanExtra("isFromPopup", false);
         iv_back.setImageResource(R.drawable.ic_home_back);
-        tv_title.setTextColor(getResources().getColor(com.mbridge.msdk.R.color.white));
+        tv_title.setTextColor(getResources().getColor(R.color.white));
         tv_title.setText("短视频清理");
         title_layout.setBackgroundResource(R.color.translucent);
 

@@ -31,7 +31,7 @@ import com.jalrevan.superclean.utils.CleanManager;
 import com.jalrevan.superclean.view.activity.clean.RubbishCleaningScanActivity;
 import com.jalrevan.superclean.view.adapter.CleanCustomAdapter;
 
-import app.list.adapter.base.entity.multi.CleanItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import app.presenter.LargeFileCleanPresenter;
 import app.utils.FileSizeUtils;
 import app.clean.core.utils.helper.CachePathStore;
@@ -129,7 +129,7 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
      * deleteAll or deleteCache.
      */
     private int deleteTaskId = -1;
-    private List<CleanItem> mList = new ArrayList<>();
+    private List<MultiItemEntity> mList = new ArrayList<>();
 
     public List<String> cachePath = new ArrayList<>();
     public List<BaseItem> baseItems = new ArrayList<>();
@@ -221,7 +221,7 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
     public void initViews() {
         isFromPopup = getIntent().getBooleanExtra("isFromPopup", false);
         iv_back.setImageResource(R.drawable.ic_home_back);
-        tv_title.setTextColor(getResources().getColor(com.mbridge.msdk.R.color.white));
+        tv_title.setTextColor(getResources().getColor(R.color.white));
         mTitle = getIntent().getStringExtra("title");
         tv_title.setText(mTitle);
 
@@ -255,7 +255,7 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
                     mList.remove(0);
                     if (mList.size() == 0) {
                         mList = new ArrayList<>();
-                        mList.add(new CleanItem() {
+                        mList.add(new MultiItemEntity() {
                             @Override
                             public int getItemType() {
                                 return 1001;
@@ -292,6 +292,8 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
         customAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // The ad row (type 999) is no file group.
+                if (!(mList.get(position) instanceof DeepCleanEntity)) return;
                 DeepCleanEntity myinfo = (DeepCleanEntity) mList.get(position);
                 Gson gson = new Gson();
                 String jsons = gson.toJson(myinfo);
@@ -314,10 +316,14 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void deepSuccess(DeepScanEvent2 event) {
-        // The header row goes first, then one row per non-empty group. Tmp and unknown items are
-        // not listed as groups.
+        if (deleteTaskId == event.getTaskId()) {
+            goResult();
+        }
+        // The list, the nothing-found jump and the overlay belong to this screen's scan only. The
+        // header row goes first, then one row per non-empty group. Tmp and unknown items are not
+        // listed as groups.
         if (taskId == event.getTaskId()) {
-            mList.add(new CleanItem() {
+            mList.add(new MultiItemEntity() {
                 @Override
                 public int getItemType() {
                     return 999;
@@ -339,42 +345,39 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
                 mList.add(new DeepCleanEntity(archive_apkList, getString(com.jalrevan.superclean.jdql.R.string.zip_apk), getString(com.jalrevan.superclean.jdql.R.string.cleaning_tip_zip_apk), FileSizeUtils.formatSize(archive_apkSize)));
             }
             customAdapter.setNewData(mList);
-        }
-        if (deleteTaskId == event.getTaskId()) {
-            goResult();
-        }
-        // topColor must be set before the delayed runnables read it.
-        if (sizeNums > 0) {
-            if (mTitle.equals("微信专清")) {
-                topColor = com.jalrevan.superclean.jdql.R.color.c_19c4b0;
-            } else {
-                topColor = com.jalrevan.superclean.jdql.R.color.c_0F8DEE;
-            }
+            // topColor must be set before the delayed runnables read it.
+            if (sizeNums > 0) {
+                if (mTitle.equals("微信专清")) {
+                    topColor = com.jalrevan.superclean.jdql.R.color.c_19c4b0;
+                } else {
+                    topColor = com.jalrevan.superclean.jdql.R.color.c_0F8DEE;
+                }
 
-        }
-        // With nothing found, the screen skips the list and goes to the result after 1.5 s.
-        // Otherwise the scan overlay is hidden after 1.5 s and back becomes usable.
-        if (sizeNums == 0) {
-            new Handler().postDelayed(new Runnable() {
-                public void run() {
-                    short_video_lottie_scan.cancelAnimation();
-                    short_video_lottie_scan.setVisibility(View.GONE);
-                    iv_scan_bg.setVisibility(View.GONE);
-                    getWindow().setStatusBarColor(getResources().getColor(topColor));
-                    goResult();
-                }
-            }, 1500);
-        } else {
-            new Handler().postDelayed(new Runnable() {
-                public void run() {
-                    isScanFinish = true;
-                    short_video_lottie_scan.cancelAnimation();
-                    short_video_lottie_scan.setVisibility(View.GONE);
-                    short_video_iv_scan_bg.setVisibility(View.GONE);
-                    getWindow().setStatusBarColor(getResources().getColor(topColor));
-                    layout_scan.setVisibility(View.GONE);
-                }
-            }, 1500);
+            }
+            // With nothing found, the screen skips the list and goes to the result after 1.5 s.
+            // Otherwise the scan overlay is hidden after 1.5 s and back becomes usable.
+            if (sizeNums == 0) {
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        short_video_lottie_scan.cancelAnimation();
+                        short_video_lottie_scan.setVisibility(View.GONE);
+                        iv_scan_bg.setVisibility(View.GONE);
+                        getWindow().setStatusBarColor(getResources().getColor(topColor));
+                        goResult();
+                    }
+                }, 1500);
+            } else {
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        isScanFinish = true;
+                        short_video_lottie_scan.cancelAnimation();
+                        short_video_lottie_scan.setVisibility(View.GONE);
+                        short_video_iv_scan_bg.setVisibility(View.GONE);
+                        getWindow().setStatusBarColor(getResources().getColor(topColor));
+                        layout_scan.setVisibility(View.GONE);
+                    }
+                }, 1500);
+            }
         }
     }
 
@@ -412,6 +415,8 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDeepList(DeepScanEvent box) {
 
+        // Only the items of this screen's scan.
+        if (box.getTaskId() != taskId) return;
         BaseItem item = box.getItem();
         fileCounts++;
         sizeNums += item.getSize();
@@ -525,8 +530,9 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
                         }
                         activity.cleanNum--;
 
-                        // Reaching 0 posts message 1, which does nothing, so the tick chain stops.
-                        if (activity.cleanNum == 0) {
+                        // Reaching 0 (or below, for an empty path list) posts message 1, which does
+                        // nothing, so the tick chain stops.
+                        if (activity.cleanNum <= 0) {
                             sendEmptyMessageDelayed(1, activity.mTime);
                         } else {
                             sendEmptyMessageDelayed(2, activity.mTime);
