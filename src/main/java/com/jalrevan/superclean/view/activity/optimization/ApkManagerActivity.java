@@ -38,7 +38,7 @@ import app.clean.contract.BlankContract;
 import app.utils.FileSizeUtils;
 import app.clean.core.util.RandomUtils;
 import app.clean.core.util.StatusBarUtils;
-import app.cleaner.core.utils.cache.CachePathStore;
+import app.util.scan.CachePathStore;
 import core.module.app.ui.dialog.SortPopupWindow;
 
 import java.lang.ref.WeakReference;

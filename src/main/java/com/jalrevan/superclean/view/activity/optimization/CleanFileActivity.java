@@ -33,7 +33,7 @@ import app.core.common.util.FileOpenUtils;
 import app.utils.FileSizeUtils;
 import app.clean.core.util.StatusBarUtils;
 import app.clean.core.util.ToastUtils;
-import app.core.common.util.clean.DeepScanEvent2;
+import app.util.scan.DeepScanEvent2;
 import app.utils.common.FileSizeFormatter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 

@@ -28,7 +28,7 @@ import app.clean.contract.BlankContract;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import app.presenter.LargeFileCleanPresenter;
 import app.utils.FileSizeUtils;
-import app.utils.common.DeepScanEvent2;
+import app.util.scan.DeepScanEvent2;
 import app.utils.common.DialogUtils;
 import app.utils.common.FileSizeFormatter;
 import lib.common.core.ui.dialog.tips.DeleteTipsDialog;

@@ -34,9 +34,9 @@ import com.jalrevan.superclean.view.adapter.CleanCustomAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import app.presenter.LargeFileCleanPresenter;
 import app.utils.FileSizeUtils;
-import app.clean.core.utils.helper.CachePathStore;
+import app.util.scan.CachePathStore;
 import app.utils.common.DialogUtils;
-import app.clean.core.utils.helper.DeepScanEvent2;
+import app.util.scan.DeepScanEvent2;
 import lib.common.core.ui.dialog.tips.DeleteTipsDialog;
 import app.clean.contract.BlankContract;
 
