@@ -326,6 +326,8 @@ public class ShortVideoCleanActivity extends BaseMvpActivity<LargeFileCleanPrese
         if (deleteTaskId == deepScanEvent.getTaskId()) {
             goResult();
         }
+        // The rest belongs to the end of this screen's scan only, not to other tasks' events.
+        if (taskId != deepScanEvent.getTaskId()) return;
         if (sizeNum == 0) {
             // No results: after 1.5 s the animation is hidden and the result page opens directly,
             // with isScanFinish left false.

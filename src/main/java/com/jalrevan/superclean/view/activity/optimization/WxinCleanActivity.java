@@ -316,12 +316,8 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void deepSuccess(DeepScanEvent2 event) {
-        if (deleteTaskId == event.getTaskId()) {
-            goResult();
-        }
-        // The list, the nothing-found jump and the overlay belong to this screen's scan only. The
-        // header row goes first, then one row per non-empty group. Tmp and unknown items are not
-        // listed as groups.
+        // The header row goes first, then one row per non-empty group. Tmp and unknown items are
+        // not listed as groups.
         if (taskId == event.getTaskId()) {
             mList.add(new MultiItemEntity() {
                 @Override
@@ -345,39 +341,44 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
                 mList.add(new DeepCleanEntity(archive_apkList, getString(com.jalrevan.superclean.jdql.R.string.zip_apk), getString(com.jalrevan.superclean.jdql.R.string.cleaning_tip_zip_apk), FileSizeUtils.formatSize(archive_apkSize)));
             }
             customAdapter.setNewData(mList);
-            // topColor must be set before the delayed runnables read it.
-            if (sizeNums > 0) {
-                if (mTitle.equals("微信专清")) {
-                    topColor = com.jalrevan.superclean.jdql.R.color.c_19c4b0;
-                } else {
-                    topColor = com.jalrevan.superclean.jdql.R.color.c_0F8DEE;
-                }
-
-            }
-            // With nothing found, the screen skips the list and goes to the result after 1.5 s.
-            // Otherwise the scan overlay is hidden after 1.5 s and back becomes usable.
-            if (sizeNums == 0) {
-                new Handler().postDelayed(new Runnable() {
-                    public void run() {
-                        short_video_lottie_scan.cancelAnimation();
-                        short_video_lottie_scan.setVisibility(View.GONE);
-                        iv_scan_bg.setVisibility(View.GONE);
-                        getWindow().setStatusBarColor(getResources().getColor(topColor));
-                        goResult();
-                    }
-                }, 1500);
+        }
+        if (deleteTaskId == event.getTaskId()) {
+            goResult();
+        }
+        // The rest belongs to the end of this screen's scan only, not to other tasks' events.
+        if (taskId != event.getTaskId()) return;
+        // topColor must be set before the delayed runnables read it.
+        if (sizeNums > 0) {
+            if (mTitle.equals("微信专清")) {
+                topColor = com.jalrevan.superclean.jdql.R.color.c_19c4b0;
             } else {
-                new Handler().postDelayed(new Runnable() {
-                    public void run() {
-                        isScanFinish = true;
-                        short_video_lottie_scan.cancelAnimation();
-                        short_video_lottie_scan.setVisibility(View.GONE);
-                        short_video_iv_scan_bg.setVisibility(View.GONE);
-                        getWindow().setStatusBarColor(getResources().getColor(topColor));
-                        layout_scan.setVisibility(View.GONE);
-                    }
-                }, 1500);
+                topColor = com.jalrevan.superclean.jdql.R.color.c_0F8DEE;
             }
+
+        }
+        // With nothing found, the screen skips the list and goes to the result after 1.5 s.
+        // Otherwise the scan overlay is hidden after 1.5 s and back becomes usable.
+        if (sizeNums == 0) {
+            new Handler().postDelayed(new Runnable() {
+                public void run() {
+                    short_video_lottie_scan.cancelAnimation();
+                    short_video_lottie_scan.setVisibility(View.GONE);
+                    iv_scan_bg.setVisibility(View.GONE);
+                    getWindow().setStatusBarColor(getResources().getColor(topColor));
+                    goResult();
+                }
+            }, 1500);
+        } else {
+            new Handler().postDelayed(new Runnable() {
+                public void run() {
+                    isScanFinish = true;
+                    short_video_lottie_scan.cancelAnimation();
+                    short_video_lottie_scan.setVisibility(View.GONE);
+                    short_video_iv_scan_bg.setVisibility(View.GONE);
+                    getWindow().setStatusBarColor(getResources().getColor(topColor));
+                    layout_scan.setVisibility(View.GONE);
+                }
+            }, 1500);
         }
     }
 
