@@ -240,7 +240,7 @@ public class ShortVideoCleanActivity extends BaseMvpActivity<LargeFileCleanPrese
     public void initViews() {
         isFromPopup = getIntent().getBooleanExtra("isFromPopup", false);
         iv_back.setImageResource(R.drawable.ic_home_back);
-        tv_title.setTextColor(getResources().getColor(com.mbridge.msdk.R.color.white));
+        tv_title.setTextColor(getResources().getColor(R.color.white));
         tv_title.setText("短视频清理");
         title_layout.setBackgroundResource(R.color.translucent);
 
@@ -326,6 +326,8 @@ public class ShortVideoCleanActivity extends BaseMvpActivity<LargeFileCleanPrese
         if (deleteTaskId == deepScanEvent.getTaskId()) {
             goResult();
         }
+        // The rest belongs to the end of this screen's scan only, not to other tasks' events.
+        if (taskId != deepScanEvent.getTaskId()) return;
         if (sizeNum == 0) {
             // No results: after 1.5 s the animation is hidden and the result page opens directly,
             // with isScanFinish left false.

@@ -221,7 +221,7 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
     public void initViews() {
         isFromPopup = getIntent().getBooleanExtra("isFromPopup", false);
         iv_back.setImageResource(R.drawable.ic_home_back);
-        tv_title.setTextColor(getResources().getColor(com.mbridge.msdk.R.color.white));
+        tv_title.setTextColor(getResources().getColor(R.color.white));
         mTitle = getIntent().getStringExtra("title");
         tv_title.setText(mTitle);
 
@@ -292,6 +292,8 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
         customAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // The ad row (type 999) is no file group.
+                if (!(mList.get(position) instanceof DeepCleanEntity)) return;
                 DeepCleanEntity myinfo = (DeepCleanEntity) mList.get(position);
                 Gson gson = new Gson();
                 String jsons = gson.toJson(myinfo);
@@ -343,6 +345,8 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
         if (deleteTaskId == event.getTaskId()) {
             goResult();
         }
+        // The rest belongs to the end of this screen's scan only, not to other tasks' events.
+        if (taskId != event.getTaskId()) return;
         // topColor must be set before the delayed runnables read it.
         if (sizeNums > 0) {
             if (mTitle.equals("微信专清")) {
@@ -412,6 +416,8 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDeepList(DeepScanEvent box) {
 
+        // Only the items of this screen's scan.
+        if (box.getTaskId() != taskId) return;
         BaseItem item = box.getItem();
         fileCounts++;
         sizeNums += item.getSize();
@@ -525,8 +531,9 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
                         }
                         activity.cleanNum--;
 
-                        // Reaching 0 posts message 1, which does nothing, so the tick chain stops.
-                        if (activity.cleanNum == 0) {
+                        // Reaching 0 (or below, for an empty path list) posts message 1, which does
+                        // nothing, so the tick chain stops.
+                        if (activity.cleanNum <= 0) {
                             sendEmptyMessageDelayed(1, activity.mTime);
                         } else {
                             sendEmptyMessageDelayed(2, activity.mTime);

@@ -265,6 +265,7 @@ public final class StormVirusView extends FrameLayout {
         this.isScanning = false;
         this.mVirus.clear();
         getHandler().removeCallbacksAndMessages(null);
+        this.mHandler.removeCallbacksAndMessages(null);
     }
 
     public final void finishActivity() {
@@ -425,6 +426,8 @@ public final class StormVirusView extends FrameLayout {
             if (imageView != null) {
                 ViewPropertyAnimator duration = imageView.animate().scaleX(0.0f).scaleY(0.0f).alpha(0.0f).setDuration(1000);
                 if (duration != null) {
+                    // The endless spin stops once the storm has shrunk away.
+                    duration.withEndAction(imageView::clearAnimation);
                     duration.start();
                 }
             }
@@ -509,8 +512,7 @@ public final class StormVirusView extends FrameLayout {
                                                         @Override
                                                         public void onAnimationEnd(@NotNull Animator animator) {
                                                             // onEnd fires 1000 ms after the result panel
-                                                            // finishes fading in. It goes through mHandler, so
-                                                            // release() does not cancel it.
+                                                            // finishes fading in, unless release() ran.
                                                             StormVirusView.this.mHandler.sendEmptyMessageDelayed(StormVirusView.this.msgEnd, 1000);
                                                         }
 
