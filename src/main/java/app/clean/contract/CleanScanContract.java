@@ -16,10 +16,9 @@ public class CleanScanContract {
 
     public interface Presenter extends MvpPresenter<View> {
         /**
-         * The presenter gets the Activity separately from its view, through attachActivity and
-         * detachActivity.
+         * The presenter gets the Activity separately from its view, through scan and destroy.
          */
-        void attachActivity(Activity activity);
-        void detachActivity(Activity activity);
+        void destroy(Activity activity);
+        void scan(Activity activity);
     }
 }

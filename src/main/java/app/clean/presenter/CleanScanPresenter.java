@@ -19,8 +19,8 @@ import app.clean.core.util.SharedPrefsHelper;
 import app.clean.contract.CleanScanContract;
 
 /**
- * Both lifecycle hooks drive the scan: attachActivity stops it and resets the flags, and
- * detachActivity starts it, guarded so it runs once.
+ * Both lifecycle hooks drive the scan: destroy stops it and resets the flags, and scan starts it,
+ * guarded so it runs once.
  */
 public class CleanScanPresenter extends BasePresenter<CleanScanContract.View> implements CleanScanContract.Presenter {
 
@@ -31,10 +31,10 @@ public class CleanScanPresenter extends BasePresenter<CleanScanContract.View> im
 
     /**
      * Stops any running scan and drops its groups, then clears both flags so the next
-     * detachActivity can scan again. itemCount is not reset here.
+     * scan can run again. itemCount is not reset here.
      */
     @Override
-    public void attachActivity(Activity activity) {
+    public void destroy(Activity activity) {
 
         CleanManager cleanManager = CleanManager.getInstance(activity);
         cleanManager.stopScan();
@@ -44,7 +44,7 @@ public class CleanScanPresenter extends BasePresenter<CleanScanContract.View> im
     }
 
     @Override
-    public void detachActivity(Activity activity) {
+    public void scan(Activity activity) {
 
         //判断是否重复扫描
         if (isScanning || isScanFinished || activityRef == null) {

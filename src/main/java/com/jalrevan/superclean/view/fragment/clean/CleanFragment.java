@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -443,6 +444,7 @@ public class CleanFragment extends BaseMVPFragment<CleanScanPresenter> implement
         if (freeAdGuideDialog == null) {
             freeAdGuideDialog = new FreeAdGuideDialog(getLifecycleActivity());
         }
+        freeAdGuideDialog.show();
 
     }
 
@@ -486,6 +488,11 @@ public class CleanFragment extends BaseMVPFragment<CleanScanPresenter> implement
         // The presenter is released before the fragment's own teardown runs.
         mPresenter.destroy(getLifecycleActivity());
         super.onDestroy();
+    }
+
+    /** The activity hosting this page. */
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 
     public static CleanFragment newInstance() {
