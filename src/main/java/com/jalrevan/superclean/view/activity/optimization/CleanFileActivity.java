@@ -159,7 +159,7 @@ public class CleanFileActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
     @Override
     public void initViews() {
         isFromPopup = getIntent().getBooleanExtra("isFromPopup", false);
-        title_layout.setBackgroundResource(com.pksmo.lib_ads.R.color.colorWhite);
+        title_layout.setBackgroundResource(R.color.colorWhite);
         // The placeholder above the title bar is given the status bar's height, so the content
         // starts below it.
         View titleholderview = findViewById(R.id.textdemo_titleholderview);

@@ -25,7 +25,7 @@ import kotlin.ranges.RangesKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class RubbishScanView extends FrameLayout {
+public class RubbishScanView extends FrameLayout {
     @Nullable
     private ImageView mShieldView;
     @Nullable
@@ -150,6 +150,9 @@ public final class RubbishScanView extends FrameLayout {
 
     public final void hide() {
         this.setVisibility(8);
+        if (this.mProgressView != null) {
+            this.mProgressView.stop();
+        }
         if (this.mLightScanView != null) {
             this.mLightScanView.setVisibility(8);
         }
