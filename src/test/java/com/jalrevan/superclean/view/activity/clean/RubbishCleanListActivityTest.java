@@ -8,9 +8,6 @@ import com.jalrevan.superclean.model.AppEntity;
 import com.jalrevan.superclean.model.CountEntity;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
-
-import butterknife.internal.DebouncingOnClickListener;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,8 +26,7 @@ public class RubbishCleanListActivityTest {
                 .putExtra("appEntities", new Gson().toJson(count));
         RubbishCleanListActivity activity = Robolectric.buildActivity(RubbishCleanListActivity.class, intent).setup().get();
         assertEquals(activity.getString(R.string.junk_files), activity.tv_title.getText().toString());
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true); // re-enabled on an earlier test's looper
-        activity.iv_back.performClick();
+        RubbishCleanScanActivityTest.click(activity.iv_back);
         assertTrue(activity.isFinishing());
     }
 }

@@ -58,6 +58,13 @@ public class RubbishCleanScanActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** A tap on a ButterKnife-bound view: its debounce flag is re-enabled on a looper that later tests no longer run. */
+    public static void click(View view) {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        view.performClick();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
     private static int row(ListAdapter adapter, String name) {
         for (int i = 0; i < adapter.getCount(); i++) {
             if (name.equals(((app.clean.ui.widget.tree.TreeNode) adapter.getItem(i)).getName())) return i;
@@ -99,8 +106,7 @@ public class RubbishCleanScanActivityTest {
         for (String name : new String[]{"缓存垃圾", "游戏", "日志文件", "微信", "缩略图"}) row(adapter, name);
 
         adapter.getView(row(adapter, "缩略图"), null, activity.mLstTreeView).findViewById(R.id.iv_check).performClick();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true); // re-enabled on an earlier test's looper
-        activity.findViewById(R.id.clean_btn).performClick();
+        click(activity.findViewById(R.id.clean_btn));
         waitFor(activity::isFinishing);
 
         Intent next = shadowOf(activity).getNextStartedActivity();

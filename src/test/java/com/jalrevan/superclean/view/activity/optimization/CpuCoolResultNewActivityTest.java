@@ -13,15 +13,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
-
-import butterknife.internal.DebouncingOnClickListener;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import static com.jalrevan.superclean.view.activity.clean.RubbishCleanScanActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -60,8 +58,7 @@ public class CpuCoolResultNewActivityTest {
         assertEquals("46.9KB", activity.tv_cpuTemp.getText().toString());
         assertEquals("垃圾已清理", activity.tv_context.getText().toString());
         assertEquals(View.GONE, activity.refresh_layout.getVisibility());
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true); // re-enabled on an earlier test's looper
-        activity.findViewById(R.id.iv_back).performClick();
+        click(activity.findViewById(R.id.iv_back));
         assertTrue(activity.isFinishing());
         assertNotNull(goHome);
         EventBus.getDefault().unregister(this);
