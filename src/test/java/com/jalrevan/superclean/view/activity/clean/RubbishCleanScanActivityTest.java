@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RubbishCleanScanActivityTest {
 
-    static File put(String path, int size) throws IOException {
+    public static File put(String path, int size) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), path);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -50,12 +50,19 @@ public class RubbishCleanScanActivityTest {
         return file;
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(5);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** A tap on a ButterKnife-bound view: its debounce flag is re-enabled on a looper that later tests no longer run. */
+    public static void click(View view) {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        view.performClick();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     private static int row(ListAdapter adapter, String name) {
@@ -99,8 +106,7 @@ public class RubbishCleanScanActivityTest {
         for (String name : new String[]{"缓存垃圾", "游戏", "日志文件", "微信", "缩略图"}) row(adapter, name);
 
         adapter.getView(row(adapter, "缩略图"), null, activity.mLstTreeView).findViewById(R.id.iv_check).performClick();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true); // re-enabled on an earlier test's looper
-        activity.findViewById(R.id.clean_btn).performClick();
+        click(activity.findViewById(R.id.clean_btn));
         waitFor(activity::isFinishing);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
