@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -23,11 +24,14 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app under Robolectric as a user would and prints what is on screen. Run only when
  * named: mvn test -Dtest=AppRunner [-Dactivity=CLASS] [-Dextras=k=v,k=v] [-Dclick=TEXT,TEXT]
+ * [-Dseconds=N]
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRunner {
     @Test
     public void run() throws Exception {
+        // Endless animations must not keep the looper busy: frames come only with the clock.
+        ShadowChoreographer.setPaused(true);
         // The user allows what the app asks for.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE",
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_EXTERNAL_STORAGE",
@@ -53,12 +57,19 @@ public class AppRunner {
         return follow(Robolectric.buildActivity(cls, intent).setup().get());
     }
 
-    /** Runs the main looper (and its delayed tasks) and follows every activity started meanwhile. */
+    /**
+     * Runs the main looper in 100 ms steps for the given seconds (-Dseconds, default 15), giving
+     * background work time between steps, and follows every activity started meanwhile.
+     */
     private Activity follow(Activity top) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next == null) next = shadowOf(top).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) return start(next);
+        int steps = Integer.getInteger("seconds", 15) * 10;
+        for (int i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) next = shadowOf(top).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) return start(next);
+        }
         print(top);
         return top;
     }
