@@ -99,6 +99,8 @@ public abstract class BaseFileCleanerActivity extends BaseMvpActivity<FileCleane
                         if (i != currentTabIndex) {
                             FileCleanerFragment otherFragment = lstFragments.get(i);
                             otherFragment.syncRemoveSameSelectedItems(selectedItems);
+                            if (otherFragment.getAdapter() != null)
+                                lstTabTitle.set(i, otherFragment.getCleanObjectGroup().getGroupName() + "(" + FileSizeFormatter.formatSize(otherFragment.getAdapter().getSyncRemoveFileSize()) + ")");
                         }
                     }
                     // One event is posted per deleted file. Only the first group is read, so
@@ -116,6 +118,7 @@ public abstract class BaseFileCleanerActivity extends BaseMvpActivity<FileCleane
 
                     // This runs last, after the other tabs and the events have used selectedItems.
                     curFragment.removeSelectedItems();
+                    lstTabTitle.set(currentTabIndex, curFragment.getCleanObjectGroup().getGroupName() + "(" + FileSizeFormatter.formatSize(curFragment.getAdapter().getBodyItemFileSize()) + ")");
                     // Redraws pages and titles once all lists have changed.
                     viewPagerAdapter.notifyDataSetChanged();
                 }

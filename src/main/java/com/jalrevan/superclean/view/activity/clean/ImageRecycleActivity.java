@@ -379,7 +379,7 @@ public class ImageRecycleActivity extends BaseMvpActivity<ImageRecyclePresenter>
 
     /**
      * On finish, the button is reset and a DeleteFileEvent goes out per item with its path and
-     * first group. The items then leave the list, and the menu hides once the list is empty.
+     * first group. The items then leave the list, and the menu and sort hide once the list is empty.
      */
     private void doPhysicallyDelete(List<CleanItem> selectedItems) {
         final List<CleanItem> selectedItemsFinal= selectedItems;
@@ -404,8 +404,10 @@ public class ImageRecycleActivity extends BaseMvpActivity<ImageRecyclePresenter>
                   boolean isEmpty= fragment.removeSelectedItems();
                 if(isEmpty){
                     ll_recycle_menu.setVisibility(View.GONE);
+                    sort.setVisibility(View.GONE);
                 }else {
                     ll_recycle_menu.setVisibility(View.VISIBLE);
+                    sort.setVisibility(View.VISIBLE);
                 }
             }
 

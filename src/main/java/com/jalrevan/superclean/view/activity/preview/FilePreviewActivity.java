@@ -286,9 +286,9 @@ public class FilePreviewActivity extends BaseMvpActivity<ConstantPresenter> impl
 
         file_title_des.setText(info.fileName);
         file_size_tv.setText(info.friendlySize);
-        // Removes the file name from the path to leave the folder. For example,
-        // "/sdcard/DCIM/a.jpg" with name "a.jpg" gives "/sdcard/DCIM/".
-        String str = info.filePath.replace(info.fileName, "");
+        // Keeps the path up to its last "/" to leave the folder. For example,
+        // "/sdcard/DCIM/a.jpg" gives "/sdcard/DCIM/".
+        String str = info.filePath.substring(0, info.filePath.lastIndexOf('/') + 1);
         file_path.setText(str);
 
         if (lstSelectedIndex.contains(currentDisplayIndex)) {
@@ -330,9 +330,9 @@ public class FilePreviewActivity extends BaseMvpActivity<ConstantPresenter> impl
             if (physicalDelete) {
                 desc = getString(R.string.app_clean_confirm_delete_dialog_desc, getString(R.string.string_big_file_delete_des));
             } else {
-                // The description follows the type of the first file in the group, not the one on
-                // screen. Types other than video and image use the image label.
-                CleanObject fileProperties = (CleanObject) PreviewState.getInstance().objectGroup.getObjectList().get(0);
+                // The description follows the type of the file on screen. Types other than video
+                // and image use the image label.
+                CleanObject fileProperties = (CleanObject) PreviewState.getInstance().objectGroup.getObjectList().get(viewPager.getCurrentItem());
                 if (fileProperties.fileTypeName.equalsIgnoreCase("video")) {
                     desc = getString(R.string.string_source_clean_tip, getString(R.string.string_func_video_recycle_label));
                 } else if (fileProperties.fileTypeName.equalsIgnoreCase("image")) {
@@ -435,6 +435,7 @@ public class FilePreviewActivity extends BaseMvpActivity<ConstantPresenter> impl
                                 if (index > position)
                                     lstSelectedIndex.set(i, index - 1);
                             }
+                            if (PreviewState.getInstance().objectGroup.getObjectCount() > 0) refreshViewData();
 
                             for (CleanObject cleanObject : toDeleteList) {
                                 //1.事件更新
@@ -484,6 +485,7 @@ public class FilePreviewActivity extends BaseMvpActivity<ConstantPresenter> impl
                                 if (index > position)
                                     lstSelectedIndex.set(i, index - 1);
                             }
+                            if (PreviewState.getInstance().objectGroup.getObjectCount() > 0) refreshViewData();
 
 
                             for (CleanObject cleanObject : toDeleteList) {
@@ -526,7 +528,7 @@ public class FilePreviewActivity extends BaseMvpActivity<ConstantPresenter> impl
         int totalMatchedCount = 0;
         for (Integer seleted1 : datasetA) {
             for (Integer seleted2 : datasetB) {
-                if (seleted1 == seleted2) {
+                if (seleted1.equals(seleted2)) {
                     totalMatchedCount++;
                     break;
                 }

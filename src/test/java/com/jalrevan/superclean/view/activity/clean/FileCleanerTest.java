@@ -140,6 +140,8 @@ public class FileCleanerTest {
         assertTrue(c.exists());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("删除 0B", text(activity, R.id.clean_btn));
+        assertEquals("全部(500B)", tabs.getTabAt(0).getText().toString());
+        assertEquals("Documents(0B)", tabs.getTabAt(1).getText().toString());
     }
 
     @Test
@@ -180,6 +182,7 @@ public class FileCleanerTest {
         confirm();
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.GONE, bin.findViewById(R.id.ll_recycle_menu).getVisibility());
+        assertEquals(View.GONE, bin.findViewById(R.id.sort).getVisibility());
         assertTrue(CleanFileRubbishManager.getInstance(bin).queryTbFileRubbish(1).isEmpty());
         assertTrue(p2.exists() ^ p1.exists());
     }
