@@ -19,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.jalrevan.superclean.jdql.R;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +46,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** The app manager, started as a user would, on apps put on the device; helpers for the other screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerScreensTest {
+
+    /** A ButterKnife click at the end of an earlier test leaves its clicks switched off. */
+    @Before
+    public void enableClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
 
     static File file(String path, long size) throws Exception {
         // FileProvider keeps the storage root of an earlier test's device in a static cache
