@@ -10,11 +10,15 @@ import java.util.List;
  * One page per fragment; the tab titles come from the title list by position.
  */
 public class TabLayoutFragmentAdapter extends FragmentPagerAdapter {
-    private final List<Fragment> fragments;
+    private final List<? extends Fragment> fragments;
     private final List<String> titles;
 
     public TabLayoutFragmentAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this(fm, fragments, titles, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+    }
+
+    protected TabLayoutFragmentAdapter(FragmentManager fm, List<? extends Fragment> fragments, List<String> titles, int behavior) {
+        super(fm, behavior);
         this.fragments = fragments;
         this.titles = titles;
     }
