@@ -325,16 +325,9 @@ public class CleanCustomAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 CleanCustomAdapter cleanCustomAdapter1 = new CleanCustomAdapter(lists, new OnItemCheckListener() {
                     @Override
                     public void onItemChecked(View view, int position) {
-                        // Sums the sizes of the checked items in this group only. For example,
-                        // checked items of 10485760 and 5242880 bytes give formatSize(15728640).
-                        // Every element of lists must be a ShortVideoItem, or the cast throws.
-                        long total = 0;
-                        for (int i = 0; i < lists.size(); i++) {
-                            ShortVideoItem shortVideoItem = (ShortVideoItem) lists.get(i);
-                            if (shortVideoItem.isCheckbox()) {
-                                total += shortVideoItem.getSize();
-                            }
-                        }
+                        // Sums the sizes of the checked items of every group, as the delete
+                        // takes them all.
+                        long total = checkedShortVideoSize();
                         org.greenrobot.eventbus.EventBus.getDefault().post(new CheckMsg(FileSizeFormatter.formatSize(total)));
                     }
 
@@ -383,21 +376,16 @@ public class CleanCustomAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                             ShortVideoGroupBean entity = (ShortVideoGroupBean) getItem(holder.getLayoutPosition());
                             // Acting only on a real change means the holder.setChecked call at
                             // bind time does nothing when the stored state already matches.
-                            // Unchecking gives a total of 0.
                             if (entity.isSelected() != b) {
                                 entity.setSelected(b);
-                                long total = 0;
                                 for (ShortVideoItem videoItem : entity.getList()) {
                                     // The model is updated for every child before the inner list
                                     // is redrawn, so each child's checkbox listener sees a
                                     // matching state on rebind and does not report the change a
                                     // second time.
                                     videoItem.setCheckbox(b);
-                                    if (b) {
-                                        total += videoItem.getSize();
-                                    }
                                 }
-                                org.greenrobot.eventbus.EventBus.getDefault().post(new CheckMsg(FileSizeFormatter.formatSize(total)));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new CheckMsg(FileSizeFormatter.formatSize(checkedShortVideoSize())));
                                 ((RecyclerView) holder.itemView.findViewById(R.id.recycler_view)).getAdapter().notifyDataSetChanged();
                                 if (listener != null) {
                                     listener.onItemChecked(compoundButton, holder.getLayoutPosition());
@@ -506,4 +494,18 @@ public class CleanCustomAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         void onItemLongClick(View view, int position);
     }
 
+    /** Sum of the checked short videos of every group in this list. */
+    private long checkedShortVideoSize() {
+        long total = 0;
+        for (MultiItemEntity item : getData()) {
+            if (item instanceof ShortVideoGroupBean) {
+                for (ShortVideoItem video : ((ShortVideoGroupBean) item).getList()) {
+                    if (video.isCheckbox()) {
+                        total += video.getSize();
+                    }
+                }
+            }
+        }
+        return total;
+    }
 }

@@ -175,6 +175,10 @@ public class CleanScreensTest {
         later(1600);
         assertEquals(View.GONE, activity.findViewById(R.id.layout_scan).getVisibility());
         ((CheckBox) list.getChildAt(0).findViewById(R.id.cb_selected)).setChecked(true);
+        ((CheckBox) list.getChildAt(1).findViewById(R.id.cb_selected)).setChecked(true);
+        later(10);
+        assertEquals("清理 3.9KB", ((TextView) activity.findViewById(R.id.tv_select_size)).getText().toString());
+        ((CheckBox) list.getChildAt(1).findViewById(R.id.cb_selected)).setChecked(false);
         later(10);
         assertEquals("清理 2.9KB", ((TextView) activity.findViewById(R.id.tv_select_size)).getText().toString());
         activity.findViewById(R.id.layout_clean).performClick();
