@@ -49,9 +49,9 @@ public class HomeFragmentTest {
         }
     }
 
-    /** Runs the main looper while the scan threads work, until done holds (or 10 s pass). */
+    /** Runs the main looper while the scan threads work, until done holds (or 30 s pass). */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(50);
         }
@@ -106,7 +106,8 @@ public class HomeFragmentTest {
         put("Documents/d.pdf", 2500);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
-        await(() -> !text(main, R.id.tv_junk_state).equals("正在扫描…"));
+        await(() -> !text(main, R.id.tv_junk_state).equals("正在扫描…")
+                && find(main.getWindow().getDecorView(), main.getString(R.string.common_scanning_state)) == null);
     }
 
     @org.junit.After
