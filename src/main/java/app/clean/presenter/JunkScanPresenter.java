@@ -19,6 +19,7 @@ import com.jalrevan.superclean.model.events.ShortVideoScanEvent;
 import com.jalrevan.superclean.view.activity.clean.RubbishCleaningScanActivity;
 
 import app.clean.base.mvp.BasePresenter;
+import app.clean.core.task.cache.CacheCleanTask;
 import app.clean.core.task.cache.CacheCleanTask.CacheCleanFinishEvent;
 import app.clean.core.util.LogUtil;
 import app.clean.core.util.StorageUtil2;
@@ -287,6 +288,7 @@ public class JunkScanPresenter extends BasePresenter<ScanCacheContract.View> imp
     @Override
     public void clearRubbish() {
         long scanCache = getScanCache();
+        CacheCleanTask.start(activity);
 
         String[] sizeArray = FileSizeFormatter.format(scanCache);
         Intent scanIntent = new Intent(activity, RubbishCleaningScanActivity.class);

@@ -184,7 +184,7 @@ public class UserData {
     }
 
     public static int getLastScan(Context context) {
-        return sp(context).getInt("last_scan", 0);
+        return sp(context).getInt("last_scan", -1);
     }
 
     public static void setLastScan(Context context, int scanNum) {

@@ -159,11 +159,16 @@ public class CleanManager {
             return stats.queryStatsForPackage(ai.storageUuid, ai.packageName, Process.myUserHandle()).getCacheBytes();
         } catch (Exception e) {
             long size = 0;
-            for (File file : listFiles(Collections.singletonList(root() + "/Android/data/" + ai.packageName + "/cache"))) {
+            for (File file : listFiles(Collections.singletonList(cacheDir(ai.packageName)))) {
                 size += file.length();
             }
             return size;
         }
+    }
+
+    /** The external cache folder of an app. */
+    public static String cacheDir(String packageName) {
+        return root() + "/Android/data/" + packageName + "/cache";
     }
 
     /** Junk scan over CleanOptionHolder's categories: ScanCacheEvent per file, then TaskSuccessEvent. */
@@ -192,7 +197,7 @@ public class CleanManager {
         return groups;
     }
 
-    /** Deletes the files listed as items of the beans, then posts TaskDeleteEvent. */
+    /** Deletes the files and folders listed as items of the beans, then posts TaskDeleteEvent. */
     public int startDeleteTask(List<TreeItemBean> beans) {
         List<Object> paths = new ArrayList<>();
         for (TreeItemBean bean : beans) {
@@ -279,7 +284,9 @@ public class CleanManager {
                 List<BaseItem> items = new ArrayList<>();
                 long size = 0;
                 for (File file : files) {
-                    if (file.length() >= LARGE_FILE_SIZE && type.equals(FileTypeConfig.typeOf(file.getName()))) {
+                    String kind = FileTypeConfig.typeOf(file.getName());
+                    // archives share the "apk" group (安装包及压缩包)
+                    if (file.length() >= LARGE_FILE_SIZE && (type.equals(kind) || "apk".equals(type) && "archive".equals(kind))) {
                         items.add(item(file));
                         size += file.length();
                     }

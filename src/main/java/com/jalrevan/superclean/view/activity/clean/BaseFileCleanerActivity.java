@@ -199,8 +199,8 @@ public abstract class BaseFileCleanerActivity extends BaseMvpActivity<FileCleane
             }
         }
         // isFirstClick is false only for the first dialog this activity shows, because it is set
-        // true after show().
-        final ConfirmDialog2 dialog = new ConfirmDialog2(mContext, isFirstClick);
+        // true after show(). The "cannot be restored" tip is left out where files go to the recycle bin.
+        final ConfirmDialog2 dialog = new ConfirmDialog2(mContext, isFirstClick && isBigFile);
         dialog.setTitle(title);
         dialog.setMessage(desc);
         dialog.setNegativeButton("取消", new ConfirmDialog2.CancelListener() {

@@ -208,8 +208,10 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
         treeAll.setName("缓存垃圾");
         treeAll.setIconType(-1);
         long installAppSize = 0;
+        List<String> installCaches = new ArrayList<>();
         for (int i = 0; i < event.getInstallApps().size(); i++) {
             installAppSize += event.getInstallApps().get(i).getCacheSize();
+            installCaches.add(CleanManager.cacheDir(event.getInstallApps().get(i).getPackname()));
         }
 
         TreeItemBean treeAllInstall = new TreeItemBean();
@@ -218,6 +220,7 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
         treeAllInstall.setName("系统缓存");
         treeAllInstall.setIconType(0);
         treeAllInstall.setCacheSize(installAppSize);
+        treeAllInstall.setItems(installCaches);
         // Node "2" only when installed apps hold some cache. The root below likewise only when the
         // total is above zero.
         if (installAppSize > 0) {
@@ -246,6 +249,7 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
                 treeItemBean.setIconType(1);
                 treeItemBean.setCacheSize(appEntities.get(i).getCacheSize());
                 treeItemBean.setDrawableIcon(appEntities.get(i).getAppIcon());
+                treeItemBean.setItems(Collections.singletonList(CleanManager.cacheDir(appEntities.get(i).getPackname())));
                 treeItemBeanList.add(treeItemBean);
             }
         }

@@ -3,6 +3,8 @@ package com.jalrevan.superclean.view.activity.optimization;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -295,6 +297,21 @@ public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> i
 
 
         taskId = CleanManager.getInstance(App.getApplication()).startApkScan(App.getApplication());
+        // Every edit, including clearing, posts a type 2 SearchMsg carrying the current text.
+        et_search.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                EventBus.getDefault().post(new SearchMsg(2, s.toString()));
+            }
+        });
         // Only builds the popup and its listener. It is shown later from the sort button.
         showPopSort();
 

@@ -45,7 +45,15 @@ public class CleanListAdapter extends RecyclerView.Adapter<CleanListAdapter.Hold
         this.activity = activity;
     }
 
+    /** Adds the row; a later scan's row of a kind already listed replaces it (ad rows are always added). */
     public void notifyAddItem(AbsCleanItem item) {
+        for (int i = 0; i < items.size(); i++) {
+            if (!(item instanceof CleanItem_Ad) && items.get(i).getClass() == item.getClass()) {
+                items.set(i, item);
+                notifyItemChanged(i);
+                return;
+            }
+        }
         items.add(item);
         notifyItemInserted(items.size() - 1);
     }

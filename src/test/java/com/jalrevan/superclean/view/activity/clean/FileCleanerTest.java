@@ -156,10 +156,14 @@ public class FileCleanerTest {
         RecyclerView list = find(cleaner.findViewById(R.id.viewpager));
         assertEquals("p1.jpg", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         check(list, 0);
-        check(list, 1);
         cleaner.findViewById(R.id.clean_btn).performClick();
+        confirm();
+        check(list, 0);
+        cleaner.findViewById(R.id.clean_btn).performClick();
+        // the second confirmation says only that the files can be restored
         assertEquals("删除的文件将移入图片回收站，可在回收站中恢复。",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString());
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_tip).getVisibility());
         confirm();
         assertFalse(p1.exists());
         assertFalse(p2.exists());

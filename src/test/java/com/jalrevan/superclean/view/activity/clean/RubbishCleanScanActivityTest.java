@@ -72,18 +72,27 @@ public class RubbishCleanScanActivityTest {
         throw new AssertionError(name);
     }
 
+    private static void install(String pkg, String label, int flags) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.flags = flags;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
     @Test
     public void scansTreeAndDeletesCheckedFiles() throws Exception {
         ShadowChoreographer.setPaused(true);
         UserData.setCacheScan(true);
         UserData.saveLaseCacheScanTime(RuntimeEnvironment.getApplication(), System.currentTimeMillis());
-        PackageInfo game = new PackageInfo();
-        game.packageName = "com.example.game";
-        game.applicationInfo = new ApplicationInfo();
-        game.applicationInfo.packageName = game.packageName;
-        game.applicationInfo.nonLocalizedLabel = "游戏";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
+        install("com.example.game", "游戏", 0);
+        install("com.example.map", "地图", 0);
+        install("com.example.browser", "浏览器", ApplicationInfo.FLAG_SYSTEM);
         File appCache = put("Android/data/com.example.game/cache/c.bin", 40000);
+        File mapCache = put("Android/data/com.example.map/cache/m.bin", 35000);
+        File browserCache = put("Android/data/com.example.browser/cache/w.bin", 20000);
         File log = put("log/a.log", 3000);
         File wxCache = put("Android/data/com.tencent.mm/cache/b.dat", 5000);
         File thumb = put("DCIM/.thumbnails/t.jpg", 2000);
@@ -100,23 +109,26 @@ public class RubbishCleanScanActivityTest {
         assertFalse(activity.isFinishing());
 
         waitFor(() -> activity.layout_bottom.getVisibility() == View.VISIBLE);
-        String[] total = FileSizeFormatter.format(40000 + 3000 + 5000 + 2000);
+        String[] total = FileSizeFormatter.format(40000 + 35000 + 20000 + 3000 + 5000 + 2000);
         assertEquals(total[0] + total[1], ((TextView) activity.tv_all_data.getChildAt(0)).getText() + "" + ((TextView) activity.tv_all_data.getChildAt(1)).getText());
         ListAdapter adapter = activity.mLstTreeView.getAdapter();
-        for (String name : new String[]{"缓存垃圾", "游戏", "日志文件", "微信", "缩略图"}) row(adapter, name);
+        for (String name : new String[]{"缓存垃圾", "系统缓存", "游戏", "应用缓存", "日志文件", "微信", "缩略图"}) row(adapter, name);
 
         adapter.getView(row(adapter, "缩略图"), null, activity.mLstTreeView).findViewById(R.id.iv_check).performClick();
+        adapter.getView(row(adapter, "地图"), null, activity.mLstTreeView).findViewById(R.id.iv_check).performClick();
         click(activity.findViewById(R.id.clean_btn));
         waitFor(activity::isFinishing);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RubbishCleaningScanActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(40000 + 3000 + 5000, next.getLongExtra("junk_size", 0));
+        assertEquals(40000 + 20000 + 3000 + 5000, next.getLongExtra("junk_size", 0));
         assertTrue(next.getBooleanExtra("isCacheClean", false));
         assertFalse(log.exists());
         assertFalse(wxCache.exists());
         assertTrue(thumb.exists());
         assertTrue(keep.exists());
-        assertTrue(appCache.exists());
+        assertFalse(appCache.exists());
+        assertFalse(browserCache.exists());
+        assertTrue(mapCache.exists());
     }
 }

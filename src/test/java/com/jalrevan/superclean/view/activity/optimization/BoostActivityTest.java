@@ -11,7 +11,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static com.jalrevan.superclean.view.activity.optimization.OptimizationScreensTest.advance;
 import static com.jalrevan.superclean.view.activity.optimization.OptimizationScreensTest.start;
@@ -61,5 +63,18 @@ public class BoostActivityTest {
             assertNotEquals(last, boost.scanNum);
             assertNotEquals(0, boost.scanNum);
         }
+    }
+
+    @Test
+    public void firstSuggestionAfterInstallCanBeRubbishClean() throws Exception {
+        UserData.saveFinishGuide();
+        BoostActivity boost = start(BoostActivity.class, new Intent());
+        Set<Integer> first = new HashSet<>();
+        for (int i = 0; i < 60; i++) {
+            boost.getSharedPreferences("user_data", 0).edit().remove("last_scan").commit();
+            boost.showResult();
+            first.add(boost.scanNum);
+        }
+        assertTrue(first.contains(0));
     }
 }

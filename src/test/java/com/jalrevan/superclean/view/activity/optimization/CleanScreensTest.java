@@ -64,23 +64,24 @@ public class CleanScreensTest {
         File video = file("Movies/big.mp4", 11 * MB);
         File doc = file("Documents/big.pdf", 12 * MB);
         File small = file("Movies/small.mp4", MB);
+        File zip = file("Download/big.zip", 15 * MB);
         LargeFileCleanActivity activity = Robolectric.setupActivity(LargeFileCleanActivity.class);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        await(() -> list.getChildCount() == 3);
-        assertEquals("23.0MB", ((TextView) activity.findViewById(R.id.tv_deep_size)).getText().toString());
-        assertEquals(Arrays.asList("视频", "文档"), texts(list, R.id.tv_deep_title));
+        await(() -> list.getChildCount() == 4);
+        assertEquals("38.0MB", ((TextView) activity.findViewById(R.id.tv_deep_size)).getText().toString());
+        assertEquals(Arrays.asList("视频", "文档", "安装包及压缩包"), texts(list, R.id.tv_deep_title));
         list.getChildAt(2).performClick();
         Intent open = next(activity);
         assertEquals(CleanFileActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(UserData.getAppItemInfo(activity).contains("big.pdf"));
         activity.findViewById(R.id.tv_clean_all).performClick();
         confirmDialog();
-        await(() -> !video.exists() && !doc.exists());
+        await(() -> !video.exists() && !doc.exists() && !zip.exists());
         assertTrue(small.exists());
         await(() -> activity.isFinishing());
         Intent done = next(activity);
         assertEquals(CleanOffActivity.class.getName(), done.getComponent().getClassName());
-        assertEquals("23.0MB", done.getStringExtra("result_theme"));
+        assertEquals("38.0MB", done.getStringExtra("result_theme"));
     }
 
     @Test
@@ -205,6 +206,14 @@ public class CleanScreensTest {
         tabs.getTabAt(1).select();
         later(10);
         RecyclerView list = page(activity, 1);
+        sortBySize(activity);
+        assertEquals(List.of("a.apk ", "b.apk "), texts(list, R.id.tv_name));
+        activity.findViewById(R.id.iv_search).performClick();
+        ((TextView) activity.findViewById(R.id.et_search)).setText("B.");
+        later(10);
+        assertEquals(List.of("b.apk "), texts(list, R.id.tv_name));
+        ((TextView) activity.findViewById(R.id.et_search)).setText("");
+        later(10);
         sortBySize(activity);
         assertEquals(List.of("a.apk ", "b.apk "), texts(list, R.id.tv_name));
         list.getChildAt(1).findViewById(R.id.tv_install).performClick();

@@ -91,6 +91,11 @@ public class CleanFragmentTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageCleanerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(13, next.getIntExtra("extra_request_code", 0));
+        // the cleaner's own scan updates the rows instead of adding them again
+        put("Pictures/q.jpg", 500);
+        Robolectric.buildActivity(ImageCleanerActivity.class, next).setup();
+        waitFor(() -> activity.getString(R.string.clean_item_files_desc, 2, FileSizeFormatter.formatSize(2500)).equals(text(row(6), R.id.tv_clean_desc)));
+        assertEquals(9, fragment.rlv.getAdapter().getItemCount());
         assertEquals(activity.getString(R.string.clean_cache_never), text(row(0), R.id.tv_clean_desc));
         EventBus.getDefault().post(new CacheCleanTask.CacheCleanFinishEvent(1_700_000_000_000L));
         assertEquals(activity.getString(R.string.clean_cache_last, TimeFormatter.formatTime(activity, 1_700_000_000_000L)), text(row(0), R.id.tv_clean_desc));

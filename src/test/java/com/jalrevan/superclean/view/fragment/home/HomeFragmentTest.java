@@ -30,6 +30,7 @@ import java.util.function.BooleanSupplier;
 import app.utils.common.FileSizeFormatter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,12 +131,25 @@ public class HomeFragmentTest {
         assertEquals(found(2500), text(main, R.id.tv_doc_clean_des));
     }
 
+    private app.clean.utils.scan.TaskDeleteEvent deleted;
+
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onDeleted(app.clean.utils.scan.TaskDeleteEvent event) {
+        deleted = event;
+    }
+
     @Test
-    public void clearOpensCleaningScreen() {
+    public void clearDeletesTheCountedJunkAndOpensCleaningScreen() throws Exception {
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         Intent intent = tap("一键清理");
         assertEquals("com.jalrevan.superclean.view.activity.clean.RubbishCleaningScanActivity", intent.getComponent().getClassName());
         assertEquals(3000, intent.getLongExtra("junk_size", 0));
         assertEquals("2.9KB", intent.getStringExtra("rubbish_clean_text_size"));
+        // waits for the delete task's end to be delivered, so no event of it is left for a later test
+        await(() -> deleted != null);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "log/app.log").exists());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Movies/m.mp4").exists());
     }
 
     @Test
