@@ -1,6 +1,7 @@
 package com.tencent.klevin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -23,6 +25,7 @@ import com.tencent.klevin.ads.core.RewardListenerHolder;
 import com.tencent.klevin.ads.core.SplashAdManager;
 import com.tencent.klevin.ads.nativ.view.CustomVideoView;
 import com.tencent.klevin.ads.nativ.view.NativeAdDetailActivity;
+import com.tencent.klevin.ads.nativ.view.NativeImageView;
 import com.tencent.klevin.ads.nativ.view.NativeVideoHolder;
 import com.tencent.klevin.ads.nativ.view.VideoControllerView;
 import com.tencent.klevin.ads.view.RewardAdActivity;
@@ -33,10 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,6 +109,16 @@ public class KlevinAdScreensTest {
     }
 
     @Test
+    public void rewardIsGrantedWhenABusyMainThreadSkipsTheTickAtZero() throws Exception {
+        RewardListenerHolder.setListener(listener(RewardAd.RewardAdListener.class));
+        RewardAdActivity reward = start(RewardAdActivity.class, new Intent().putExtra("adInfo", ad(102L)).putExtra("adRewardDuration", 10));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(12));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("奖励已发放", text(reward, R.id.klevin_tv_tip));
+        assertTrue(calls.contains("onReward"));
+    }
+
+    @Test
     public void nativeDetailShowsTheAppAndTakesOverTheFeedVideo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CustomVideoView video = new CustomVideoView(app);
@@ -114,5 +130,30 @@ public class KlevinAdScreensTest {
         assertEquals("2.3.0", text(detail, R.id.klevin_txt_version));
         assertSame(detail.findViewById(R.id.klevin_media_view), video.getParent());
         assertTrue(video.isPlaying());
+    }
+
+    @Test
+    public void nativeDetailGivesTheVideoBackWithItsSoundOnBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FrameLayout feed = new FrameLayout(app);
+        CustomVideoView video = new CustomVideoView(app);
+        NativeVideoHolder.setContainer(feed);
+        NativeVideoHolder.setVideoView(video);
+        NativeVideoHolder.setControllerView(new VideoControllerView(app));
+        NativeVideoHolder.setSoundEnabled(true);
+        ActivityController<NativeAdDetailActivity> detail = Robolectric.buildActivity(NativeAdDetailActivity.class,
+                new Intent(app, NativeAdDetailActivity.class).putExtra("adInfo", ad(101L))).setup();
+        detail.get().onBackPressed();
+        detail.pause();
+        assertSame(feed, video.getParent());
+        assertFalse(video.isMuted());
+    }
+
+    @Test
+    public void nativeImageKeepsItsRatio() {
+        NativeImageView image = new NativeImageView(RuntimeEnvironment.getApplication(), null);
+        image.setRatio(16, 9);
+        image.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        assertEquals(202, image.getMeasuredHeight());
     }
 }

@@ -56,9 +56,11 @@ public class NLog implements ClassKeeper, PublicMemberKeeper {
 			NLog instance = instances.get(logTag);
 			if (instance == null) {
 				instance = new NLog(logTag, level);
-				tags.put(logTag, exceptionTags);
 				instances.put(logTag, instance);
 			}
+			// Also for a logger first made by getInstance(String) or setCollector.
+			instance.level = level;
+			tags.put(logTag, exceptionTags);
 			return instance;
 		}
 	}
@@ -229,17 +231,19 @@ public class NLog implements ClassKeeper, PublicMemberKeeper {
 				// 1级：按异常内容匹配所属模块的tag
 				String t = tag;
 				int l = this.level;
-				if (!tags.isEmpty()) {
-					NLog inst = null;
-					for (Map.Entry<String, String> e : tags.entrySet()) {
-						if (e.getValue() != null && msg.contains(e.getValue())) {
-							inst = instances.get(e.getKey());
-							break;
+				synchronized (instances) {
+					if (!tags.isEmpty()) {
+						NLog inst = null;
+						for (Map.Entry<String, String> e : tags.entrySet()) {
+							if (e.getValue() != null && msg.contains(e.getValue())) {
+								inst = instances.get(e.getKey());
+								break;
+							}
 						}
-					}
-					if (inst != null) {
-						t = inst.tag;
-						l = inst.level;
+						if (inst != null) {
+							t = inst.tag;
+							l = inst.level;
+						}
 					}
 				}
 				LogRecorder.getInstance().record(LogCollector.LEVEL_CRASH, t, l, fullMsg);

@@ -10,8 +10,13 @@ public class MultiPart extends HTTPPart {
 	@Override
 	public InputStream getInputStream() throws Throwable {
 		MultiPartInputStream mis = new MultiPartInputStream();
-		for (HTTPPart part : parts) {
-			mis.addInputStream(part.getInputStream());
+		try {
+			for (HTTPPart part : parts) {
+				mis.addInputStream(part.getInputStream());
+			}
+		} catch (Throwable t) {
+			mis.close();
+			throw t;
 		}
 		return mis;
 	}

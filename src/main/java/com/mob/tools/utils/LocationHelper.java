@@ -16,7 +16,7 @@ import com.mob.tools.service.ServiceProxy;
  */
 @SuppressLint("MissingPermission")
 public class LocationHelper {
-	private static LocationHelper instance;
+	private static volatile LocationHelper instance;
 	private long lastFixTime;
 	private Location lastLocation;
 	private Location cachedLocation;

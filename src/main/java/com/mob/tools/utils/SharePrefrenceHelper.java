@@ -262,17 +262,19 @@ public class SharePrefrenceHelper implements PublicMemberKeeper {
 
 			@Override
 			public boolean handleMessage(Message msg) {
+				OutputStreamWriter writer = null;
 				try {
 					Bundle bundle = msg.getData();
 					String cache = bundle.getString(StringDecoder.decode("004[igghfdel"));
 					String path = bundle.getString(StringDecoder.decode("0043gieffe%j"));
 					FileOutputStream fos = new FileOutputStream(path);
-					OutputStreamWriter writer = new OutputStreamWriter(fos, "utf-8");
+					writer = new OutputStreamWriter(fos, "utf-8");
 					writer.append(cache);
 					writer.flush();
-					writer.close();
 				} catch (Throwable t) {
 					MobLog.getInstance().w(t);
+				} finally {
+					StreamUtils.close(writer);
 				}
 				return false;
 			}
@@ -439,15 +441,15 @@ public class SharePrefrenceHelper implements PublicMemberKeeper {
 		public void clear2() {
 			synchronized (data) {
 				data.clear();
-			}
-			if (handler != null && file != null) {
-				Message msg = new Message();
-				Bundle bundle = new Bundle();
-				bundle.putString(StringDecoder.decode("004Qigghfdel"), HashonHelper.fromHashMap(data));
-				bundle.putString(StringDecoder.decode("0048gieffeWj"), file.getAbsolutePath());
-				msg.setData(bundle);
-				msg.what = 1;
-				handler.sendMessage(msg);
+				if (handler != null && file != null) {
+					Message msg = new Message();
+					Bundle bundle = new Bundle();
+					bundle.putString(StringDecoder.decode("004Qigghfdel"), HashonHelper.fromHashMap(data));
+					bundle.putString(StringDecoder.decode("0048gieffeWj"), file.getAbsolutePath());
+					msg.setData(bundle);
+					msg.what = 1;
+					handler.sendMessage(msg);
+				}
 			}
 		}
 
@@ -473,15 +475,15 @@ public class SharePrefrenceHelper implements PublicMemberKeeper {
 		public void putAll2(HashMap<String, Object> map) {
 			synchronized (data) {
 				data.putAll(map);
-			}
-			if (handler != null && file != null) {
-				Message msg = new Message();
-				Bundle bundle = new Bundle();
-				bundle.putString(StringDecoder.decode("004Gigghfdel"), HashonHelper.fromHashMap(data));
-				bundle.putString(StringDecoder.decode("004)gieffe@j"), file.getAbsolutePath());
-				msg.setData(bundle);
-				msg.what = 1;
-				handler.sendMessage(msg);
+				if (handler != null && file != null) {
+					Message msg = new Message();
+					Bundle bundle = new Bundle();
+					bundle.putString(StringDecoder.decode("004Gigghfdel"), HashonHelper.fromHashMap(data));
+					bundle.putString(StringDecoder.decode("004)gieffe@j"), file.getAbsolutePath());
+					msg.setData(bundle);
+					msg.what = 1;
+					handler.sendMessage(msg);
+				}
 			}
 		}
 	}

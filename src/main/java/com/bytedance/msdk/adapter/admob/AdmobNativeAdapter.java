@@ -118,12 +118,16 @@ public class AdmobNativeAdapter extends TTAbsAdLoaderAdapter {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     // The decrement comes first so an invalid ad still counts as answered; it is
-                    // not added to ads.
+                    // not added to ads and is reported like a failed request.
                     pendingRequests.decrementAndGet();
                     if (!isAdValid(unifiedNativeAd)) {
                         String errorMsg = TTLogUtil.getTagThirdLevelById(AdmobNativeAdapter.this.getAdapterRit(),AdmobNativeAdapter.this.getAdSlotId()) + "The Google native unified ad is missing one or more required assets, failing request.";
                         Logger.e("AdmobNativeAdapter", errorMsg);
-                        AdmobNativeAdapter.this.notifyAdFailed(AdErrorUtil.getAdmobError(20001));
+                        if (getAdLoadCount() == 1 || (pendingRequests.get() == 0 && ads.size() == 0)) {
+                            AdmobNativeAdapter.this.notifyAdFailed(AdErrorUtil.getAdmobError(20001));
+                        } else if (pendingRequests.get() == 0) {
+                            AdmobNativeAdapter.this.notifyAdLoaded(ads);
+                        }
                     } else {
                         nativeAd = unifiedNativeAd;
                         fillFromAd(unifiedNativeAd);
@@ -140,10 +144,12 @@ public class AdmobNativeAdapter extends TTAbsAdLoaderAdapter {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     pendingRequests.decrementAndGet();
-                    // A single-ad load reports every failure. A multi-ad load reports failure only
-                    // when the last response arrives and no ad has been collected.
+                    // A single-ad load reports every failure. A multi-ad load reports, when the
+                    // last response arrives, failure if no ad has been collected, else the ads.
                     if(getAdLoadCount() == 1 || (pendingRequests.get() == 0 && ads != null && ads.size() == 0)) {
                         AdmobNativeAdapter.this.notifyAdFailed(AdErrorUtil.getAdmobError(errorCode));
+                    } else if (pendingRequests.get() == 0) {
+                        AdmobNativeAdapter.this.notifyAdLoaded(ads);
                     }
                 }
 
@@ -260,13 +266,13 @@ public class AdmobNativeAdapter extends TTAbsAdLoaderAdapter {
                         // Index 0 is always taken after the previous removal, so the loop ends
                         // once the container is empty.
                         View child = mNativeAdView.getChildAt(0);
-                        int index = mNativeAdView.indexOfChild(child);
                         // A child must be detached before it can be added to another parent,
                         // otherwise addView throws.
                         mNativeAdView.removeViewInLayout(child);
                         if(child != null) {
                             child.setTag(R.id.tt_mediation_admob_developer_view_tag_key,"tt_admob_native_view_tag");
-                            admobUnifiedContentView.addView(child, index, child.getLayoutParams());
+                            // Appended, so the children keep their order.
+                            admobUnifiedContentView.addView(child, child.getLayoutParams());
                         }
                     }
                     //add a new unifiedContentView

@@ -90,6 +90,7 @@ public class RewardAdActivity extends BaseActivity implements RewardAd.RewardAdL
     private int videoLengthSec;
     private int visibilityTicks;
     private boolean errored = false;
+    private boolean streamFailed = false;
     private long startTime;
     private MediaPlayer mediaPlayer;
     private boolean pauseSuppressed;
@@ -250,7 +251,7 @@ public class RewardAdActivity extends BaseActivity implements RewardAd.RewardAdL
                 rewardCountdown = rewardDuration - ((int)(duration / 1000L) - remainSeconds);
                 if (rewardCountdown > 0) {
                     tipText.setText("再观看 " + rewardCountdown + " 秒可获得奖励");
-                } else if (rewardCountdown == 0) {
+                } else {
                     grantReward();
                 }
 
@@ -646,9 +647,9 @@ public class RewardAdActivity extends BaseActivity implements RewardAd.RewardAdL
     }
 
     private void onVideoDownloaded() {
-        // Switch to the local file only while still streaming and before the first prepare.
-        // Playback that has started is left alone.
-        if (playingOnline && !prepared && !closed && videoView != null) {
+        // Switch to the local file only while still streaming, and before the first prepare or
+        // after streaming failed. Playback that is running is left alone.
+        if (playingOnline && (!prepared || streamFailed) && !closed && videoView != null) {
             ARMLog.i(TAG, "视频文件下载完成，优先本地播放");
             // VideoView must be driven from the UI thread.
             ThreadUtils.runOnUiThread(new Runnable() {
@@ -668,6 +669,7 @@ public class RewardAdActivity extends BaseActivity implements RewardAd.RewardAdL
                 retryLocalPlayback();
             } else {
                 // wait for timeout or ad video file download complete
+                streamFailed = true;
                 ARMLog.e(TAG, "在线播放失败，等待超时或者视频下载完成回调");
             }
         } else {

@@ -21,6 +21,11 @@ public class NativeImageView extends ImageView {
         super(context, attrs, defStyleAttr);
     }
 
+    public void setRatio(int width, int height) {
+        ratioWidth = width;
+        ratioHeight = height;
+    }
+
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 

@@ -146,15 +146,15 @@ public class NativeVideoHolder {
 
     /**
      * Disables controller visibility changes, switches the controller to mini mode and restores
-     * its listener. A true sound flag mutes and a false one unmutes.
+     * its listener. A true sound flag unmutes and a false one mutes.
      */
     public static void prepareForDetail() {
         if (videoView != null) {
             videoView.setDisableChangeControllerVisibility(true);
             if (isSoundEnabled()) {
-                videoView.mute();
-            } else {
                 videoView.unmute();
+            } else {
+                videoView.mute();
             }
         }
         if (controllerView != null) {
