@@ -92,9 +92,9 @@ public abstract class BaseFileCleanerActivity extends BaseMvpActivity<FileCleane
                 public void onFinish() {
                     Log.e(TAG, "manager.physicallyDelete()==> onFinish");
                     //同步移除其它列表中相同的选中数据
-                    int currentTabIndex = tabLayout.getSelectedTabPosition();
-                    // The tab is read again at completion, so removal targets whichever tab is
-                    // selected then. Other tabs may hold the same files and drop them first.
+                    // Removal targets the tab the selection was taken from, even if another tab
+                    // is selected by now. Other tabs may hold the same files and drop them first.
+                    int currentTabIndex = selectedTabPosition;
                     for (int i = 0; i < viewPagerAdapter.getCount(); i++) {
                         if (i != currentTabIndex) {
                             FileCleanerFragment otherFragment = lstFragments.get(i);
@@ -136,7 +136,7 @@ public abstract class BaseFileCleanerActivity extends BaseMvpActivity<FileCleane
                 public void onFinish() {
                     Log.e(TAG, "manager.moveToRubbish()==> onFinish");
                     //同步移除另一个列表的重复数据
-                    int currentTabIndex = tabLayout.getSelectedTabPosition();
+                    int currentTabIndex = selectedTabPosition;
                     for (int i = 0; i < viewPagerAdapter.getCount(); i++) {
                         FileCleanerFragment otherFragment = lstFragments.get(i);
                         if (i != currentTabIndex) {
@@ -486,8 +486,9 @@ public abstract class BaseFileCleanerActivity extends BaseMvpActivity<FileCleane
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Views, rubbishType and requestCode are assigned only in initViews, which has to have run
-        // by this point.
-        super.onCreate(savedInstanceState);
+        // by this point. The tabs are rebuilt from a new scan, so no saved state (of pages that
+        // cannot be restored) is passed on.
+        super.onCreate(null);
         refreshCleanBtnStatus(0, null);
         showLoading();
         // The presenter answers through onGetAppNameCleanGroupData, which hides the loading view.

@@ -2,6 +2,7 @@ package com.jalrevan.superclean.view.activity.clean;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -222,9 +223,8 @@ public class ImageRecycleActivity extends BaseMvpActivity<ImageRecyclePresenter>
                     for (CleanItem item:selectedItems ) {
                         CleanEvents.RecoverFileEvent event =new CleanEvents.RecoverFileEvent();
                         event.filePath= item.cleanObject.filePath;
-                        // Only the first group is carried, so each item needs at least one entry
-                        // in lstBelongGroup.
-                        event.group= item.cleanObject.lstBelongGroup.get(0);
+                        // Only the first group is carried; a row stored without groups carries none.
+                        event.group= item.cleanObject.lstBelongGroup.isEmpty() ? null : item.cleanObject.lstBelongGroup.get(0);
                         event.cleanObject= item.cleanObject;
                         EventBus.getDefault().post(event);
                     }
@@ -395,8 +395,8 @@ public class ImageRecycleActivity extends BaseMvpActivity<ImageRecyclePresenter>
                 for (CleanItem item:selectedItemsFinal ) {
                     CleanEvents.CleanObjectEvent event =new CleanEvents.PhysicalDeleteEvent();
                     event.filePath= item.cleanObject.filePath;
-                    // As in recovery, each item needs at least one entry in lstBelongGroup.
-                    event.group= item.cleanObject.lstBelongGroup.get(0);
+                    // As in recovery, a row stored without groups carries none.
+                    event.group= item.cleanObject.lstBelongGroup.isEmpty() ? null : item.cleanObject.lstBelongGroup.get(0);
                     EventBus.getDefault().post(event);
                 }
 
@@ -479,6 +479,13 @@ public class ImageRecycleActivity extends BaseMvpActivity<ImageRecyclePresenter>
         return new ImageRecyclePresenter();
     }
 
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The list is reloaded from the recycle store, so no saved state (of a page that cannot be
+        // restored) is passed on.
+        super.onCreate(null);
+    }
 
     @Override
     public void onDestroy() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -219,9 +220,23 @@ public class FilePreviewActivity extends BaseMvpActivity<ConstantPresenter> impl
         super.finish();
     }
 
+    /**
+     * The pages are built from PreviewState alone and cannot be restored from a saved state (a
+     * killed process leaves PreviewState empty), so none is passed on.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(null);
+    }
+
     //根据全局变量初始化界面以及相关数据
     @Override
     public void initViews() {
+        // Recreated after the process was killed: nothing to preview, so the screen closes.
+        if (PreviewState.getInstance().objectGroup == null) {
+            finish();
+            return;
+        }
         StatusBarUtils.setTransparent(this, true);
         currentDisplayIndex = PreviewState.getInstance().currentIndex;
         back.setClickable(true);

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -28,12 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -208,6 +212,8 @@ public class FileCleanerTest {
         confirm();
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Download/" + first).exists());
         assertTrue(a.exists() ^ b.exists());
+        // the page stays at 0, now showing the other file
+        assertEquals(a.exists() ? "a.txt" : "b.txt", text(preview, R.id.file_title_des));
         assertEquals(1, list.getAdapter().getItemCount());
         preview.findViewById(R.id.rl_select).performClick();
         assertEquals("已选", text(preview, R.id.select_file));
@@ -216,6 +222,60 @@ public class FileCleanerTest {
         shadowOf(cleaner).receiveResult(intent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
         idle();
         assertEquals("删除 " + (a.exists() ? "100B" : "300B"), text(cleaner, R.id.clean_btn));
+    }
+
+    @Test
+    public void screensRebuiltAfterProcessDeath() throws Exception {
+        put("Download/a.txt", 100);
+        ActivityController<DownLoadCleanerActivity> cleaner = Robolectric.buildActivity(DownLoadCleanerActivity.class).setup();
+        tabs(cleaner.get());
+        find(cleaner.get().findViewById(R.id.viewpager)).getChildAt(0).performClick();
+        Intent intent = shadowOf(cleaner.get()).getNextStartedActivityForResult().intent;
+        ActivityController<FilePreviewActivity> preview = Robolectric.buildActivity(FilePreviewActivity.class, intent).setup();
+        idle();
+        Bundle previewState = new Bundle(), cleanerState = new Bundle();
+        preview.pause().stop().saveInstanceState(previewState);
+        cleaner.pause().stop().saveInstanceState(cleanerState);
+        FilePreviewActivity.PreviewState.getInstance().reset(); // the process is gone with it
+        assertTrue(Robolectric.buildActivity(FilePreviewActivity.class, intent).setup(previewState).get().isFinishing());
+        assertEquals("全部(100B)", tabs(Robolectric.buildActivity(DownLoadCleanerActivity.class).setup(cleanerState).get()).getTabAt(0).getText().toString());
+        Bundle binState = new Bundle();
+        Robolectric.buildActivity(ImageRecycleActivity.class).setup().pause().stop().saveInstanceState(binState);
+        assertEquals("图片回收站", text(Robolectric.buildActivity(ImageRecycleActivity.class).setup(binState).get(), R.id.title));
+    }
+
+    @Test
+    public void recycleBinRestoresAndDeletesEntriesStoredWithoutGroup() throws Exception {
+        CleanFileRubbishManager manager = CleanFileRubbishManager.getInstance(RuntimeEnvironment.getApplication());
+        List<CleanObject> objects = new ArrayList<>();
+        for (String name : new String[]{"x.jpg", "y.jpg"}) {
+            CleanObject object = new CleanObject();
+            object.filePath = put("Pictures/" + name, 10).getPath();
+            object.fileName = name;
+            object.suffix = ".jpg";
+            object.fileTypeName = "image";
+            objects.add(object);
+        }
+        manager.moveToRubbish_cleanObjects(true, 1, objects, new CleanFileRubbishManager.OnProcessListener() {
+            public void onError(String msg) {
+                fail(msg);
+            }
+
+            public void onFinish() {
+            }
+        });
+        ImageRecycleActivity bin = start(ImageRecycleActivity.class, ImageRecycleActivity.EXTRA_RUBBISH_TYPE, 1);
+        RecyclerView list = find(bin.findViewById(R.id.fragment_container));
+        check(list, 0);
+        bin.findViewById(R.id.tv_recovery).performClick();
+        idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        check(list, 0);
+        bin.findViewById(R.id.clean_btn).performClick();
+        confirm();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(manager.queryTbFileRubbish(1).isEmpty());
+        assertTrue(new File(objects.get(0).filePath).exists() ^ new File(objects.get(1).filePath).exists());
     }
 
     @Test
