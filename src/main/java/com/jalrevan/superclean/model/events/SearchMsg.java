@@ -1,6 +1,6 @@
 package com.jalrevan.superclean.model.events;
 
-/** Sort (0 name, 1 default, 2 time, 3 size) or, with text, search in the app lists. */
+/** Sort (0 name, 1 default, 4 time, 3 size) or search (2, with the text) in the app lists. */
 public class SearchMsg {
     private final int type;
     private final String text;

@@ -127,14 +127,14 @@ public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> i
                 case 1:
                     break;
                 case 2:
-                    // Shows the scanned paths one by one, counting down from the end of the list
+                    // Shows the scanned paths one by one, counting down from the end of the list:
+                    // cleanNum starts at cachePath.size(), so the first tick shows the last path
+                    // and the tick that reaches 0 shows the first. The bounds check stops a
+                    // negative index.
+                    activity.cleanNum--;
                     if(activity.cleanNum >= 0 && activity.cleanNum < activity.cachePath.size()){
                         activity.tv_scan_path.setText("扫描中:"+ activity.cachePath.get(activity.cleanNum));
                     }
-                    // cleanNum starts at cachePath.size(), so the first tick is out of range and
-                    // sets no text. The bounds check above covers that and also stops a negative
-                    // index.
-                    activity.cleanNum--;
                     // Stops at zero or below. With an empty cachePath, cleanNum goes 0 to -1 on
                     // the first tick and the cycle ends.
                     if(activity.cleanNum <= 0){
@@ -170,7 +170,8 @@ public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> i
         // No APK bytes found at all, so after the 1.5 s animation this screen is replaced by the
         // result screen.
         if(lInstall == 0 && lUninstall == 0){
-            new Handler().postDelayed(new Runnable(){
+            // On mHandler, whose callbacks onDestroy drops, so a screen left meanwhile opens nothing.
+            mHandler.postDelayed(new Runnable(){
                 public void run() {
                     short_video_lottie_scan.cancelAnimation();
                     short_video_lottie_scan.setVisibility(View.GONE);
@@ -244,9 +245,9 @@ public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> i
 
 
 
-        // tab comes from the launching intent. Only 0 or 1 name a tab here; any other value makes
-        // getTabAt return null and select() throw.
-        tabLayout.getTabAt(tab).select();
+        // tab comes from the launching intent. Only 0 or 1 name a tab here; any other value keeps
+        // the first tab.
+        if (tab < tabLayout.getTabCount()) tabLayout.getTabAt(tab).select();
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -255,8 +256,8 @@ public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> i
 
             @Override
             public void onPageSelected(int position) {
-                // Leaving search mode on a page switch also posts the same message as the first
-                // sort option.
+                // Leaving search mode on a page switch also posts an empty search, so the lists
+                // drop the filter.
                 if(et_search.getVisibility() == View.VISIBLE){
                     iv_search.setVisibility(View.VISIBLE);
                     et_search.setVisibility(View.GONE);
@@ -348,7 +349,7 @@ public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> i
             popWindowSort.setSortListener(new SortPopupWindow.SortListener() {
                 @Override
                 public void onSortByTime() {
-                    EventBus.getDefault().post(new SearchMsg(2, ""));
+                    EventBus.getDefault().post(new SearchMsg(4, ""));
                     popDismiss();
                 }
 
@@ -422,6 +423,7 @@ public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> i
         // unregistering first changes nothing for other receivers.
         EventBus.getDefault().post(new PureAdEvent(AdType.AD_TYPE_INTERACTION.name(), false));
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -26,14 +26,17 @@ import com.google.android.material.tabs.TabLayout;
 import com.jalrevan.superclean.App;
 import com.jalrevan.superclean.base.ui.BaseMvpActivity;
 import com.jalrevan.superclean.jdql.R;
+import com.jalrevan.superclean.model.ApkEntity;
 import com.jalrevan.superclean.model.AppEntity;
 import com.jalrevan.superclean.model.CountEntity;
 import com.jalrevan.superclean.model.UserData;
 import com.jalrevan.superclean.model.config.AdType;
 import com.jalrevan.superclean.model.config.ConfigHelper;
+import com.jalrevan.superclean.model.events.FindApkMsg;
 import com.jalrevan.superclean.model.events.PureAdEvent;
 import com.jalrevan.superclean.model.events.SearchMsg;
 import com.jalrevan.superclean.view.adapter.TabLayoutFragmentAdapter;
+import com.jalrevan.superclean.view.fragment.func.ApkUninstallListFragment;
 import com.jalrevan.superclean.view.fragment.func.AppListFragment;
 import com.jalrevan.superclean.view.fragment.func.AppResetListFragment;
 
@@ -53,8 +56,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Tabbed screen for managing apps. The tabs and pages are only built when a CountEntity event
- * arrives, and a search box can temporarily replace the title.
+ * Tabbed screen for managing apps and APK files. The tabs and pages are only built once a
+ * CountEntity event and this screen's FindApkMsg have arrived, and a search box can temporarily
+ * replace the title.
  */
 public class AppManagerActivity extends BaseMvpActivity<BlankPresenter> implements BlankContract.View {
     @BindView(R.id.title_root_view)
@@ -74,6 +78,9 @@ public class AppManagerActivity extends BaseMvpActivity<BlankPresenter> implemen
     private List<Fragment> listFragment = new ArrayList<>();
     private ArrayList<String> tabStr = new ArrayList<>();
     private ArrayList<AppEntity> appEntities;
+    /** The APK files of the third page (apk_files), from the scan apkTaskId names. */
+    private ArrayList<ApkEntity> apkEntities;
+    private int apkTaskId;
     private int tab;
     private static final int MY_PERMISSIONS_REQUEST_PACKAGE_USAGE_STATS = 1101;
 
@@ -98,10 +105,11 @@ public class AppManagerActivity extends BaseMvpActivity<BlankPresenter> implemen
     }
 
     /**
-     * Rebuilds titles and pages from appEntities. It runs again on every CountEntity event, so
-     * both lists are cleared first to avoid duplicate pages.
+     * Rebuilds titles and pages from appEntities and apkEntities, once both are in. It runs again
+     * on every CountEntity event, so both lists are cleared first to avoid duplicate pages.
      */
     private void initSort() {
+        if (appEntities == null || apkEntities == null) return;
         tabStr.clear();
         listFragment.clear();
         tabStr.add(getString(R.string.uninstall));
@@ -115,14 +123,14 @@ public class AppManagerActivity extends BaseMvpActivity<BlankPresenter> implemen
         // in listFragment.
         listFragment.add(AppListFragment.newInstance(appEntities, 0));
         listFragment.add(AppResetListFragment.newInstance(appEntities, 1));
+        listFragment.add(ApkUninstallListFragment.newInstance(apkEntities));
 
         viewPager.setAdapter(new TabLayoutFragmentAdapter(getSupportFragmentManager(), listFragment, tabStr));
         // A limit equal to the page count keeps every page alive while swiping, so none is
         // recreated and its list reloaded.
         viewPager.setOffscreenPageLimit(listFragment.size());
         tabLayout.setupWithViewPager(viewPager);
-        // "tab" comes from the intent extra; a title without a page (apk_files) has no tab after
-        // setupWithViewPager, so such an index keeps the first tab.
+        // "tab" comes from the intent extra; an index past the last tab keeps the first tab.
         if (tab < tabLayout.getTabCount()) tabLayout.getTabAt(tab).select();
 
 
@@ -170,7 +178,7 @@ public class AppManagerActivity extends BaseMvpActivity<BlankPresenter> implemen
 
     /**
      * Creates the sort popup once and wires its listener; it is only shown from the sort click.
-     * Sort codes posted: name 0, default 1, time 2, size 3.
+     * Sort codes posted: name 0, default 1, time 4, size 3 (2 is the search).
      */
     private void showPopSort() {
         if (popWindowSort == null) {
@@ -179,7 +187,7 @@ public class AppManagerActivity extends BaseMvpActivity<BlankPresenter> implemen
             popWindowSort.setSortListener(new SortPopupWindow.SortListener() {
                 @Override
                 public void onSortByTime() {
-                    EventBus.getDefault().post(new SearchMsg(2, ""));
+                    EventBus.getDefault().post(new SearchMsg(4, ""));
                     popDismiss();
                 }
 
@@ -215,6 +223,13 @@ public class AppManagerActivity extends BaseMvpActivity<BlankPresenter> implemen
         initSort();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void apks(FindApkMsg msg) {
+        if (msg.getTaskId() != apkTaskId) return;
+        apkEntities = new ArrayList<>(msg.getApkList());
+        initSort();
+    }
+
     @Override
     public BlankPresenter createPresenter() {
         return new BlankPresenter();
@@ -236,6 +251,7 @@ public class AppManagerActivity extends BaseMvpActivity<BlankPresenter> implemen
         // The layout's APK scan overlay belongs to ApkManagerActivity only.
         findViewById(R.id.layout_scan).setVisibility(View.GONE);
         CleanManager.getInstance(App.getApplication()).prepare(App.getApplication());
+        apkTaskId = CleanManager.getInstance(App.getApplication()).startApkScan(App.getApplication());
         // Without usage access the dialog offers the system usage-access settings; declining only
         // closes the dialog.
         if (!hasPermission()) {

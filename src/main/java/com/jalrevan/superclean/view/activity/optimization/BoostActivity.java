@@ -253,6 +253,8 @@ public class BoostActivity extends BaseMvpActivity<BoostPresenter> implements Bo
     @Override
     public void onDestroy() {
         UMEventCollecter.getInstance().page_end("BoostActivity", getString(R.string.main_list_item_title_boost), this.isFromPopup);
+        // A countdown still running would open the next screen from this destroyed one.
+        mCountDownTimer.cancel();
         super.onDestroy();
         big_ads_img.removeAllViews();
     }

@@ -109,6 +109,7 @@ public class CleanFileActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
                 customAdapter.setNewData(fileItemList);
                 customAdapter.notifyDataSetChanged();
                 deepCleanEntity.setFileCount(String.format(getString(R.string.files_count), fileItemList.size()));
+                filesize = 0;
                 for (int i = 0; i < fileItemList.size(); i++) {
                     CleanFileItem fileItemEntity = (CleanFileItem) fileItemList.get(i);
                     filesize += fileItemEntity.getSize();

@@ -188,48 +188,59 @@ public class LargeFileCleanActivity extends BaseMvpActivity<LargeFileCleanPresen
         // item of its type.
         sizeTotal += event.getSize();
 
-        // Each event adds a new row holding all items of that type so far. For example, two video
-        // events of 2 and 3 items give rows of 2 and 5 items. An unknown type only adds to
-        // sizeTotal.
+        // Each event puts the row of its type, holding all items of that type so far, in place of
+        // that type's earlier row. For example, two video events of 2 and 3 items leave one row of
+        // 5 items. An unknown type only adds to sizeTotal.
         if (event.getType().equals("video")) {
             videos.addAll(event.getItems());
             long size = 0;
             for (BaseItem entity : videos) {
                 size += entity.getSize();
             }
-            if (videos.size() > 0) mList.add(new CleanFileEntity(videos, getString(com.jalrevan.superclean.jdql.R.string.video), "", FileSizeUtils.formatSize(size)));
+            if (videos.size() > 0) putRow(new CleanFileEntity(videos, getString(com.jalrevan.superclean.jdql.R.string.video), "", FileSizeUtils.formatSize(size)));
         } else if (event.getType().equals("image")) {
             images.addAll(event.getItems());
             long size = 0;
             for (BaseItem entity : images) {
                 size += entity.getSize();
             }
-            if (images.size() > 0) mList.add(new CleanFileEntity(images, getString(com.jalrevan.superclean.jdql.R.string.image), "", FileSizeUtils.formatSize(size)));
+            if (images.size() > 0) putRow(new CleanFileEntity(images, getString(com.jalrevan.superclean.jdql.R.string.image), "", FileSizeUtils.formatSize(size)));
         } else if (event.getType().equals("audio")) {
             audios.addAll(event.getItems());
             long size = 0;
             for (BaseItem entity : audios) {
                 size += entity.getSize();
             }
-            if (audios.size() > 0) mList.add(new CleanFileEntity(audios, getString(com.jalrevan.superclean.jdql.R.string.audio), "", FileSizeUtils.formatSize(size)));
+            if (audios.size() > 0) putRow(new CleanFileEntity(audios, getString(com.jalrevan.superclean.jdql.R.string.audio), "", FileSizeUtils.formatSize(size)));
         } else if (event.getType().equals("doc")) {
             docs.addAll(event.getItems());
             long size = 0;
             for (BaseItem entity : docs) {
                 size += entity.getSize();
             }
-            if (docs.size() > 0) mList.add(new CleanFileEntity(docs, getString(com.jalrevan.superclean.jdql.R.string.doc), "", FileSizeUtils.formatSize(size)));
+            if (docs.size() > 0) putRow(new CleanFileEntity(docs, getString(com.jalrevan.superclean.jdql.R.string.doc), "", FileSizeUtils.formatSize(size)));
         } else if (event.getType().equals("apk")) {
             apks.addAll(event.getItems());
             long size = 0;
             for (BaseItem entity : apks) {
                 size += entity.getSize();
             }
-            if (apks.size() > 0) mList.add(new CleanFileEntity(apks, getString(com.jalrevan.superclean.jdql.R.string.zip_apk), "", FileSizeUtils.formatSize(size)));
+            if (apks.size() > 0) putRow(new CleanFileEntity(apks, getString(com.jalrevan.superclean.jdql.R.string.zip_apk), "", FileSizeUtils.formatSize(size)));
         }
 
         tv_deep_size.setText(FileSizeUtils.formatSize(sizeTotal));
         mAdapter.notifyDataSetChanged();
+    }
+
+    /** Puts row in place of the row of the same title, or adds it at the end. */
+    private void putRow(CleanFileEntity row) {
+        for (int i = 0; i < mList.size(); i++) {
+            if (mList.get(i) instanceof CleanFileEntity && ((CleanFileEntity) mList.get(i)).getFileName().equals(row.getFileName())) {
+                mList.set(i, row);
+                return;
+            }
+        }
+        mList.add(row);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -257,6 +268,8 @@ public class LargeFileCleanActivity extends BaseMvpActivity<LargeFileCleanPresen
      * matching completion event.
      */
     public void deleteAll() {
+        // One delete per screen: a second confirm would queue the same files again.
+        if (deleteTaskId != -1) return;
         deleteFileList.addAll(videos);
         deleteFileList.addAll(images);
         deleteFileList.addAll(audios);

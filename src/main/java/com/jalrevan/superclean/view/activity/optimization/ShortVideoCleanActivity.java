@@ -132,13 +132,13 @@ public class ShortVideoCleanActivity extends BaseMvpActivity<LargeFileCleanPrese
                         break;
                     case 2:
                         // cleanNum counts down from cachePath.size(), so paths are shown from the
-                        // end of the list, one per mTime ms. With 3 paths the ticks show nothing
-                        // (3 is out of range), then index 2, then index 1, and then message 1
-                        // stops the loop. An empty list stops on the first tick.
-                        if (activity.cleanNum < activity.cachePath.size()) {
+                        // end of the list, one per mTime ms. With 3 paths the ticks show index 2,
+                        // then index 1, then index 0, and then message 1 stops the loop. An empty
+                        // list stops on the first tick.
+                        activity.cleanNum--;
+                        if (activity.cleanNum >= 0 && activity.cleanNum < activity.cachePath.size()) {
                             activity.tv_scan_path.setText("扫描中:" +  activity.cachePath.get(activity.cleanNum));
                         }
-                        activity.cleanNum--;
                         if (activity.cleanNum <= 0) {
                             sendEmptyMessageDelayed(1, activity.mTime);
                         } else {
@@ -180,6 +180,8 @@ public class ShortVideoCleanActivity extends BaseMvpActivity<LargeFileCleanPrese
      * reset first, so reopening the dialog does not add to the last count.
      */
     private void showDeleteDialog(boolean isFull) {
+        // A delete under way keeps its files and size until goResult.
+        if (deleteTaskId != -1) return;
         deleteFileSize = 0l;
         List<BaseItem> deleteList = new ArrayList<>();
         for (Map.Entry<String, ShortVideoGroupBean> item : shortVideoGroupBeans.entrySet()) {

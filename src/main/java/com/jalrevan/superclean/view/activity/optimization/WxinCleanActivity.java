@@ -387,6 +387,8 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
      * deleteTaskId.
      */
     public void deleteAll() {
+        // One delete per screen: another tap would queue the same files again.
+        if (deleteTaskId != -1) return;
         deleteFileList.addAll(imageList);
         deleteFileList.addAll(videoList);
         deleteFileList.addAll(audioList);
@@ -401,6 +403,7 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
      * Same as deleteAll, but leaves out image and video items.
      */
     public void deleteCache() {
+        if (deleteTaskId != -1) return;
         deleteFileList.addAll(audioList);
         deleteFileList.addAll(docList);
         deleteFileList.addAll(archive_apkList);
@@ -525,11 +528,12 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
                     case 1:
                         break;
                     case 2:
-                        // Shows the cache paths one after another while scanning
-                        if (activity.cleanNum < activity.cachePath.size()) {
+                        // Shows the cache paths one after another while scanning, from the last
+                        // down to the first
+                        activity.cleanNum--;
+                        if (activity.cleanNum >= 0 && activity.cleanNum < activity.cachePath.size()) {
                             activity.tv_scan_path.setText("扫描中:" + activity.cachePath.get(activity.cleanNum));
                         }
-                        activity.cleanNum--;
 
                         // Reaching 0 (or below, for an empty path list) posts message 1, which does
                         // nothing, so the tick chain stops.

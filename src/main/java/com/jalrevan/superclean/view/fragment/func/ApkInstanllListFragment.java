@@ -26,8 +26,9 @@ import app.utils.FileSizeUtils;
 
 /**
  * The APK manager's "已安装" page: APK files whose app is installed, sorted and filtered by
- * SearchMsg (0 name, 1 default, 2 time with the search text, 3 size); a row's button deletes the
- * file. The "未安装" page (ApkUninstallListFragment) also offers to install the APK.
+ * SearchMsg (0 name, 1 default, 4 time, 3 size; 2 the search text, which keeps the sort); a row's
+ * button deletes the file. The "未安装" page (ApkUninstallListFragment) also offers to install the
+ * APK.
  */
 public class ApkInstanllListFragment extends BaseFragment {
     private List<ApkEntity> apks;
@@ -79,7 +80,7 @@ public class ApkInstanllListFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearch(SearchMsg msg) {
-        sortType = msg.getType();
+        if (msg.getType() != 2) sortType = msg.getType();
         search = msg.getType() == 2 && msg.getText() != null ? msg.getText() : "";
         refresh();
     }
@@ -90,7 +91,7 @@ public class ApkInstanllListFragment extends BaseFragment {
             if (apk.getName() == null || apk.getName().toLowerCase().contains(search.toLowerCase())) shown.add(apk);
         }
         Comparator<ApkEntity> order = sortType == 0 ? (a, b) -> String.valueOf(a.getName()).compareTo(String.valueOf(b.getName()))
-                : sortType == 2 ? (a, b) -> Long.compare(new File(b.getPath()).lastModified(), new File(a.getPath()).lastModified())
+                : sortType == 4 ? (a, b) -> Long.compare(new File(b.getPath()).lastModified(), new File(a.getPath()).lastModified())
                 : sortType == 3 ? (a, b) -> Long.compare(b.getApkSize(), a.getApkSize()) : null;
         if (order != null) Collections.sort(shown, order);
         adapter.notifyDataSetChanged();

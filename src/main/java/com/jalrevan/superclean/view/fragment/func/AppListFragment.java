@@ -30,8 +30,9 @@ import app.utils.FileSizeUtils;
 
 /**
  * The app manager's "卸载" page (page 0): the apps with icon, name and size, sorted and filtered by
- * SearchMsg (0 name, 1 default, 2 time with the search text, 3 size); the row button uninstalls the
- * app. Page 1 (AppResetListFragment) opens the app's system settings instead, to reset it.
+ * SearchMsg (0 name, 1 default, 4 time, 3 size; 2 the search text, which keeps the sort); the row
+ * button uninstalls the app. Page 1 (AppResetListFragment) opens the app's system settings
+ * instead, to reset it.
  */
 public class AppListFragment extends BaseFragment {
     private List<AppEntity> apps;
@@ -101,7 +102,7 @@ public class AppListFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearch(SearchMsg msg) {
-        sortType = msg.getType();
+        if (msg.getType() != 2) sortType = msg.getType();
         search = msg.getType() == 2 && msg.getText() != null ? msg.getText() : "";
         refresh();
     }
@@ -112,7 +113,7 @@ public class AppListFragment extends BaseFragment {
             if (app.getAppName() == null || app.getAppName().toLowerCase().contains(search.toLowerCase())) shown.add(app);
         }
         Comparator<AppEntity> order = sortType == 0 ? (a, b) -> String.valueOf(a.getAppName()).compareTo(String.valueOf(b.getAppName()))
-                : sortType == 2 ? (a, b) -> Long.compare(b.getInstallTime(), a.getInstallTime())
+                : sortType == 4 ? (a, b) -> Long.compare(b.getInstallTime(), a.getInstallTime())
                 : sortType == 3 ? (a, b) -> Long.compare(b.getAppSize(), a.getAppSize()) : null;
         if (order != null) Collections.sort(shown, order);
         adapter.notifyDataSetChanged();

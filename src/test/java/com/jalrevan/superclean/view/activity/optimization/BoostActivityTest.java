@@ -7,8 +7,10 @@ import com.jalrevan.superclean.view.activity.clean.RubbishCleanScanActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -19,6 +21,7 @@ import static com.jalrevan.superclean.view.activity.optimization.OptimizationScr
 import static com.jalrevan.superclean.view.activity.optimization.OptimizationScreensTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +40,17 @@ public class BoostActivityTest {
         assertEquals(VirusScanActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(boost.isFinishing());
         assertTrue(Integer.parseInt(UserData.getBoostNumb()) >= 10);
+    }
+
+    @Test
+    public void destroyedScreenStopsItsCountdown() throws Exception {
+        ActivityController<BoostActivity> boost = Robolectric.buildActivity(BoostActivity.class, new Intent()).setup();
+        advance(2000);
+        assertTrue(boost.get().tv_time.getText().toString().endsWith("秒后自动杀毒")); // counting down
+        assertNull(shadowOf(boost.get()).peekNextStartedActivity());
+        boost.pause().stop().destroy();
+        advance(3500);
+        assertNull(shadowOf(boost.get()).getNextStartedActivity());
     }
 
     @Test

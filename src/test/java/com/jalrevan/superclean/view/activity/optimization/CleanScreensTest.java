@@ -14,7 +14,11 @@ import com.jalrevan.superclean.model.BaseItem;
 import com.jalrevan.superclean.model.UserData;
 import com.jalrevan.superclean.model.clean.CleanFileEntity;
 import com.jalrevan.superclean.model.events.EventRefreshCleanFunction;
+import com.jalrevan.superclean.model.events.LargeScanEvent;
 import com.jalrevan.superclean.view.activity.clean.RubbishCleaningScanActivity;
+import com.jalrevan.superclean.view.adapter.CleanCustomAdapter;
+
+import app.util.scan.DeepScanEvent2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -24,9 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Arrays;
@@ -70,6 +76,8 @@ public class CleanScreensTest {
         await(() -> list.getChildCount() == 4);
         assertEquals("38.0MB", ((TextView) activity.findViewById(R.id.tv_deep_size)).getText().toString());
         assertEquals(Arrays.asList("视频", "文档", "安装包及压缩包"), texts(list, R.id.tv_deep_title));
+        list.getChildAt(0).performClick(); // the (hidden) ad row opens nothing
+        assertNull(next(activity));
         list.getChildAt(2).performClick();
         Intent open = next(activity);
         assertEquals(CleanFileActivity.class.getName(), open.getComponent().getClassName());
@@ -82,6 +90,20 @@ public class CleanScreensTest {
         Intent done = next(activity);
         assertEquals(CleanOffActivity.class.getName(), done.getComponent().getClassName());
         assertEquals("38.0MB", done.getStringExtra("result_theme"));
+    }
+
+    @Test
+    public void largeFileEventsOfOneTypeShareOneRow() throws Exception {
+        file("Movies/a.mp4", 11 * MB);
+        LargeFileCleanActivity activity = Robolectric.setupActivity(LargeFileCleanActivity.class);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        await(() -> list.getChildCount() == 2);
+        File more = file("Movies/b.mp4", 12 * MB);
+        int task = ReflectionHelpers.getField(activity, "taskId");
+        EventBus.getDefault().post(new LargeScanEvent(task, "video", List.of(new BaseItem("b.mp4", more.getPath(), "video", 12 * MB)), 12 * MB));
+        later(10);
+        assertEquals(List.of("视频"), texts(list, R.id.tv_deep_title));
+        assertEquals(List.of("2个文件"), texts(list, R.id.tv_deep_count));
     }
 
     @Test
@@ -108,6 +130,21 @@ public class CleanScreensTest {
         assertEquals(RubbishCleaningScanActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(7, result.getIntExtra("function_int", 0));
         assertEquals(5000L, result.getLongExtra("junk_size", 0));
+    }
+
+    @Test
+    public void wechatClosedAdWithNoGroupsLeavesAnInertRow() throws Exception {
+        file("tencent/MicroMsg/a.dat", 1000);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), WxinCleanActivity.class).putExtra("title", "微信专清");
+        WxinCleanActivity activity = Robolectric.buildActivity(WxinCleanActivity.class, start).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_deep_view);
+        await(() -> list.getChildCount() == 1);
+        // the ad SDK reports the ad row closed by the user
+        CleanCustomAdapter.OnItemCheckListener ad = ReflectionHelpers.getField(list.getAdapter(), "listener");
+        ad.onItemChecked(null, 0);
+        later(10);
+        list.getChildAt(0).performClick();
+        assertNull(next(activity));
     }
 
     @Test
@@ -168,12 +205,15 @@ public class CleanScreensTest {
         File kuaishou = file("Android/data/com.smile.gifmaker/b.mp4", 1000);
         Refresh refresh = new Refresh();
         EventBus.getDefault().register(refresh);
-        ShortVideoCleanActivity activity = Robolectric.setupActivity(ShortVideoCleanActivity.class);
+        ActivityController<ShortVideoCleanActivity> screen = Robolectric.buildActivity(ShortVideoCleanActivity.class).create();
+        EventBus.getDefault().post(new DeepScanEvent2(Integer.MAX_VALUE)); // another task ends before this scan starts
+        ShortVideoCleanActivity activity = screen.start().postCreate(null).resume().visible().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         await(() -> list.getChildCount() == 2);
         assertEquals("3.9KB", ((TextView) activity.findViewById(R.id.tv_deep_size)).getText().toString());
         assertEquals(Arrays.asList("(抖音)1个文件", "(快手)1个文件"), texts(list, R.id.tv_title));
         later(1600);
+        assertFalse(activity.isFinishing());
         assertEquals(View.GONE, activity.findViewById(R.id.layout_scan).getVisibility());
         ((CheckBox) list.getChildAt(0).findViewById(R.id.cb_selected)).setChecked(true);
         ((CheckBox) list.getChildAt(1).findViewById(R.id.cb_selected)).setChecked(true);

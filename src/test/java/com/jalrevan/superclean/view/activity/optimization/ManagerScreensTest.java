@@ -89,8 +89,13 @@ public class ManagerScreensTest {
 
     /** Sorts by size through the sort popup, as a user does. */
     static void sortBySize(Activity activity) {
+        sortBy(activity, R.id.tv_sort_3);
+    }
+
+    /** Picks a popup entry: tv_sort_1 time, tv_sort_3 size. */
+    static void sortBy(Activity activity, int entry) {
         activity.findViewById(R.id.sort).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sort_3).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
         later(10);
     }
 
@@ -123,18 +128,29 @@ public class ManagerScreensTest {
     public void appManagerListsSortsSearchesAndUninstalls() throws Exception {
         install("com.test.alpha", "Alpha", 2000, 1024);
         install("com.test.beta", "Beta", 1000, 4096);
-        // "tab" 2 names the apk_files title, which has no page
+        // "tab" 2 names the apk_files page: the APK files on storage
         ActivityController<AppManagerActivity> controller = Robolectric.buildActivity(AppManagerActivity.class,
                 new Intent().putExtra("tab", 2)).setup();
         AppManagerActivity activity = controller.get();
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
-        await(() -> tabs.getTabCount() == 2);
+        await(() -> tabs.getTabCount() == 3);
+        assertEquals("安装包", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        assertTrue(texts(page(activity, 2), R.id.tv_name).contains("com.test.beta.apk "));
+        tabs.getTabAt(0).select();
+        later(10);
         RecyclerView list = page(activity, 0);
         sortBySize(activity);
         List<String> names = texts(list, R.id.tv_name);
         assertTrue(names.indexOf("Beta") < names.indexOf("Alpha"));
         assertEquals("4.0KB", texts(list, R.id.tv_size).get(names.indexOf("Beta")));
         activity.findViewById(R.id.iv_search).performClick();
+        ((TextView) activity.findViewById(R.id.et_search)).setText("a");
+        later(10);
+        names = texts(list, R.id.tv_name); // the search keeps the size order
+        assertTrue(names.indexOf("Beta") < names.indexOf("Alpha"));
+        sortBy(activity, R.id.tv_sort_1);
+        names = texts(list, R.id.tv_name); // Alpha is the newer install
+        assertTrue(names.indexOf("Alpha") < names.indexOf("Beta"));
         ((TextView) activity.findViewById(R.id.et_search)).setText("alp");
         later(10);
         assertEquals(List.of("Alpha"), texts(list, R.id.tv_name));
