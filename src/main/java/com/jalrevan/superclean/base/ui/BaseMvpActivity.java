@@ -17,7 +17,7 @@ import app.clean.common.util.UiHandlerUtils;
 public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActivity implements MvpView {
     public P mPresenter;
     /**
-     * Set by either ad callback or the timeout, so TimeoutTask is removed at most once.
+     * Set when onAdFinish or the timeout shows the result, so it is shown only once.
      */
     private boolean isVedioAdFinish;//视频广告是否播放完成
 
@@ -68,21 +68,19 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
         final boolean isShowedAd = ConfigHelper.getInstance().requestAdShow(this, AdType.AD_TYPE_INTERACTION_VIDEO, null, false, new ConfigHelper.BaseOnAdCallback() {
             @Override
             public void onAdFinish() {
-                // onAdShow may already have cancelled the timeout. showResult still runs here
-                // either way.
+                // onAdShow may already have cancelled the timeout; if the timeout already showed
+                // the result, it is not shown again.
                 if (!isVedioAdFinish) {
                     UiHandlerUtils.removeCallbacks(TimeoutTask);
                     isVedioAdFinish = true;
+                    showResult();
                 }
-                showResult();
             }
 
             @Override
             public void onAdShow() {
-                if (!isVedioAdFinish) {
-                    UiHandlerUtils.removeCallbacks(TimeoutTask);
-                    isVedioAdFinish = true;
-                }
+                // The ad plays: its close shows the result.
+                UiHandlerUtils.removeCallbacks(TimeoutTask);
             }
         });
         // With no ad the result shows at once; a shown ad gets 5 s (5 * 1000 ms) before the

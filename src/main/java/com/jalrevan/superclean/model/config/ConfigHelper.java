@@ -49,7 +49,7 @@ public class ConfigHelper {
 
     private static final String TAG = "ConfigHelper";
 
-    private static ConfigHelper instance;
+    private static volatile ConfigHelper instance;
     private CloudConfig cloudConfig;
     private SharedPrefsHelper spUtils;
     private boolean isAdEnable = false;
@@ -143,10 +143,8 @@ public class ConfigHelper {
         }
         //没有云控配置用默认配置
         if (cloudConfig == null) {
-            try {
-                String hideMode = NetworkUtils.isStoreChannel(context) ? "-store" : "";
-                InputStreamReader inputReader = new InputStreamReader(context.getAssets().open("config/" + context.getPackageName() + hideMode + ".dat"));
-                BufferedReader bufReader = new BufferedReader(inputReader);
+            String hideMode = NetworkUtils.isStoreChannel(context) ? "-store" : "";
+            try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(context.getAssets().open("config/" + context.getPackageName() + hideMode + ".dat")))) {
                 String line = "";
                 StringBuffer sb = new StringBuffer("");
                 while ((line = bufReader.readLine()) != null) {
@@ -210,10 +208,8 @@ public class ConfigHelper {
         }
         //没有云控配置用默认配置
         if (config == null) {
-            try {
-                String configFile = "config/ecpm_config.json";
-                InputStreamReader inputReader = new InputStreamReader(context.getAssets().open(configFile));
-                BufferedReader bufReader = new BufferedReader(inputReader);
+            String configFile = "config/ecpm_config.json";
+            try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(context.getAssets().open(configFile)))) {
                 String line = "";
                 StringBuffer sb = new StringBuffer("");
                 while ((line = bufReader.readLine()) != null) {

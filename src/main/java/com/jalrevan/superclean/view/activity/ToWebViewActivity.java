@@ -76,7 +76,8 @@ public class ToWebViewActivity extends Activity {
         settings.setSupportZoom(booleanExtra);
         settings.setBuiltInZoomControls(booleanExtra);
         settings.setDisplayZoomControls(false);
-        settings.setSupportMultipleWindows(true);
+        // No chrome client creates windows, so new-window links and window.open load in this view.
+        settings.setSupportMultipleWindows(false);
         settings.setSavePassword(false);
         if (Build.VERSION.SDK_INT >= 21) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
@@ -99,5 +100,11 @@ public class ToWebViewActivity extends Activity {
                 ToWebViewActivity.this.finish();
             }
         });
+    }
+
+    @Override // android.app.Activity
+    public void onDestroy() {
+        this.webView.destroy();
+        super.onDestroy();
     }
 }

@@ -35,7 +35,7 @@ public class OnePicViewHolder extends AbstractViewHolder {
         super.initWidgetWithData(data,position);
 
         // Any failure here, such as an empty image list or a null type, is caught so the click
-        // registration below still runs. The image view then keeps whatever it showed before.
+        // registration below still runs. The image view is then cleared of the last item's image.
         try {
             // Items of type "ad" use the first entry of imageList. Every other type uses the first
             // entry of smallImageList.
@@ -47,6 +47,7 @@ public class OnePicViewHolder extends AbstractViewHolder {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            imageView.setImageDrawable(null);
         }
 
         // 注册点击区域

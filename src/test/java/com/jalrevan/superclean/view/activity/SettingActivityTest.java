@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,8 @@ public class SettingActivityTest {
         ToWebViewActivity t = start(ToWebViewActivity.class, intent);
         assertEquals("活动", text(t, R.id.tv_title));
         assertEquals("https://www.example.com/a.html", shadowOf((WebView) t.findViewById(R.id.web_view)).getLastLoadedUrl());
+        // No window creation is handled, so new-window links and window.open load in this view.
+        assertFalse(((WebView) t.findViewById(R.id.web_view)).getSettings().supportMultipleWindows());
         click(t, R.id.iv_close);
         assertTrue(t.isFinishing());
     }

@@ -120,6 +120,7 @@ public class WebViewActivity extends BaseMvpActivity<BlankPresenter> implements 
 
     @Override
     public void onDestroy() {
+        webView.destroy();
         super.onDestroy();
     }
 

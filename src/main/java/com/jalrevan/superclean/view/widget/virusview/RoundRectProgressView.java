@@ -99,11 +99,11 @@ public class RoundRectProgressView extends View {
 	
 	private void drawLeftText(Canvas canvas) {
 		if (!TextUtils.isEmpty(leftText)) {
+			textPaint.setTextSize(DisplayUtils.sp2px(14.0F));
 			float startX = leftTextX;
 			float baseLine = canvas.getHeight() / 2 - (textPaint.descent() + textPaint.ascent()) / 2;
 			float progressWidth = getMeasuredWidth();
 			float textWidth = textPaint.measureText(leftText);
-			textPaint.setTextSize(DisplayUtils.sp2px(14.0F));
 			textPaint.setColor(Color.parseColor("#ffffff"));
 			canvas.drawText(leftText, startX, baseLine, textPaint);
 		}
@@ -111,10 +111,10 @@ public class RoundRectProgressView extends View {
 	
 	private void drawRightText(Canvas canvas) {
 		if (!TextUtils.isEmpty(rightText)) {
+			textPaint.setTextSize(DisplayUtils.sp2px(13.0F));
 			float startX = getMeasuredWidth() - rightTextX - textPaint.measureText(rightText);
 			float baseLine = canvas.getHeight() / 2 - (textPaint.descent() + textPaint.ascent()) / 2;
 			float progressWidth = getMeasuredWidth();
-			textPaint.setTextSize(DisplayUtils.sp2px(13.0F));
 			textPaint.setColor(Color.parseColor("#84CAFF"));
 			canvas.drawText(rightText, startX, baseLine, textPaint);
 		}
@@ -124,6 +124,8 @@ public class RoundRectProgressView extends View {
 		resetTextPaint();
 		drawLeftText(canvas);
 		drawRightText(canvas);
+		// the side texts set their own sizes: the centre text goes back to textSize
+		resetTextPaint();
 		drawCenterText(canvas);
 		
 	}

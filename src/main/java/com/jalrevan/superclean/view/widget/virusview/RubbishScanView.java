@@ -124,7 +124,7 @@ public class RubbishScanView extends FrameLayout {
         animation.setDuration(300L);
         animation.setFillAfter(true);
         if (this.mAnimContainerView != null) {
-            this.mAnimContainerView.setAnimation(animation);
+            this.mAnimContainerView.startAnimation(animation);
         }
 
         animation.setAnimationListener(new Animation.AnimationListener() {

@@ -71,7 +71,7 @@ public final class StormVirusView extends FrameLayout {
     private final int msgEnd;
 
     private final ArrayList<VirusSprite> mVirus;
-    private boolean isScanning;
+    private volatile boolean isScanning;
     private LoadState loadState;
 
     @NotNull
@@ -100,7 +100,7 @@ public final class StormVirusView extends FrameLayout {
     /**
      * Three sprite images; spawnVirus picks among them at random.
      */
-    private final void addViruses() {
+    private final synchronized void addViruses() {
         this.mVirus.add(new VirusSprite(getContext(), R.mipmap.ic_virus_chong));
         this.mVirus.add(new VirusSprite(getContext(), R.mipmap.ic_virus2));
         this.mVirus.add(new VirusSprite(getContext(), R.mipmap.ic_virus3));
@@ -127,7 +127,7 @@ public final class StormVirusView extends FrameLayout {
             imageView.setAnimation(animationSet);
         }
         // Completion runs 3000 ms after the storm starts, independent of the spawn loop.
-        getHandler().postDelayed(new Runnable() {
+        this.mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 StormVirusView.this.showCleanComplete();
@@ -225,7 +225,7 @@ public final class StormVirusView extends FrameLayout {
         startStormAnimation();
         // Each call appends three more sprites, and only release() empties the list.
         addViruses();
-        postDelayed(new Runnable() {
+        this.mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 StormVirusView.this.startVirusLoop();
@@ -253,7 +253,7 @@ public final class StormVirusView extends FrameLayout {
      * Stops the loop, drops all sprites, and removes the view's pending callbacks, including the
      * 3000 ms completion and the 500 ms loop start.
      */
-    public final void release() {
+    public final synchronized void release() {
         ImageView imageView = this.mStormView;
         if (imageView != null) {
             imageView.clearAnimation();
@@ -264,7 +264,6 @@ public final class StormVirusView extends FrameLayout {
         }
         this.isScanning = false;
         this.mVirus.clear();
-        getHandler().removeCallbacksAndMessages(null);
         this.mHandler.removeCallbacksAndMessages(null);
     }
 
@@ -311,10 +310,11 @@ public final class StormVirusView extends FrameLayout {
     }
 
     /**
-     * Called from the spawn thread. Picking the sprite and checking isAnimating happen there, but
-     * the reset and animator setup are posted to mHandler, the thread that constructed the view.
+     * Called from the spawn thread. Picking the sprite (under the lock release() takes to clear the
+     * list) and checking isAnimating happen there, but the reset and animator setup are posted to
+     * mHandler, the thread that constructed the view.
      */
-    public final void spawnVirus() {
+    public final synchronized void spawnVirus() {
         final Random random = new Random();
         if (this.mVirus.size() > 0) {
             ArrayList<VirusSprite> list = this.mVirus;
