@@ -30,8 +30,8 @@ import app.utils.common.FileSizeFormatter;
 import app.clean.utils.scan.TaskSuccessEvent;
 import app.clean.contract.ScanCacheContract;
 
-import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -53,9 +53,10 @@ public class JunkScanPresenter extends BasePresenter<ScanCacheContract.View> imp
 
     /**
      * Keyed by task id. Factory ids come from ScanTaskFactory, while -108..-111 are picked here
-     * and fed by onScanListener instead of by events.
+     * and fed by onScanListener instead of by events. Concurrent, as background event handlers read
+     * it while setHeadVisible refills it on the main thread.
      */
-    private final HashMap<Integer, TaskInfo> taskStates = new HashMap<>();
+    private final ConcurrentHashMap<Integer, TaskInfo> taskStates = new ConcurrentHashMap<>();
     private final Activity activity;
     private boolean needCacheScan = false;
     private final CleanManager cleanManager;

@@ -22,8 +22,8 @@ import app.clean.core.util.StatusBarUtils;
 import java.util.ArrayList;
 
 /**
- * Junk-file list screen. Its title bar takes the rubbish scan background colour, while the status
- * bar is set to white with light mode off.
+ * Junk-file list screen. Its title bar and status bar take the rubbish scan background colour, with
+ * light mode off (white status bar icons).
  */
 public class RubbishCleanListActivity  extends BaseMvpActivity<BlankPresenter> {
 
@@ -51,7 +51,7 @@ public class RubbishCleanListActivity  extends BaseMvpActivity<BlankPresenter> {
     public void initViews() {
         title_layout.setBackgroundColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_rubbish_scan_bg));
         StatusBarUtils.setLightStatusBar(this, false);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.color_white));
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.color_rubbish_scan_bg));
         tv_title.setText(com.jalrevan.superclean.jdql.R.string.junk_files);
         // The "appEntities" extra is read as a CountEntity in JSON form, not as an AppEntity list.
         // The log line below uses both it and its system app list right away.

@@ -116,7 +116,7 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
     private final List<TreeItemBean> treeItemBeanList = new ArrayList<>();
     /**
      * Fallback for the ad flow. It unblocks the back key, fills the list and requests an
-     * interstitial. onAdShow and onAdFinish remove it only while isAnimFinish is still false.
+     * interstitial. onAdShow and onAdFinish remove it.
      */
     private Runnable TimeoutTask = new Runnable() {
         @Override
@@ -232,7 +232,7 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
         Collections.sort(appEntities, new Comparator<AppEntity>() {
             @Override
             public int compare(AppEntity leftApp, AppEntity rightApp) {
-                return leftApp.getCacheSize() >= rightApp.getCacheSize() ? -1 : 1;
+                return Long.compare(rightApp.getCacheSize(), leftApp.getCacheSize());
             }
         });
 
@@ -285,9 +285,9 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
     }
 
     /**
-     * Appends the scan groups and their paths to the tree built by cacheCount. Ids are offset by
-     * appEntities.size(). With 10 apps, group i=1 gets id 13 and its paths get ids 31, 32, … with
-     * pid 13.
+     * Appends the scan groups and their paths to the tree built by cacheCount. Group ids follow the
+     * app ids (up to appEntities.size()+2), and path ids add "-j" to their group's id. With 10
+     * apps, group i=1 gets id 14 and its paths get ids 14-0, 14-1, … with pid 14.
      */
     private void onScanSuccess() {
         for (int i = 0; i < CleanManager.getInstance(mContext).getGroups().size(); i++) {
@@ -296,7 +296,7 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
             // before cacheCount has run.
             if (group != null && group.getSize() > 0 && appEntities != null) {
                 TreeItemBean bean1 = new TreeItemBean();
-                bean1.setId(String.valueOf(appEntities.size() + i + 2));
+                bean1.setId(String.valueOf(appEntities.size() + i + 3));
                 bean1.setPid("0");
                 bean1.setName(getString(group.getNameResId()));
                 bean1.setIconType(-1);
@@ -304,8 +304,8 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
                 treeItemBeanList.add(bean1);
                 for (int j = 0; j < group.getPaths().size(); j++) {
                     TreeItemBean bean2 = new TreeItemBean();
-                    bean2.setId(String.valueOf(appEntities.size() + i + j + 20));
-                    bean2.setPid(String.valueOf(appEntities.size() + i + 2));
+                    bean2.setId(appEntities.size() + i + 3 + "-" + j);
+                    bean2.setPid(String.valueOf(appEntities.size() + i + 3));
                     bean2.setName(getString(group.getPaths().get(j).getNameResId()));
                     bean2.setIconType(0);
                     bean2.setItems(group.getPaths().get(j).getPaths());
@@ -396,8 +396,8 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
     @Override
     public void initViews() {
         isAnimFinish = false;
-        UMEventCollecter.getInstance().page_start(TAG , isFromPopup);
         isFromPopup = getIntent().getBooleanExtra("isFromPopup", false);
+        UMEventCollecter.getInstance().page_start(TAG , isFromPopup);
         showNativeAdDelay(this, big_ads_img, 1000);
         iv_back.setVisibility(View.INVISIBLE);
         iv_back.setImageResource(R.drawable.ic_home_back);
@@ -426,10 +426,8 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
         if (ConfigHelper.getInstance().requestAdShow(this, AdType.AD_TYPE_INTERACTION_VIDEO, null, isFromPopup, new ConfigHelper.BaseOnAdCallback() {
             @Override
             public void onAdFinish() {
-                if (!isAnimFinish) {
-                    UiHandlerUtils.removeCallbacks(TimeoutTask);
-                    isAnimFinish = true;
-                }
+                UiHandlerUtils.removeCallbacks(TimeoutTask);
+                isAnimFinish = true;
                 onScanSuccess();
                 ConfigHelper.getInstance().requestAdShow(RubbishCleanScanActivity.this, AdType.AD_TYPE_INTERACTION, null, isFromPopup, null);
             }
@@ -446,10 +444,8 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
 
             @Override
             public void onAdShow() {
-                if (!isAnimFinish) {
-                    UiHandlerUtils.removeCallbacks(TimeoutTask);
-                    isAnimFinish = true;
-                }
+                UiHandlerUtils.removeCallbacks(TimeoutTask);
+                isAnimFinish = true;
             }
         })) {
             // requestAdShow returned true, so the ad callbacks get 10 s before the fallback runs.
@@ -468,6 +464,7 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
         // Clears pending ticker messages. The weak reference alone doesn't stop them from running
         // while the activity is still reachable.
         mHandler.removeCallbacksAndMessages(null);
+        UiHandlerUtils.removeCallbacks(TimeoutTask);
         super.onDestroy();
     }
 

@@ -61,7 +61,6 @@ public class RubbishCleaningScanActivity extends BaseMvpActivity<BlankPresenter>
     @Override
     public void initViews() {
         isAnimFinish = false;
-        UMEventCollecter.getInstance().page_start(TAG, isFromPopup);
         getWindow().setStatusBarColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.c_1f2b40));
         mTitle = getIntent().getStringExtra("commontransition_title_text");
         rubbishCleanLayout = new RubbishCleanLayout(this);
@@ -78,6 +77,7 @@ public class RubbishCleaningScanActivity extends BaseMvpActivity<BlankPresenter>
             }
             statisticSource = getIntent().getStringExtra("key_statistic_constants_from_source");
         }
+        UMEventCollecter.getInstance().page_start(TAG, isFromPopup);
         ((LinearLayout) findViewById(com.jalrevan.superclean.jdql.R.id.layout_rubbish_clean_top))
                 .setBackgroundColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.c_1f2b40));
         rubbishCleanLayout.setJunkSize(junk_size);
@@ -158,6 +158,7 @@ public class RubbishCleaningScanActivity extends BaseMvpActivity<BlankPresenter>
 
     @Override
     public void onEnd() {
+        isAnimFinish = true;
         if (getIntent() != null && getIntent().getBooleanExtra("isCacheClean", false)) {
             long lastcleanCacheTime = System.currentTimeMillis();
             SharedPrefsHelper.getInstance("clean_shared_preference")

@@ -340,13 +340,17 @@ public class CleanFragment extends BaseMVPFragment<CleanScanPresenter> implement
     }
 
     private void finishScanAnimation() {
+        // Views not bound (the presenter can call before onCreateView): nothing to animate.
+        if (loadingView == null) {
+            return;
+        }
         long finishTime = System.currentTimeMillis();
         // Swaps to the finish animation, which plays once. Its end triggers the header collapse
         // below.
         loadingView.setAnimation("main_loading_finish.json");
         loadingView.setRepeatCount(0);
-        // Cancels the dots only while the activity is still alive.
-        if (loadinAnimator != null && getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
+        // The dots repeat without end, so they are cancelled here, and at destroy when no scan finishes.
+        if (loadinAnimator != null) {
             loadinAnimator.cancel();
         }
         loadingTv.setText("");
@@ -487,6 +491,9 @@ public class CleanFragment extends BaseMVPFragment<CleanScanPresenter> implement
     public void onDestroy() {
         // The presenter is released before the fragment's own teardown runs.
         mPresenter.destroy(getLifecycleActivity());
+        if (loadinAnimator != null) {
+            loadinAnimator.cancel();
+        }
         super.onDestroy();
     }
 

@@ -26,6 +26,8 @@ public class RubbishCleanListActivityTest {
                 .putExtra("appEntities", new Gson().toJson(count));
         RubbishCleanListActivity activity = Robolectric.buildActivity(RubbishCleanListActivity.class, intent).setup().get();
         assertEquals(activity.getString(R.string.junk_files), activity.tv_title.getText().toString());
+        // white status bar icons over the title bar's colour
+        assertEquals(activity.getColor(R.color.color_rubbish_scan_bg), activity.getWindow().getStatusBarColor());
         RubbishCleanScanActivityTest.click(activity.iv_back);
         assertTrue(activity.isFinishing());
     }

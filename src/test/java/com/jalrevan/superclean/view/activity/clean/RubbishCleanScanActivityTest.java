@@ -1,9 +1,11 @@
 package com.jalrevan.superclean.view.activity.clean;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -11,7 +13,12 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.jalrevan.superclean.jdql.R;
+import com.jalrevan.superclean.model.AppEntity;
+import com.jalrevan.superclean.model.CountEntity;
 import com.jalrevan.superclean.model.UserData;
+import com.jalrevan.superclean.model.config.ConfigHelper;
+import com.pksmo.lib_ads.AdsManager;
+import com.pksmo.lib_ads.IInteractionCallBack;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -24,6 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +41,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.clean.ui.widget.tree.TreeNode;
 import app.utils.common.FileSizeFormatter;
 
 import static org.junit.Assert.assertEquals;
@@ -130,5 +141,58 @@ public class RubbishCleanScanActivityTest {
         assertFalse(appCache.exists());
         assertFalse(browserCache.exists());
         assertTrue(mapCache.exists());
+    }
+
+    @Test
+    public void groupsKeepTheirPathsAndEqualCachesSort() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        // every app's cache above the node threshold, so the last app gets a node too
+        install("com.example.game", "游戏", 0);
+        put("Android/data/com.example.game/cache/c.bin", 40000);
+        put("Android/data/" + RuntimeEnvironment.getApplication().getPackageName() + "/cache/o.bin", 40000);
+        put("Android/data/com.tencent.mm/cache/b.dat", 5000);
+        RubbishCleanScanActivity activity = Robolectric.buildActivity(RubbishCleanScanActivity.class).setup().get();
+        waitFor(() -> activity.layout_bottom.getVisibility() == View.VISIBLE);
+        ListAdapter adapter = activity.mLstTreeView.getAdapter();
+        TreeNode wechat = (TreeNode) adapter.getItem(row(adapter, "微信"));
+        assertEquals(activity.getString(R.string.scan_group_cache), wechat.parent.getName());
+
+        // 32 apps, many with equal caches: the sort must not find its comparison inconsistent
+        CountEntity count = new CountEntity();
+        for (int size : new int[]{0, 1, 1, 0, 2, 1, 2, 1, 1, 1, 1, 1, 1, 0, 0, 1, 2, 0, 0, 2, 2, 2, 1, 2, 2, 2, 1, 2, 0, 2, 1, 1}) {
+            AppEntity app = new AppEntity();
+            app.setCacheSize(size * 1000L);
+            count.getSystemApps().add(app);
+        }
+        activity.cacheCount(count);
+    }
+
+    /** An interstitial video that loads, shows and closes. */
+    @Implements(AdsManager.class)
+    public static class ShownVideoAd {
+        @Implementation
+        protected void showInteractionVideoAd(String id, String placementId, Activity activity, int width, int height, IInteractionCallBack cb, boolean b) {
+            Handler main = new Handler(Looper.getMainLooper());
+            main.post(() -> cb.OnAdLoaded(id));
+            main.post(() -> cb.OnShow(id, 0));
+            main.post(() -> cb.OnClose(id, 0));
+        }
+    }
+
+    @Test
+    @Config(shadows = ShownVideoAd.class, instrumentedPackages = "com.pksmo.lib_ads")
+    public void shownAdFillsTheListOnce() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ConfigHelper.getInstance().setAdEnable(true);
+        try {
+            put("log/a.log", 3000);
+            RubbishCleanScanActivity activity = Robolectric.buildActivity(RubbishCleanScanActivity.class).setup().get();
+            waitFor(() -> activity.layout_bottom.getVisibility() == View.VISIBLE);
+            int rows = activity.mLstTreeView.getAdapter().getCount();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            assertEquals(rows, activity.mLstTreeView.getAdapter().getCount());
+        } finally {
+            ConfigHelper.getInstance().setAdEnable(false);
+        }
     }
 }

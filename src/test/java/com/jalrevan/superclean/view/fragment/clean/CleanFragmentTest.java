@@ -1,6 +1,7 @@
 package com.jalrevan.superclean.view.fragment.clean;
 
 import android.Manifest;
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.clean.core.task.cache.CacheCleanTask;
 import app.utils.common.FileSizeFormatter;
@@ -35,6 +37,7 @@ import lib.common.core.util.TimeFormatter;
 import static com.jalrevan.superclean.view.activity.clean.RubbishCleanScanActivityTest.put;
 import static com.jalrevan.superclean.view.activity.clean.RubbishCleanScanActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +113,32 @@ public class CleanFragmentTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         fragment.cleanBack.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void scanAnimationStopsWithTheScreen() throws Exception {
+        // the presenter may call before the views are bound
+        CleanFragment unbound = CleanFragment.newInstance();
+        unbound.startScan();
+        unbound.finishScan();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        FragmentActivity activity = start();
+        ValueAnimator dots = ReflectionHelpers.getField(fragment, "loadinAnimator");
+        activity.finish();
+        waitFor(() -> fragment.getString(R.string.done).contentEquals(fragment.scanning.getText()));
+        assertFalse(dots.isStarted());
+
+        // removed mid-scan: the scan's callbacks wait on the main looper
+        org.robolectric.android.controller.ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        FragmentActivity host = controller.setup().get();
+        CleanFragment removed = CleanFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, removed).commitNow();
+        dots = ReflectionHelpers.getField(removed, "loadinAnimator");
+        assertTrue(dots.isStarted());
+        host.getSupportFragmentManager().beginTransaction().remove(removed).commitNow();
+        assertFalse(dots.isStarted());
     }
 
     @Test

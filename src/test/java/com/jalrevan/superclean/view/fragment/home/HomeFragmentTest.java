@@ -21,16 +21,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import app.clean.presenter.JunkScanPresenter;
+import app.clean.utils.scan.TaskSuccessEvent;
 import app.utils.common.FileSizeFormatter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +121,32 @@ public class HomeFragmentTest {
     @org.junit.After
     public void tearDown() {
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void rescanWhileTasksReportKeepsRunning() throws Exception {
+        JunkScanPresenter presenter = new JunkScanPresenter(Robolectric.buildActivity(Activity.class).setup().get());
+        presenter.setHeadVisible(true);
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        AtomicBoolean stop = new AtomicBoolean();
+        // a task's finish handled on its worker thread while a permission grant rescans on the main thread
+        Thread worker = new Thread(() -> {
+            try {
+                while (!stop.get()) presenter.deepSuccess(new TaskSuccessEvent(-108));
+            } catch (Throwable t) {
+                failure.set(t);
+            }
+        });
+        worker.start();
+        for (int i = 0; i < 100 && failure.get() == null; i++) presenter.setHeadVisible(true);
+        stop.set(true);
+        worker.join();
+        // let the started tasks and their events end before the next test
+        ThreadPoolExecutor tasks = ReflectionHelpers.getField(com.jalrevan.superclean.utils.CleanManager.getInstance(main), "executor");
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> tasks.getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(failure.get());
     }
 
     @Test
