@@ -22,7 +22,7 @@ import app.clean.base.mvp.BasePresenter;
 import app.clean.core.task.cache.CacheCleanTask;
 import app.clean.core.task.cache.CacheCleanTask.CacheCleanFinishEvent;
 import app.clean.core.util.LogUtil;
-import app.clean.core.util.StorageUtil2;
+import app.clean.core.util.StorageUtil;
 import app.clean.core.util.AppInstallChecker;
 import app.clean.utils.scan.CleanOptionHolder;
 import app.clean.utils.scan.ScanCacheEvent;
@@ -84,8 +84,8 @@ public class JunkScanPresenter extends BasePresenter<ScanCacheContract.View> imp
      * 2,097,152. The saved raw size is always used*1024, without the floor.
      */
     private long calcCacheSize() {
-        long availableStorage = StorageUtil2.getAvailableStorage();
-        long totalStorage = StorageUtil2.getTotalStorage();
+        long availableStorage = StorageUtil.getAvailableStorage();
+        long totalStorage = StorageUtil.getTotalStorage();
         long usedStorage = totalStorage - availableStorage;
         long usedSize = usedStorage * 1024L;
         // below 1024 the shown cache size falls back to a fixed minimum

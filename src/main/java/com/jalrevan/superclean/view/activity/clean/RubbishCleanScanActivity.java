@@ -30,7 +30,7 @@ import com.jalrevan.superclean.view.widget.virusview.RubbishScanView;
 import app.clean.presenter.BlankPresenter;
 import app.clean.ui.adapter.TreeAdapter;
 import app.clean.ui.widget.tree.TreeNode;
-import app.clean.core.util.StorageUtil2;
+import app.clean.core.util.StorageUtil;
 import com.jalrevan.superclean.utils.CleanManager;
 import app.clean.core.util.ToastUtils;
 import app.clean.common.util.UiHandlerUtils;
@@ -321,7 +321,7 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
         if (UserData.isNeedCacheScan(RubbishCleanScanActivity.this)) {
             // Used storage, meaning total space minus available space. It is listed as a parent
             // (size+400) with one child (size+410) of the same size.
-            allStorageSize = StorageUtil2.getStorageSizes(mContext)[0];
+            allStorageSize = StorageUtil.getStorageSizes(mContext)[0];
             TreeItemBean bean1 = new TreeItemBean();
             bean1.setId(String.valueOf(appEntities.size() + 400));
             bean1.setPid("0");

@@ -46,7 +46,7 @@ import app.clean.contract.CleanScanContract;
 import app.clean.core.task.cache.CacheCleanTask;
 import app.clean.core.ui.dialog.FreeAdGuideDialog;
 import app.clean.core.util.LogUtil;
-import app.clean.core.util.StorageUtil2;
+import app.clean.core.util.StorageUtil;
 import app.clean.core.util.permission.FolderAccessRequester;
 
 import java.util.ArrayList;
@@ -410,7 +410,7 @@ public class CleanFragment extends BaseMVPFragment<CleanScanPresenter> implement
             return;
         }
         if (storageSize != null && getLifecycleActivity() != null) {
-            storageSize.setText(StorageUtil2.formatStorageText(getLifecycleActivity().getApplicationContext(), usedBytes, totalBytes));
+            storageSize.setText(StorageUtil.formatStorageText(getLifecycleActivity().getApplicationContext(), usedBytes, totalBytes));
         }
         // Counts up from 0 to usedBytes over 500 ms, after a 200 ms delay.
         vaShowUsedSize = ValueAnimator.ofFloat(0, usedBytes);
@@ -475,7 +475,7 @@ public class CleanFragment extends BaseMVPFragment<CleanScanPresenter> implement
         new AsyncTask<Void, Void, long[]>() {
             @Override
             public long[] doInBackground(Void... voids) {
-                return StorageUtil2.getStorageSizes(getContext());
+                return StorageUtil.getStorageSizes(getContext());
             }
 
             @Override

@@ -6,7 +6,7 @@ import android.os.StatFs;
 import android.text.format.Formatter;
 
 /** Size of the external (shared) storage. */
-public class StorageUtil2 {
+public class StorageUtil {
 
     private static StatFs statFs() {
         return new StatFs(Environment.getExternalStorageDirectory().getPath());
