@@ -37,7 +37,7 @@ import app.clean.core.util.ToastUtils;
 import app.utils.common.PopupWindowUtils;
 import app.utils.common.FileSizeFormatter;
 import app.ui.adapter.clean.bean.CleanItem;
-import app.ui.dialog.ConfirmDialog2;
+import app.ui.dialog.DeleteConfirmDialog;
 import lib.common.core.ui.popup.sort.SortPopupWindow;
 
 import java.util.ArrayList;
@@ -200,10 +200,10 @@ public abstract class BaseFileCleanerActivity extends BaseMvpActivity<FileCleane
         }
         // isFirstClick is false only for the first dialog this activity shows, because it is set
         // true after show(). The "cannot be restored" tip is left out where files go to the recycle bin.
-        final ConfirmDialog2 dialog = new ConfirmDialog2(mContext, isFirstClick && isBigFile);
+        final DeleteConfirmDialog dialog = new DeleteConfirmDialog(mContext, isFirstClick && isBigFile);
         dialog.setTitle(title);
         dialog.setMessage(desc);
-        dialog.setNegativeButton("取消", new ConfirmDialog2.CancelListener() {
+        dialog.setNegativeButton("取消", new DeleteConfirmDialog.CancelListener() {
             @Override
             public void onCancel() {
                 dialog.dismiss();
@@ -211,7 +211,7 @@ public abstract class BaseFileCleanerActivity extends BaseMvpActivity<FileCleane
         });
 
         final boolean finalProcessRecycleBin1 = processRecycleBin;
-        dialog.setPositiveButton("删除", new ConfirmDialog2.ConfirmListener() {
+        dialog.setPositiveButton("删除", new DeleteConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 // Deletion starts before the dialog closes. The result arrives later through the

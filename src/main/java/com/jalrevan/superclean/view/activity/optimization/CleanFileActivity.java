@@ -28,7 +28,7 @@ import com.jalrevan.superclean.view.adapter.CleanCustomAdapter;
 
 import app.presenter.LargeFileCleanPresenter;
 import app.clean.contract.BlankContract;
-import app.ui.dialog.ConfirmDialog2;
+import app.ui.dialog.DeleteConfirmDialog;
 import app.core.common.util.FileOpenUtils;
 import app.utils.FileSizeUtils;
 import app.clean.core.util.StatusBarUtils;
@@ -83,16 +83,16 @@ public class CleanFileActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
      * Only the positive button starts deletion; cancel just closes the dialog.
      */
     private void showDeleteDialog() {
-        ConfirmDialog2 dialog = new ConfirmDialog2(mContext);
+        DeleteConfirmDialog dialog = new DeleteConfirmDialog(mContext);
         dialog.setTitle("提示");
         dialog.setMessage(String.format(getString(R.string.clean_ensure_size_tip), FileSizeUtils.formatSize(deleteFileSize)));
-        dialog.setNegativeButton("取消", new ConfirmDialog2.CancelListener() {
+        dialog.setNegativeButton("取消", new DeleteConfirmDialog.CancelListener() {
             @Override
             public void onCancel() {
                 dialog.dismiss();
             }
         });
-        dialog.setPositiveButton("删除", new ConfirmDialog2.ConfirmListener() {
+        dialog.setPositiveButton("删除", new DeleteConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 dialog.dismiss();

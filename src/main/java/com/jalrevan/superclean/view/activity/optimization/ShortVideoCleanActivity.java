@@ -38,7 +38,7 @@ import app.utils.FileSizeUtils;
 import app.clean.core.util.ToastUtils;
 import app.util.scan.CachePathStore;
 import app.util.scan.DeepScanEvent2;
-import app.ui.dialog.ConfirmDialog2;
+import app.ui.dialog.DeleteConfirmDialog;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -198,16 +198,16 @@ public class ShortVideoCleanActivity extends BaseMvpActivity<LargeFileCleanPrese
             }
         }
 
-        ConfirmDialog2 dialog = new ConfirmDialog2(mContext);
+        DeleteConfirmDialog dialog = new DeleteConfirmDialog(mContext);
         dialog.setTitle("提示");
         dialog.setMessage("您将删除"+FileSizeUtils.formatSize(deleteFileSize)+"文件，请您确认是否删除");
-        dialog.setNegativeButton("取消", new ConfirmDialog2.CancelListener() {
+        dialog.setNegativeButton("取消", new DeleteConfirmDialog.CancelListener() {
             @Override
             public void onCancel() {
                 dialog.dismiss();
             }
         });
-        dialog.setPositiveButton("删除", new ConfirmDialog2.ConfirmListener() {
+        dialog.setPositiveButton("删除", new DeleteConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 if (deleteList.size() > 0) {

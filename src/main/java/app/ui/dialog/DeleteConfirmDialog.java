@@ -12,7 +12,7 @@ import com.jalrevan.superclean.jdql.R;
  * Confirm dialog with a title, a message and two buttons; each button calls its own listener
  * and leaves closing the dialog to it.
  */
-public class ConfirmDialog2 extends Dialog {
+public class DeleteConfirmDialog extends Dialog {
 
     public interface CancelListener {
         void onCancel();
@@ -24,7 +24,7 @@ public class ConfirmDialog2 extends Dialog {
 
     private final TextView tvTitle, tvMessage, tvCancel, tvOk;
 
-    public ConfirmDialog2(Context context) {
+    public DeleteConfirmDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_shared_confirm);
@@ -36,7 +36,7 @@ public class ConfirmDialog2 extends Dialog {
     }
 
     /** showFirstTimeTip shows the "cannot be restored" line under the message. */
-    public ConfirmDialog2(Context context, boolean showFirstTimeTip) {
+    public DeleteConfirmDialog(Context context, boolean showFirstTimeTip) {
         this(context);
         findViewById(R.id.tv_dialog_tip).setVisibility(showFirstTimeTip ? View.VISIBLE : View.GONE);
     }
