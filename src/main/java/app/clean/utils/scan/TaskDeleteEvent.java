@@ -1,9 +1,9 @@
 package app.clean.utils.scan;
 
-import app.util.scan.DeepScanEvent2;
+import app.util.scan.DeepScanFinishEvent;
 
 /** Delete task taskId has finished. */
-public class TaskDeleteEvent extends DeepScanEvent2 {
+public class TaskDeleteEvent extends DeepScanFinishEvent {
     public TaskDeleteEvent(int taskId) {
         super(taskId);
     }

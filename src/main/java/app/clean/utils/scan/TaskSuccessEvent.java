@@ -1,6 +1,6 @@
 package app.clean.utils.scan;
 
-/** Task taskId has finished (scan tasks; also delivered for DeepScanEvent2 and TaskDeleteEvent). */
+/** Task taskId has finished (scan tasks; also delivered for DeepScanFinishEvent and TaskDeleteEvent). */
 public class TaskSuccessEvent {
     private final int taskId;
 

@@ -42,7 +42,7 @@ import app.clean.utils.scan.ScanGroup;
 import app.clean.utils.scan.TaskDeleteEvent;
 import app.clean.utils.scan.TaskSuccessEvent;
 import app.util.scan.CachePathStore;
-import app.util.scan.DeepScanEvent2;
+import app.util.scan.DeepScanFinishEvent;
 import app.utils.IconUtils;
 import common.file.type.config.FileTypeConfig;
 
@@ -213,14 +213,14 @@ public class CleanManager {
         });
     }
 
-    /** Scans the given folders: DeepScanEvent per file, then DeepScanEvent2. */
+    /** Scans the given folders: DeepScanEvent per file, then DeepScanFinishEvent. */
     public int startScan(List<String> paths) {
         List<String> dirs = new ArrayList<>(paths);
         return submit(id -> {
             for (File file : listFiles(dirs)) {
                 post(new DeepScanEvent(id, item(file)));
             }
-            post(new DeepScanEvent2(id));
+            post(new DeepScanFinishEvent(id));
         });
     }
 
@@ -228,7 +228,7 @@ public class CleanManager {
         return startScan(paths);
     }
 
-    /** Short-video scan: ShortVideoScanEvent per video file of each app, then DeepScanEvent2. */
+    /** Short-video scan: ShortVideoScanEvent per video file of each app, then DeepScanFinishEvent. */
     public int createDeepTask() {
         return submit(id -> {
             for (Map.Entry<String, List<String>> app : CachePathStore.getInstance().getShortVideoPaths().entrySet()) {
@@ -238,7 +238,7 @@ public class CleanManager {
                     }
                 }
             }
-            post(new DeepScanEvent2(id));
+            post(new DeepScanFinishEvent(id));
         });
     }
 
@@ -276,7 +276,7 @@ public class CleanManager {
         return startApkScan(activity);
     }
 
-    /** Large files on storage: one LargeScanEvent per type that has any, then DeepScanEvent2. */
+    /** Large files on storage: one LargeScanEvent per type that has any, then DeepScanFinishEvent. */
     public int startLargeFileScan() {
         return submit(id -> {
             List<File> files = listFiles(Collections.singletonList(root().getPath()));
@@ -295,11 +295,11 @@ public class CleanManager {
                     post(new LargeScanEvent(id, type, items, size));
                 }
             }
-            post(new DeepScanEvent2(id));
+            post(new DeepScanFinishEvent(id));
         });
     }
 
-    /** Stores the user-installed apps with their requested permissions (UserData.getAppScanList), then DeepScanEvent2. */
+    /** Stores the user-installed apps with their requested permissions (UserData.getAppScanList), then DeepScanFinishEvent. */
     public int startSafetyScan(Context context) {
         Context app = context.getApplicationContext();
         return submit(id -> {
@@ -316,11 +316,11 @@ public class CleanManager {
                 apps.add(entity);
             }
             UserData.setAppScanList(app, new Gson().toJson(apps));
-            post(new DeepScanEvent2(id));
+            post(new DeepScanFinishEvent(id));
         });
     }
 
-    /** Deletes the items' files, then posts TaskDeleteEvent (a DeepScanEvent2). */
+    /** Deletes the items' files, then posts TaskDeleteEvent (a DeepScanFinishEvent). */
     public int deleteFiles(List<BaseItem> items, int type) {
         List<BaseItem> list = new ArrayList<>(items);
         return submit(id -> {

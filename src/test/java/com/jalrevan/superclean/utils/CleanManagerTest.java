@@ -38,7 +38,7 @@ import app.clean.utils.scan.ScanCacheEvent;
 import app.clean.utils.scan.TaskDeleteEvent;
 import app.clean.utils.scan.TaskSuccessEvent;
 import app.util.scan.CachePathStore;
-import app.util.scan.DeepScanEvent2;
+import app.util.scan.DeepScanFinishEvent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -113,7 +113,7 @@ public class CleanManagerTest {
     public void deleteRemovesCheckedFiles() throws Exception {
         File a = put("Movies/a.mp4", 10), b = put("Movies/b.mp4", 10), c = put("tmp/c.tmp", 10);
         int id = manager.deleteFiles(Collections.singletonList(new BaseItem("a.mp4", a.getPath(), "video", 10)), 0);
-        await(DeepScanEvent2.class, id);
+        await(DeepScanFinishEvent.class, id);
         TreeItemBean bean = new TreeItemBean();
         bean.setItems(Collections.singletonList(c.getPath()));
         await(TaskDeleteEvent.class, manager.startDeleteTask(Arrays.asList(bean, new TreeItemBean())));
@@ -143,7 +143,7 @@ public class CleanManagerTest {
         put("Movies/big.mp4", CleanManager.LARGE_FILE_SIZE);
         put("Movies/small.mp4", 100);
         int id = manager.startLargeFileScan();
-        await(DeepScanEvent2.class, id);
+        await(DeepScanFinishEvent.class, id);
         List<LargeScanEvent> found = all(LargeScanEvent.class);
         assertEquals(1, found.size());
         assertEquals("video", found.get(0).getType());
@@ -157,7 +157,7 @@ public class CleanManagerTest {
         put("tencent/MicroMsg/xlog/x.log", 20);
         put("Movies/other.mp4", 10);
         int id = manager.startScan(CachePathStore.getInstance().getWxScanPaths());
-        await(DeepScanEvent2.class, id);
+        await(DeepScanFinishEvent.class, id);
         List<String> types = new ArrayList<>();
         for (DeepScanEvent e : all(DeepScanEvent.class)) types.add(e.getItem().getType());
         Collections.sort(types);
@@ -169,7 +169,7 @@ public class CleanManagerTest {
         put("Android/data/com.ss.android.ugc.aweme/cache/v1.mp4", 40);
         put("Android/data/com.smile.gifmaker/v2.mp4", 50);
         int id = manager.newTaskId();
-        await(DeepScanEvent2.class, id);
+        await(DeepScanFinishEvent.class, id);
         List<String> apps = new ArrayList<>();
         for (ShortVideoScanEvent e : all(ShortVideoScanEvent.class)) apps.add(e.getAppName() + e.getItem().getSize());
         assertEquals(Arrays.asList("抖音40", "快手50"), apps);
@@ -192,7 +192,7 @@ public class CleanManagerTest {
         long cache = -1;
         for (AppEntity a : all(CountEntity.class).get(0).getSystemApps()) if (a.getPackname().equals("com.example.user")) cache = a.getCacheSize();
         assertEquals(700, cache);
-        await(DeepScanEvent2.class, manager.startSafetyScan(app));
+        await(DeepScanFinishEvent.class, manager.startSafetyScan(app));
         assertTrue(UserData.getAppScanList(app).contains("android.permission.CAMERA"));
     }
 }

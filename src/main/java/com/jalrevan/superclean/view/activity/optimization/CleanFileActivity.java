@@ -33,7 +33,7 @@ import app.core.common.util.FileOpenUtils;
 import app.utils.FileSizeUtils;
 import app.clean.core.util.StatusBarUtils;
 import app.clean.core.util.ToastUtils;
-import app.util.scan.DeepScanEvent2;
+import app.util.scan.DeepScanFinishEvent;
 import app.utils.common.FileSizeFormatter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
@@ -129,7 +129,7 @@ public class CleanFileActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
      * are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void deepSuccess(DeepScanEvent2 event) {
+    public void deepSuccess(DeepScanFinishEvent event) {
         if (this.taskId == event.getTaskId()) {
             String title = getIntent().getStringExtra("title");
             // The first two parts of the split size are joined into one display string.

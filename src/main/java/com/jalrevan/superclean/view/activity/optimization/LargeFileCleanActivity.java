@@ -28,7 +28,7 @@ import app.clean.contract.BlankContract;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import app.presenter.LargeFileCleanPresenter;
 import app.utils.FileSizeUtils;
-import app.util.scan.DeepScanEvent2;
+import app.util.scan.DeepScanFinishEvent;
 import app.utils.common.DialogUtils;
 import app.utils.common.FileSizeFormatter;
 import lib.common.core.ui.dialog.tips.DeleteTipsDialog;
@@ -244,7 +244,7 @@ public class LargeFileCleanActivity extends BaseMvpActivity<LargeFileCleanPresen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void deepSuccess(DeepScanEvent2 event) {
+    public void deepSuccess(DeepScanFinishEvent event) {
         // Leaves on the delete task's completion event, or when this scan ends having found
         // nothing (sizeTotal 0).
         if (deleteTaskId == event.getTaskId() || (taskId == event.getTaskId() && sizeTotal == 0)) {

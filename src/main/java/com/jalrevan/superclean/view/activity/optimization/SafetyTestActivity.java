@@ -20,7 +20,7 @@ import com.jalrevan.superclean.utils.CleanManager;
 import com.jalrevan.superclean.view.widget.virusview.VirusScanView;
 
 import app.clean.contract.BlankContract;
-import app.util.scan.DeepScanEvent2;
+import app.util.scan.DeepScanFinishEvent;
 import app.presenter.OptimizationPresenter;
 
 /**
@@ -113,7 +113,7 @@ public class SafetyTestActivity extends BaseMvpActivity<OptimizationPresenter> i
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onScanDone(DeepScanEvent2 event) {
+    public void onScanDone(DeepScanFinishEvent event) {
         if (event.getTaskId() == taskId) {
             scanDone = true;
             if (animDone) {

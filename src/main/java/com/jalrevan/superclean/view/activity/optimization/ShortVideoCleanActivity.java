@@ -37,7 +37,7 @@ import app.presenter.LargeFileCleanPresenter;
 import app.utils.FileSizeUtils;
 import app.clean.core.util.ToastUtils;
 import app.util.scan.CachePathStore;
-import app.util.scan.DeepScanEvent2;
+import app.util.scan.DeepScanFinishEvent;
 import app.ui.dialog.DeleteConfirmDialog;
 
 import java.lang.ref.WeakReference;
@@ -315,7 +315,7 @@ public class ShortVideoCleanActivity extends BaseMvpActivity<LargeFileCleanPrese
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void parseShortVideoScanSuccess(DeepScanEvent2 deepScanEvent) {
+    public void parseShortVideoScanSuccess(DeepScanFinishEvent deepScanEvent) {
         if (taskId == deepScanEvent.getTaskId()) {
             for (Map.Entry<String, ShortVideoGroupBean> item : shortVideoGroupBeans.entrySet()) {
                 // Groups are added once here; items arriving after this event do not reach the

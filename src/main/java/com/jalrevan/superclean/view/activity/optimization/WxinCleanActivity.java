@@ -36,7 +36,7 @@ import app.presenter.LargeFileCleanPresenter;
 import app.utils.FileSizeUtils;
 import app.util.scan.CachePathStore;
 import app.utils.common.DialogUtils;
-import app.util.scan.DeepScanEvent2;
+import app.util.scan.DeepScanFinishEvent;
 import lib.common.core.ui.dialog.tips.DeleteTipsDialog;
 import app.clean.contract.BlankContract;
 
@@ -315,7 +315,7 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
      * Fires for the scan task and again for the delete task. The taskId checks tell the two apart.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void deepSuccess(DeepScanEvent2 event) {
+    public void deepSuccess(DeepScanFinishEvent event) {
         // The header row goes first, then one row per non-empty group. Tmp and unknown items are
         // not listed as groups.
         if (taskId == event.getTaskId()) {
@@ -383,7 +383,7 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
     }
 
     /**
-     * Queues all seven groups for deletion. The completion arrives as a DeepScanEvent2 carrying
+     * Queues all seven groups for deletion. The completion arrives as a DeepScanFinishEvent carrying
      * deleteTaskId.
      */
     public void deleteAll() {

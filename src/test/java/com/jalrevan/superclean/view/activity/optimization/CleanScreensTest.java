@@ -18,7 +18,7 @@ import com.jalrevan.superclean.model.events.LargeScanEvent;
 import com.jalrevan.superclean.view.activity.clean.RubbishCleaningScanActivity;
 import com.jalrevan.superclean.view.adapter.CleanCustomAdapter;
 
-import app.util.scan.DeepScanEvent2;
+import app.util.scan.DeepScanFinishEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -206,7 +206,7 @@ public class CleanScreensTest {
         Refresh refresh = new Refresh();
         EventBus.getDefault().register(refresh);
         ActivityController<ShortVideoCleanActivity> screen = Robolectric.buildActivity(ShortVideoCleanActivity.class).create();
-        EventBus.getDefault().post(new DeepScanEvent2(Integer.MAX_VALUE)); // another task ends before this scan starts
+        EventBus.getDefault().post(new DeepScanFinishEvent(Integer.MAX_VALUE)); // another task ends before this scan starts
         ShortVideoCleanActivity activity = screen.start().postCreate(null).resume().visible().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         await(() -> list.getChildCount() == 2);
