@@ -6,7 +6,7 @@ import java.util.Set;
 
 /** Lower-case file suffixes (with the dot) per file type. */
 public class FileTypeConfig {
-    public static class MvpView {
+    public static class Suffixes {
         public static final Set<String> imageSuffixes = set(".jpg", ".jpeg", ".png", ".gif", ".bmp", ".webp", ".heic");
         public static final Set<String> videoSuffixes = set(".mp4", ".3gp", ".avi", ".mkv", ".mov", ".flv", ".wmv", ".rmvb", ".m4v", ".ts", ".webm");
         public static final Set<String> audioSuffixes = set(".mp3", ".wav", ".aac", ".amr", ".flac", ".m4a", ".ogg", ".wma", ".mid");
@@ -25,13 +25,13 @@ public class FileTypeConfig {
     public static String typeOf(String fileName) {
         int dot = fileName.lastIndexOf('.');
         String suffix = dot < 0 ? "" : fileName.substring(dot).toLowerCase();
-        if (MvpView.imageSuffixes.contains(suffix)) return "image";
-        if (MvpView.videoSuffixes.contains(suffix)) return "video";
-        if (MvpView.audioSuffixes.contains(suffix)) return "audio";
+        if (Suffixes.imageSuffixes.contains(suffix)) return "image";
+        if (Suffixes.videoSuffixes.contains(suffix)) return "video";
+        if (Suffixes.audioSuffixes.contains(suffix)) return "audio";
         if (suffix.equals(".apk")) return "apk";
-        if (MvpView.archiveSuffixes.contains(suffix)) return "archive";
-        if (MvpView.documentSuffixes.contains(suffix)) return "doc";
-        if (MvpView.tmpSuffixes.contains(suffix)) return "tmp";
+        if (Suffixes.archiveSuffixes.contains(suffix)) return "archive";
+        if (Suffixes.documentSuffixes.contains(suffix)) return "doc";
+        if (Suffixes.tmpSuffixes.contains(suffix)) return "tmp";
         return "other";
     }
 }

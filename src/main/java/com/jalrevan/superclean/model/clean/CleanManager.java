@@ -85,7 +85,7 @@ public class CleanManager {
             }
             String type = FileTypeConfig.typeOf(file.getName());
             String suffix = file.getName().contains(".") ? file.getName().substring(file.getName().lastIndexOf('.')).toLowerCase() : "";
-            String media = FileTypeConfig.MvpView.documentSuffixes.contains(suffix) ? "doc" : type;
+            String media = FileTypeConfig.Suffixes.documentSuffixes.contains(suffix) ? "doc" : type;
             if (file.getPath().startsWith(download)) {
                 found.get("download").addObject(object(file, type, suffix, "download"));
             }

@@ -81,13 +81,13 @@ public class FilePreviewFragmentStatePagerAdapter extends FragmentStatePagerAdap
         String suffix = cleanObject.suffix.toLowerCase();
         // Sets are checked in this order, so a suffix in several sets gets the first match. For
         // example, basePreviewSuffixes wins over the video set.
-        if (FileTypeConfig.MvpView.basePreviewSuffixes.contains(suffix)) {
+        if (FileTypeConfig.Suffixes.basePreviewSuffixes.contains(suffix)) {
             fragment = new BaseFilePreviewFragment(cleanObject, position);
-        } else if (FileTypeConfig.MvpView.videoSuffixes.contains(suffix)) {
+        } else if (FileTypeConfig.Suffixes.videoSuffixes.contains(suffix)) {
             fragment = new VideoFilePreviewFragment(cleanObject, position);
-        } else if (FileTypeConfig.MvpView.audioSuffixes.contains(suffix)) {
+        } else if (FileTypeConfig.Suffixes.audioSuffixes.contains(suffix)) {
             fragment = new AudioFilePreviewFragment(cleanObject, position);
-        } else if (FileTypeConfig.MvpView.documentSuffixes.contains(suffix)) {
+        } else if (FileTypeConfig.Suffixes.documentSuffixes.contains(suffix)) {
             // Within documents only .zip gets its own viewer. .pdf and everything else go to
             // TbsFilePreviewFragment.
             if (suffix.equalsIgnoreCase(".pdf")) {
@@ -97,7 +97,7 @@ public class FilePreviewFragmentStatePagerAdapter extends FragmentStatePagerAdap
             } else {
                 fragment = new TbsFilePreviewFragment(cleanObject, position);
             }
-        } else if (FileTypeConfig.MvpView.imageSuffixes.contains(suffix)) {
+        } else if (FileTypeConfig.Suffixes.imageSuffixes.contains(suffix)) {
             fragment = new ImageFilePreviewFragment(cleanObject, position);
         } else if (".apk".equals(suffix)) {
             fragment = new ApkFilePreviewFragment(cleanObject, position);
