@@ -9,7 +9,7 @@ import com.jalrevan.superclean.model.config.ConfigHelper;
 import com.jalrevan.superclean.model.statistic.AdStatisticsHelper;
 
 import app.clean.core.util.ConnectivityUtils;
-import common.module.app.util.NetworkUtils;
+import common.module.app.util.ChannelUtils;
 
 /**
  * The application: counts the activities in the foreground, loads the config that there is and,
@@ -41,7 +41,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         ConfigHelper.getInstance().init(this, null, version);
         ConfigHelper.getInstance().initEcpmConfig(this, null, version);
         if (UserData.isPermissionCompleted(this)) {
-            AdStatisticsHelper.init(this, NetworkUtils.getChannel(this), version, null);
+            AdStatisticsHelper.init(this, ChannelUtils.getChannel(this), version, null);
         }
     }
 

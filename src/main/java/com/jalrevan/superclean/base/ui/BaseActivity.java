@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.jalrevan.superclean.jdql.R;
 
 import app.clean.core.util.ConnectivityUtils;
-import common.module.app.util.NetworkUtils;
+import common.module.app.util.ChannelUtils;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -36,7 +36,7 @@ public abstract class BaseActivity extends SupportActivity {
         super.onCreate(savedInstanceState);
         // When capture is not allowed, FLAG_SECURE keeps this window out of screenshots and screen
         // recordings.
-        if (!NetworkUtils.isScreenCaptureAllowed(getApplicationContext())) {
+        if (!ChannelUtils.isScreenCaptureAllowed(getApplicationContext())) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
         mContext = this;

@@ -28,7 +28,7 @@ import com.jalrevan.superclean.model.statistic.AdStatisticsHelper;
 import com.jalrevan.superclean.view.activity.SplashActivity;
 
 import app.clean.core.util.LogUtil;
-import common.module.app.util.NetworkUtils;
+import common.module.app.util.ChannelUtils;
 import app.clean.core.util.SharedPrefsHelper;
 
 import java.io.BufferedReader;
@@ -143,7 +143,7 @@ public class ConfigHelper {
         }
         //没有云控配置用默认配置
         if (cloudConfig == null) {
-            String hideMode = NetworkUtils.isStoreChannel(context) ? "-store" : "";
+            String hideMode = ChannelUtils.isStoreChannel(context) ? "-store" : "";
             try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(context.getAssets().open("config/" + context.getPackageName() + hideMode + ".dat")))) {
                 String line = "";
                 StringBuffer sb = new StringBuffer("");
@@ -238,7 +238,7 @@ public class ConfigHelper {
     }
 
     public boolean isAfEnable() {
-        return !NetworkUtils.isRestricted(App.getApp()) && isAdEnable && cloudConfig != null && cloudConfig.isAf_page_enable();
+        return !ChannelUtils.isRestricted(App.getApp()) && isAdEnable && cloudConfig != null && cloudConfig.isAf_page_enable();
     }
 
     public boolean isAscribeDevice() {
@@ -262,7 +262,7 @@ public class ConfigHelper {
     }
 
     public boolean isHotnewsEnable() {
-        return !NetworkUtils.isRestricted(App.getApp()) && isAdEnable && cloudConfig != null && cloudConfig.isHotnews_page_enable();
+        return !ChannelUtils.isRestricted(App.getApp()) && isAdEnable && cloudConfig != null && cloudConfig.isHotnews_page_enable();
     }
 
     public boolean isNotifyMenuEnable() {

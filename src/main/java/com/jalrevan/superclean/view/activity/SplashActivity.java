@@ -23,7 +23,7 @@ import com.jalrevan.superclean.model.statistic.OnAdStatisticsInitCallback;
 import com.jalrevan.superclean.model.statistic.UMEventCollecter;
 import com.jalrevan.superclean.view.dialog.AppStatementDialog;
 
-import common.module.app.util.NetworkUtils;
+import common.module.app.util.ChannelUtils;
 import app.clean.common.util.UiHandlerUtils;
 
 import com.tbruyelle.rxpermissions3.RxPermissions;
@@ -61,7 +61,7 @@ public class SplashActivity extends BaseActivity implements AppStatementDialog.O
     }
 
     private void initSdks() {
-        String channel = NetworkUtils.getChannel(getApplicationContext());
+        String channel = ChannelUtils.getChannel(getApplicationContext());
         if (!UserData.isPermissionCompleted(getApplicationContext())) {
             UserData.setPermissionCompleted(getApplicationContext(), true);
             AdStatisticsHelper.init(getApplicationContext(), channel, "1.0.34", new OnAdStatisticsInitCallback() {
@@ -91,7 +91,7 @@ public class SplashActivity extends BaseActivity implements AppStatementDialog.O
     }
 
     private void showPermission() {
-        if (UserData.isPermissionCompleted(getApplicationContext()) && NetworkUtils.isAgreementRequired(getApplicationContext())) {
+        if (UserData.isPermissionCompleted(getApplicationContext()) && ChannelUtils.isAgreementRequired(getApplicationContext())) {
             initSdks();
         } else {
             setDisposable(new RxPermissions(this).request(REQ_PERMISSIONS).subscribe(new Consumer<Boolean>() {
@@ -187,7 +187,7 @@ public class SplashActivity extends BaseActivity implements AppStatementDialog.O
         }
         if (!isTaskRoot() && getIntent().hasCategory("android.intent.category.LAUNCHER") && getIntent().getAction() != null && getIntent().getAction().equals("android.intent.action.MAIN")) {
             finish();
-        } else if (NetworkUtils.isAgreementRequired(this)) {
+        } else if (ChannelUtils.isAgreementRequired(this)) {
             if (!UserData.getIsAgree(this)) {
                 AppStatementDialog.show(getSupportFragmentManager());
             } else if (!UserData.isPermissionCompleted(getApplicationContext())) {
@@ -202,8 +202,8 @@ public class SplashActivity extends BaseActivity implements AppStatementDialog.O
 
     @Override // com.jalrevan.superclean.view.dialog.AppStatementDialog.OnStatementListener
     public void onAgree() {
-        String channel = NetworkUtils.getChannel(getApplicationContext());
-        UMConfigure.init(this, NetworkUtils.getAppKey(getApplicationContext()), channel, 1, null);
+        String channel = ChannelUtils.getChannel(getApplicationContext());
+        UMConfigure.init(this, ChannelUtils.getAppKey(getApplicationContext()), channel, 1, null);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         UMConfigure.setProcessEvent(true);
         UMConfigure.setLogEnabled(false);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.jalrevan.superclean.jdql.R;
 
-import common.module.app.util.NetworkUtils;
+import common.module.app.util.ChannelUtils;
 import app.clean.core.util.StatusBarUtils;
 
 public class ToWebViewActivity extends Activity {
@@ -51,7 +51,7 @@ public class ToWebViewActivity extends Activity {
     @SuppressLint({"JavascriptInterface"})
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (!NetworkUtils.isScreenCaptureAllowed(getApplicationContext())) {
+        if (!ChannelUtils.isScreenCaptureAllowed(getApplicationContext())) {
             getWindow().addFlags(8192);
         }
         setContentView(R.layout.to_activity_to_web_view);

@@ -5,10 +5,10 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 /**
- * App and channel settings (not networking). Channel and Umeng key come from the manifest
+ * App and channel settings. Channel and Umeng key come from the manifest
  * meta-data "UMENG_CHANNEL" and "UMENG_APPKEY"; empty when not set.
  */
-public class NetworkUtils {
+public class ChannelUtils {
 
     public static String getChannel(Context context) {
         return getMetaData(context, "UMENG_CHANNEL");
