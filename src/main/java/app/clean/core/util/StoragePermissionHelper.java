@@ -9,7 +9,7 @@ import android.provider.DocumentsContract;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentActivity;
 
-import app.clean.core.util.permission.FolderAccessRequester;
+import app.clean.core.util.permission.StoragePermissionRequester;
 
 /** Storage permission and, from Android 11, access to Android/data granted in the system folder picker. */
 public class StoragePermissionHelper {
@@ -24,7 +24,7 @@ public class StoragePermissionHelper {
     }
 
     public boolean hasStoragePermission() {
-        return FolderAccessRequester.hasPermissions(activity, FolderAccessRequester.STORAGE_PERMISSIONS);
+        return StoragePermissionRequester.hasPermissions(activity, StoragePermissionRequester.STORAGE_PERMISSIONS);
     }
 
     public boolean hasFolderAccess() {

@@ -47,7 +47,7 @@ import app.clean.core.task.cache.CacheCleanTask;
 import app.clean.core.ui.dialog.FreeAdGuideDialog;
 import app.clean.core.util.LogUtil;
 import app.clean.core.util.StorageUtil;
-import app.clean.core.util.permission.FolderAccessRequester;
+import app.clean.core.util.permission.StoragePermissionRequester;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -255,7 +255,7 @@ public class CleanFragment extends BaseMVPFragment<CleanScanPresenter> implement
         rlv.setAdapter(cleanListAdapter);
         // Storage permission is granted at install time below Android M. From M on, the scan
         // starts here only if both storage permissions are already held.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || FolderAccessRequester.hasPermissions(getLifecycleActivity(), storagePermissions)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || StoragePermissionRequester.hasPermissions(getLifecycleActivity(), storagePermissions)) {
             mPresenter.scan(getLifecycleActivity());
         }
     }

@@ -24,7 +24,7 @@ import app.clean.contract.CleanFunctionFileCleanContract
 import app.clean.core.util.LogUtil
 import app.clean.core.util.ToastUtils
 import app.utils.common.FileSizeFormatter
-import app.clean.core.util.permission.FolderAccessRequester
+import app.clean.core.util.permission.StoragePermissionRequester
 import com.tbruyelle.rxpermissions3.RxPermissions
 
 import org.greenrobot.eventbus.EventBus
@@ -100,7 +100,7 @@ class CleanFunctionFileCleanFragment :
      * other parent the click does nothing.
      */
     private fun checkPermission(view: View) {
-        val readStorage = FolderAccessRequester.hasPermissions(
+        val readStorage = StoragePermissionRequester.hasPermissions(
             requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE)
         if (!readStorage) {
             parentFragment?.let {

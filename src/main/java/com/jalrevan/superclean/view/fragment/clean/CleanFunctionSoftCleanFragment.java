@@ -23,7 +23,7 @@ import app.clean.core.util.AppInstallChecker;
 import app.utils.common.FileSizeFormatter;
 import app.clean.core.util.StoragePermissionHelper;
 import app.clean.core.util.ToastUtils;
-import app.clean.core.util.permission.FolderAccessRequester;
+import app.clean.core.util.permission.StoragePermissionRequester;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -235,7 +235,7 @@ public final class CleanFunctionSoftCleanFragment extends BaseMVPFragment<CleanF
                 break;
             case R.id.rl_short_video_clean:
                 // On Android 11 and above the short video row needs two grants. Without storage
-                // permission it goes to FolderAccessRequester. With storage permission but no
+                // permission it goes to StoragePermissionRequester. With storage permission but no
                 // folder access it shows the dialog first. The scan-busy check runs only once both
                 // are granted.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -260,7 +260,7 @@ public final class CleanFunctionSoftCleanFragment extends BaseMVPFragment<CleanF
                             requireContext().startActivity(new Intent(requireContext(), ShortVideoCleanActivity.class));
                         }
                     } else {
-                        FolderAccessRequester requester = new FolderAccessRequester();
+                        StoragePermissionRequester requester = new StoragePermissionRequester();
                         requester.requestAccess(requireActivity());
                     }
                 } else {

@@ -28,7 +28,7 @@ import com.jalrevan.superclean.view.fragment.clean.CleanFunctionSoftCleanFragmen
 import java.util.Arrays;
 
 import app.clean.contract.ScanCacheContract;
-import app.clean.core.util.permission.FolderAccessRequester;
+import app.clean.core.util.permission.StoragePermissionRequester;
 import app.clean.presenter.JunkScanPresenter;
 import app.utils.common.FileSizeFormatter;
 
@@ -89,7 +89,7 @@ public class HomeFragment extends BaseMVPFragment<JunkScanPresenter> implements 
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        mPresenter.setHeadVisible(FolderAccessRequester.hasPermissions(_mActivity, Manifest.permission.READ_EXTERNAL_STORAGE));
+        mPresenter.setHeadVisible(StoragePermissionRequester.hasPermissions(_mActivity, Manifest.permission.READ_EXTERNAL_STORAGE));
     }
 
     @Override
