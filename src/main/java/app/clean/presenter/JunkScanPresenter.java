@@ -249,14 +249,14 @@ public class JunkScanPresenter extends BasePresenter<ScanCacheContract.View> imp
         int taskId = com.jalrevan.superclean.utils.CleanManager.getInstance(activity).createCacheTask();
         startFunction(taskId, 999);
 
-        // Photo and video tasks run only when each installation check passes.
+        // WeChat and QQ tasks run only when each installation check passes.
         if (AppInstallChecker.INSTANCE.isWxInstalled(activity)) {
-            taskId = com.jalrevan.superclean.utils.CleanManager.getInstance(activity).createOptionTask(CleanOptionHolder.getInstance().getPhotoOptions());
+            taskId = com.jalrevan.superclean.utils.CleanManager.getInstance(activity).createOptionTask(CleanOptionHolder.getInstance().getWxOptions());
             startFunction(taskId, 104);
         }
 
         if (AppInstallChecker.INSTANCE.isQqInstalled(activity)) {
-            taskId = com.jalrevan.superclean.utils.CleanManager.getInstance(activity).createOptionTask(CleanOptionHolder.getInstance().getVideoOptions());
+            taskId = com.jalrevan.superclean.utils.CleanManager.getInstance(activity).createOptionTask(CleanOptionHolder.getInstance().getQqOptions());
             startFunction(taskId, 105);
         }
 

@@ -19,7 +19,7 @@ public class CleanOptionHolder {
         return INSTANCE;
     }
 
-    /** Fresh, empty junk categories in the order first..fifth. */
+    /** Fresh, empty junk categories in the order cache, log, temp, ad, thumb. */
     public List<ScanGroup> newGroups() {
         ScanGroup cache = new ScanGroup(R.string.scan_group_cache);
         cache.getPaths().add(new ScanGroup.ScanPath(R.string.scan_app_wechat, abs("Android/data/com.tencent.mm/cache", "tencent/MicroMsg/CheckResUpdate")));
@@ -49,19 +49,19 @@ public class CleanOptionHolder {
         return dirs;
     }
 
-    public List<String> getPathsFirst() { return dirsOf(0); }
-    public List<String> getPathsSecond() { return dirsOf(1); }
-    public List<String> getPathsThird() { return dirsOf(2); }
-    public List<String> getPathsFourth() { return dirsOf(3); }
-    public List<String> getPathsFifth() { return dirsOf(4); }
+    public List<String> getCachePaths() { return dirsOf(0); }
+    public List<String> getLogPaths() { return dirsOf(1); }
+    public List<String> getTempPaths() { return dirsOf(2); }
+    public List<String> getAdPaths() { return dirsOf(3); }
+    public List<String> getThumbPaths() { return dirsOf(4); }
 
     /** The WeChat folders. */
-    public List<String> getPhotoOptions() {
+    public List<String> getWxOptions() {
         return CachePathStore.getInstance().getWxScanPaths();
     }
 
     /** The QQ folders. */
-    public List<String> getVideoOptions() {
+    public List<String> getQqOptions() {
         return CachePathStore.getInstance().getQqScanPaths();
     }
 

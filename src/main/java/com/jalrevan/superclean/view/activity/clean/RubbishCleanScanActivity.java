@@ -411,11 +411,11 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
         layout_rubbish_scan_increaseLayout.b(getIntent().getLongExtra("allSize", 0));
         // Initialized with the application context so the factory doesn't hold this activity.
         CleanManager.getInstance(App.getApplication()).init(App.getApplication());
-        cachePath.addAll(CleanOptionHolder.getInstance().getPathsFirst());
-        cachePath.addAll(CleanOptionHolder.getInstance().getPathsSecond());
-        cachePath.addAll(CleanOptionHolder.getInstance().getPathsThird());
-        cachePath.addAll(CleanOptionHolder.getInstance().getPathsFourth());
-        cachePath.addAll(CleanOptionHolder.getInstance().getPathsFifth());
+        cachePath.addAll(CleanOptionHolder.getInstance().getCachePaths());
+        cachePath.addAll(CleanOptionHolder.getInstance().getLogPaths());
+        cachePath.addAll(CleanOptionHolder.getInstance().getTempPaths());
+        cachePath.addAll(CleanOptionHolder.getInstance().getAdPaths());
+        cachePath.addAll(CleanOptionHolder.getInstance().getThumbPaths());
         // Starts the ticker from the end of cachePath.
         cleanNum = cachePath.size();
         mHandler.sendEmptyMessageDelayed(2, mTime);
