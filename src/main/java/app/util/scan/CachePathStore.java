@@ -53,7 +53,7 @@ public class CachePathStore {
     }
 
     /** The short-video folders. */
-    public List<String> getPaths() {
+    public List<String> getAllShortVideoPaths() {
         List<String> list = new ArrayList<>();
         for (List<String> dirs : getShortVideoPaths().values()) {
             list.addAll(dirs);

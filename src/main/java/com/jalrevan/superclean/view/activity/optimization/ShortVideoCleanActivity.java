@@ -252,7 +252,7 @@ public class ShortVideoCleanActivity extends BaseMvpActivity<LargeFileCleanPrese
 
         // The ticker walks this copy of the paths; cleanNum must be set from it before the first
         // message is sent.
-        cachePath.addAll(CachePathStore.getInstance().getPaths());
+        cachePath.addAll(CachePathStore.getInstance().getAllShortVideoPaths());
         // Only scan events carrying this id are accepted by the handlers below.
         taskId = CleanManager.getInstance(mContext).newTaskId();
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
