@@ -61,7 +61,7 @@ public class CleanScanPresenter extends BasePresenter<CleanScanContract.View> im
         // Holds 0 when no clean time was ever saved.
         cacheScan.lastCleanCacheTimeMs = SharedPrefsHelper.getInstance("clean_shared_preference")
                 .getLong("key_clean_cache_system_time", 0L);
-        addCleanItem2(cacheScan);
+        addCleanItem(cacheScan);
 
         CleanManager cleanManager = CleanManager.getInstance(activity);
 
@@ -95,34 +95,33 @@ public class CleanScanPresenter extends BasePresenter<CleanScanContract.View> im
                 Log.d(TAG, "scanFiles.onScanGroup()==> groupName=" + groupType + ", size=" + group.getObjectCount() + ", consumeTime=" + consumeTime);
 
                 if (groupType.equals("download")) {
-                    addCleanItem2(new CleanItem_Download(group));
+                    addCleanItem(new CleanItem_Download(group));
                 }
 
                 if (groupType.equals("doc")) {
-                    addCleanItem2(new CleanItem_Doc(group));
+                    addCleanItem(new CleanItem_Doc(group));
                 }
 
                 if (groupType.equals("audio")) {
-                    addCleanItem2(new CleanItem_Audio(group));
+                    addCleanItem(new CleanItem_Audio(group));
                 }
 
                 if (groupType.equals("image")) {
-                    addCleanItem2(new CleanItem_Image(group));
+                    addCleanItem(new CleanItem_Image(group));
                 }
 
                 if (groupType.equals("video")) {
-                    addCleanItem2(new CleanItem_Video(group));
+                    addCleanItem(new CleanItem_Video(group));
                 }
 
             }
         });
 
-        CleanManager cleanManager1 = CleanManager.getInstance(activity);
-        cleanManager1.startScan();
+        CleanManager.getInstance(activity).startScan();
 
     }
 
-    private void addCleanItem2(AbsCleanItem cleanItem) {
+    private void addCleanItem(AbsCleanItem cleanItem) {
 
         // With no view, the item is dropped and itemCount stays unchanged, so ad placement counts
         // only delivered items.
