@@ -17,46 +17,31 @@ public class FunctionListPresenter extends BasePresenter<FuncListContract.View> 
         // separate the sections. The headers use type 0 and the entries type 1.
         List<FunctionItem> functionItems = new ArrayList<>();
 
-        FunctionItem longSpan = new FunctionItem(4);
-        functionItems.add(longSpan);
+        functionItems.add(new FunctionItem(4));
 
-        FunctionItem headItem4 = new FunctionItem(0, R.string.string_phone_optimize);
-        functionItems.add(headItem4);
-        FunctionItem item9 = new FunctionItem(1, R.string.cpu_cooler, R.drawable.ic_func_cpu);
-        functionItems.add(item9);
-        FunctionItem item7 = new FunctionItem(1, R.string.junk_memory, R.drawable.ic_func_boost);
-        functionItems.add(item7);
-        FunctionItem item8 = new FunctionItem(1, R.string.string_notification_clean, R.drawable.ic_func_nc);
-        functionItems.add(item8);
-        FunctionItem item10 = new FunctionItem(1, R.string.name_battery_save, R.drawable.fun_battery);
-        functionItems.add(item10);
+        functionItems.add(new FunctionItem(0, R.string.string_phone_optimize));
+        functionItems.add(new FunctionItem(1, R.string.cpu_cooler, R.drawable.ic_func_cpu));
+        functionItems.add(new FunctionItem(1, R.string.junk_memory, R.drawable.ic_func_boost));
+        functionItems.add(new FunctionItem(1, R.string.string_notification_clean, R.drawable.ic_func_nc));
+        functionItems.add(new FunctionItem(1, R.string.name_battery_save, R.drawable.fun_battery));
 
-        FunctionItem longSpan1 = new FunctionItem(2);
-        functionItems.add(longSpan1);
+        functionItems.add(new FunctionItem(2));
 
-        FunctionItem headItem1 = new FunctionItem(0, R.string.string_phone_manager);
-        functionItems.add(headItem1);
+        functionItems.add(new FunctionItem(0, R.string.string_phone_manager));
 
-        FunctionItem item3 = new FunctionItem(1, R.string.string_func_image_recycle_label, R.drawable.image_recycle_icon);
-        functionItems.add(item3);
+        functionItems.add(new FunctionItem(1, R.string.string_func_image_recycle_label, R.drawable.image_recycle_icon));
 
-        FunctionItem item2 = new FunctionItem(1, R.string.string_func_video_recycle_label, R.drawable.func_ic_video_recycle);
-        functionItems.add(item2);
+        functionItems.add(new FunctionItem(1, R.string.string_func_video_recycle_label, R.drawable.func_ic_video_recycle));
 
-        FunctionItem longSpan3 = new FunctionItem(2);
-        functionItems.add(longSpan3);
+        functionItems.add(new FunctionItem(2));
 
-        FunctionItem item1 = new FunctionItem(1, R.string.string_app_uninstall, R.drawable.ic_func_uninstall);
-        functionItems.add(item1);
+        functionItems.add(new FunctionItem(1, R.string.string_app_uninstall, R.drawable.ic_func_uninstall));
 
-        FunctionItem item4 = new FunctionItem(1, R.string.junk_apk, R.drawable.ic_func_unused);
-        functionItems.add(item4);
+        functionItems.add(new FunctionItem(1, R.string.junk_apk, R.drawable.ic_func_unused));
 
-        FunctionItem item5 = new FunctionItem(1, R.string.string_app_reset, R.drawable.ic_func_reset);
-        functionItems.add(item5);
+        functionItems.add(new FunctionItem(1, R.string.string_app_reset, R.drawable.ic_func_reset));
 
-        FunctionItem item6 = new FunctionItem(1, R.string.mobile_wallpaper, R.drawable.ic_func_wallpaper);
-        functionItems.add(item6);
+        functionItems.add(new FunctionItem(1, R.string.mobile_wallpaper, R.drawable.ic_func_wallpaper));
 
         // The view gets the whole list in one call, and each call builds a fresh list.
         getView().getFuncListSuccess(functionItems);
