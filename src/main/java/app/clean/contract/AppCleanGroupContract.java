@@ -19,6 +19,6 @@ public class AppCleanGroupContract {
          * Results come back to the view as CleanObjectGroup values keyed by String, via
          * onGetAppNameCleanGroupData.
          */
-        void loadAppCleanGroups(Activity activity, int subListId, int itemListId);
+        void loadAppCleanGroups(Activity activity, int rubbishType, int requestCode);
     }
 }
