@@ -1,5 +1,6 @@
 package core.module.app.ui.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,7 @@ public class SortPopupWindow extends PopupWindow {
 
     public SortPopupWindow(View contentView) {
         super(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         int[] ids = {R.id.tv_sort_1, R.id.tv_sort_2, R.id.tv_sort_3, R.id.tv_sort_4};
         int[] labels = {R.string.shared_sort_time, R.string.shared_sort_default, R.string.shared_sort_size, R.string.shared_sort_name};

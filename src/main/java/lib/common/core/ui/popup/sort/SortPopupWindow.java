@@ -1,5 +1,6 @@
 package lib.common.core.ui.popup.sort;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,7 @@ public class SortPopupWindow extends PopupWindow {
 
     public SortPopupWindow(View contentView) {
         super(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         contentView.findViewById(R.id.tv_sort_1).setOnClickListener(v -> { if (listener != null) listener.onSortByName(); });
         contentView.findViewById(R.id.tv_sort_2).setOnClickListener(v -> { if (listener != null) listener.onSortByDate(); });
