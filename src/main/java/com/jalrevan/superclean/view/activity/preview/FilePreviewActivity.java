@@ -25,7 +25,7 @@ import com.jalrevan.superclean.view.adapter.preview.FilePreviewFragmentStatePage
 import com.jalrevan.superclean.view.widget.preview.PreviewViewPager;
 
 import app.bus.event.CleanEvents;
-import app.clean.presenter.ConstantPresenter;
+import app.clean.presenter.FilePreviewPresenter;
 import app.clean.contract.BlankContract;
 import lib.common.core.ui.dialog.tips.DeleteTipsDialog;
 import app.clean.core.util.StatusBarUtils;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 文件预览页面
  */
-public class FilePreviewActivity extends BaseMvpActivity<ConstantPresenter> implements BlankContract.View, View.OnClickListener {
+public class FilePreviewActivity extends BaseMvpActivity<FilePreviewPresenter> implements BlankContract.View, View.OnClickListener {
 
 
     private static final boolean RELEASE = true;
@@ -603,7 +603,7 @@ public class FilePreviewActivity extends BaseMvpActivity<ConstantPresenter> impl
     }
 
     @Override
-    public ConstantPresenter createPresenter() {
-        return new ConstantPresenter();
+    public FilePreviewPresenter createPresenter() {
+        return new FilePreviewPresenter();
     }
 }

@@ -6,7 +6,7 @@ import app.clean.contract.BlankContract;
 /**
  * Adds nothing to BasePresenter; TAG is its only member.
  */
-public class ConstantPresenter extends BasePresenter<BlankContract.View> implements BlankContract.Presenter {
+public class FilePreviewPresenter extends BasePresenter<BlankContract.View> implements BlankContract.Presenter {
 
     private static final String TAG = "m";
 
