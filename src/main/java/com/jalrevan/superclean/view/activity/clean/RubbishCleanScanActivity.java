@@ -30,7 +30,7 @@ import com.jalrevan.superclean.view.widget.virusview.RubbishScanView;
 import app.clean.presenter.BlankPresenter;
 import app.clean.ui.adapter.TreeAdapter;
 import app.clean.ui.widget.tree.TreeNode;
-import app.clean.core.util.StorageUtil2;
+import app.clean.core.util.StorageUtil;
 import com.jalrevan.superclean.utils.CleanManager;
 import app.clean.core.util.ToastUtils;
 import app.clean.common.util.UiHandlerUtils;
@@ -321,7 +321,7 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
         if (UserData.isNeedCacheScan(RubbishCleanScanActivity.this)) {
             // Used storage, meaning total space minus available space. It is listed as a parent
             // (size+400) with one child (size+410) of the same size.
-            allStorageSize = StorageUtil2.getStorageSizes(mContext)[0];
+            allStorageSize = StorageUtil.getStorageSizes(mContext)[0];
             TreeItemBean bean1 = new TreeItemBean();
             bean1.setId(String.valueOf(appEntities.size() + 400));
             bean1.setPid("0");
@@ -411,11 +411,11 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
         layout_rubbish_scan_increaseLayout.b(getIntent().getLongExtra("allSize", 0));
         // Initialized with the application context so the factory doesn't hold this activity.
         CleanManager.getInstance(App.getApplication()).init(App.getApplication());
-        cachePath.addAll(CleanOptionHolder.getInstance().getPathsFirst());
-        cachePath.addAll(CleanOptionHolder.getInstance().getPathsSecond());
-        cachePath.addAll(CleanOptionHolder.getInstance().getPathsThird());
-        cachePath.addAll(CleanOptionHolder.getInstance().getPathsFourth());
-        cachePath.addAll(CleanOptionHolder.getInstance().getPathsFifth());
+        cachePath.addAll(CleanOptionHolder.getInstance().getCachePaths());
+        cachePath.addAll(CleanOptionHolder.getInstance().getLogPaths());
+        cachePath.addAll(CleanOptionHolder.getInstance().getTempPaths());
+        cachePath.addAll(CleanOptionHolder.getInstance().getAdPaths());
+        cachePath.addAll(CleanOptionHolder.getInstance().getThumbPaths());
         // Starts the ticker from the end of cachePath.
         cleanNum = cachePath.size();
         mHandler.sendEmptyMessageDelayed(2, mTime);

@@ -37,8 +37,8 @@ import app.presenter.LargeFileCleanPresenter;
 import app.utils.FileSizeUtils;
 import app.clean.core.util.ToastUtils;
 import app.util.scan.CachePathStore;
-import app.util.scan.DeepScanEvent2;
-import app.ui.dialog.ConfirmDialog2;
+import app.util.scan.DeepScanFinishEvent;
+import app.ui.dialog.DeleteConfirmDialog;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -198,16 +198,16 @@ public class ShortVideoCleanActivity extends BaseMvpActivity<LargeFileCleanPrese
             }
         }
 
-        ConfirmDialog2 dialog = new ConfirmDialog2(mContext);
+        DeleteConfirmDialog dialog = new DeleteConfirmDialog(mContext);
         dialog.setTitle("提示");
         dialog.setMessage("您将删除"+FileSizeUtils.formatSize(deleteFileSize)+"文件，请您确认是否删除");
-        dialog.setNegativeButton("取消", new ConfirmDialog2.CancelListener() {
+        dialog.setNegativeButton("取消", new DeleteConfirmDialog.CancelListener() {
             @Override
             public void onCancel() {
                 dialog.dismiss();
             }
         });
-        dialog.setPositiveButton("删除", new ConfirmDialog2.ConfirmListener() {
+        dialog.setPositiveButton("删除", new DeleteConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 if (deleteList.size() > 0) {
@@ -252,7 +252,7 @@ public class ShortVideoCleanActivity extends BaseMvpActivity<LargeFileCleanPrese
 
         // The ticker walks this copy of the paths; cleanNum must be set from it before the first
         // message is sent.
-        cachePath.addAll(CachePathStore.getInstance().getPaths());
+        cachePath.addAll(CachePathStore.getInstance().getAllShortVideoPaths());
         // Only scan events carrying this id are accepted by the handlers below.
         taskId = CleanManager.getInstance(mContext).newTaskId();
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
@@ -315,7 +315,7 @@ public class ShortVideoCleanActivity extends BaseMvpActivity<LargeFileCleanPrese
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void parseShortVideoScanSuccess(DeepScanEvent2 deepScanEvent) {
+    public void parseShortVideoScanSuccess(DeepScanFinishEvent deepScanEvent) {
         if (taskId == deepScanEvent.getTaskId()) {
             for (Map.Entry<String, ShortVideoGroupBean> item : shortVideoGroupBeans.entrySet()) {
                 // Groups are added once here; items arriving after this event do not reach the

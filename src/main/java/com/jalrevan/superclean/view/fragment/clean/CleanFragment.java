@@ -46,8 +46,8 @@ import app.clean.contract.CleanScanContract;
 import app.clean.core.task.cache.CacheCleanTask;
 import app.clean.core.ui.dialog.FreeAdGuideDialog;
 import app.clean.core.util.LogUtil;
-import app.clean.core.util.StorageUtil2;
-import app.clean.core.util.permission.FolderAccessRequester;
+import app.clean.core.util.StorageUtil;
+import app.clean.core.util.permission.StoragePermissionRequester;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -255,7 +255,7 @@ public class CleanFragment extends BaseMVPFragment<CleanScanPresenter> implement
         rlv.setAdapter(cleanListAdapter);
         // Storage permission is granted at install time below Android M. From M on, the scan
         // starts here only if both storage permissions are already held.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || FolderAccessRequester.hasPermissions(getLifecycleActivity(), storagePermissions)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || StoragePermissionRequester.hasPermissions(getLifecycleActivity(), storagePermissions)) {
             mPresenter.scan(getLifecycleActivity());
         }
     }
@@ -410,7 +410,7 @@ public class CleanFragment extends BaseMVPFragment<CleanScanPresenter> implement
             return;
         }
         if (storageSize != null && getLifecycleActivity() != null) {
-            storageSize.setText(StorageUtil2.formatStorageText(getLifecycleActivity().getApplicationContext(), usedBytes, totalBytes));
+            storageSize.setText(StorageUtil.formatStorageText(getLifecycleActivity().getApplicationContext(), usedBytes, totalBytes));
         }
         // Counts up from 0 to usedBytes over 500 ms, after a 200 ms delay.
         vaShowUsedSize = ValueAnimator.ofFloat(0, usedBytes);
@@ -475,7 +475,7 @@ public class CleanFragment extends BaseMVPFragment<CleanScanPresenter> implement
         new AsyncTask<Void, Void, long[]>() {
             @Override
             public long[] doInBackground(Void... voids) {
-                return StorageUtil2.getStorageSizes(getContext());
+                return StorageUtil.getStorageSizes(getContext());
             }
 
             @Override
