@@ -6,24 +6,24 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RecentlyNonNull;
 import androidx.annotation.RecentlyNullable;
 
+import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.ShowFirstParty;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
+import com.google.android.gms.common.util.VisibleForTesting;
 
-import f.e.a.a.c.a0.d0;
-import f.e.a.a.c.u.m_2;
-import f.e.a.a.c.u.o;
-import f.e.a.a.c.u.s;
-
-@f.e.a.a.c.p.a
-@s
+@KeepForSdk
+@ShowFirstParty
 public abstract class FastSafeParcelableJsonResponse extends FastJsonResponse implements SafeParcelable {
 
-    @f.e.a.a.c.p.a
+    @KeepForSdk
     public FastSafeParcelableJsonResponse() {
         super();
     }
 
     @Override
-    @f.e.a.a.c.p.a
+    @KeepForSdk
     public boolean equals(@Nullable Object other) {
         if (other == null) {
             return false;
@@ -39,11 +39,11 @@ public abstract class FastSafeParcelableJsonResponse extends FastJsonResponse im
         }
 
         FastJsonResponse response = (FastJsonResponse) other;
-        for (FastJsonResponse.Field field : this.c().values()) {
-            if (this.f(field)) {
+        for (FastJsonResponse.Field field : this.getFieldMappings().values()) {
+            if (this.isFieldSet(field)) {
                 // A field set here must also be set on the other side, with values matching under
-                // m_2.b.
-                if (!response.f(field) || !m_2.b(this.d(field), response.d(field))) {
+                // Objects.equal.
+                if (!response.isFieldSet(field) || !Objects.equal(this.getFieldValue(field), response.getFieldValue(field))) {
                     return false;
                 }
 
@@ -51,7 +51,7 @@ public abstract class FastSafeParcelableJsonResponse extends FastJsonResponse im
             }
 
             // A field set only on the other side also makes them differ
-            if (response.f(field)) {
+            if (response.isFieldSet(field)) {
                 return false;
             }
         }
@@ -61,14 +61,14 @@ public abstract class FastSafeParcelableJsonResponse extends FastJsonResponse im
 
     @Override
     @RecentlyNullable
-    @d0
-    public Object e(@RecentlyNonNull String fieldName) {
+    @VisibleForTesting
+    public Object getValueObject(@RecentlyNonNull String fieldName) {
         return null;
     }
 
     @RecentlyNonNull
-    @f.e.a.a.c.p.a
-    public byte[] V() {
+    @KeepForSdk
+    public byte[] toByteArray() {
         Parcel parcel = Parcel.obtain();
         this.writeToParcel(parcel, 0);
         byte[] bytes = parcel.marshall();
@@ -83,20 +83,20 @@ public abstract class FastSafeParcelableJsonResponse extends FastJsonResponse im
     }
 
     @Override
-    @d0
-    public boolean g(@RecentlyNonNull String fieldName) {
+    @VisibleForTesting
+    public boolean isPrimitiveFieldSet(@RecentlyNonNull String fieldName) {
         return false;
     }
 
     @Override
-    @f.e.a.a.c.p.a
+    @KeepForSdk
     public int hashCode() {
         int hash = 0;
-        for (FastJsonResponse.Field field : this.c().values()) {
-            if (this.f(field)) {
-                // Fields are folded in c().values() order, so that order changes the result; two
-                // set fields hashing to 2 and 3 give (0*31+2)*31+3 = 65.
-                hash = hash * 31 + o.k(this.d(field)).hashCode();
+        for (FastJsonResponse.Field field : this.getFieldMappings().values()) {
+            if (this.isFieldSet(field)) {
+                // Fields are folded in getFieldMappings().values() order, so that order changes the
+                // result; two set fields hashing to 2 and 3 give (0*31+2)*31+3 = 65.
+                hash = hash * 31 + Preconditions.checkNotNull(this.getFieldValue(field)).hashCode();
             }
         }
 
