@@ -89,7 +89,7 @@ public class SharePrefrenceHelper implements PublicMemberKeeper {
 	public void putObj(String key, Object val) {
 		if (val == null) {
 			if (cache != null) {
-				cache.remove2(key);
+				cache.remove(key);
 			}
 		} else {
 			if (cache != null) {
@@ -103,31 +103,31 @@ public class SharePrefrenceHelper implements PublicMemberKeeper {
 	 */
 	public void putInt(String key, Integer val) {
 		if (cache != null) {
-			cache.putInt2(key, val);
+			cache.putInt(key, val);
 		}
 	}
 	
 	public void putLong(String key, Long val) {
 		if (cache != null) {
-			cache.putLong2(key, val);
+			cache.putLong(key, val);
 		}
 	}
 	
 	public void putBoolean(String key, Boolean val) {
 		if (cache != null) {
-			cache.putBoolean2(key, val);
+			cache.putBoolean(key, val);
 		}
 	}
 	
 	public void putString(String key, String val) {
 		if (cache != null) {
-			cache.putString2(key, val);
+			cache.putString(key, val);
 		}
 	}
 	
 	public void putAll(HashMap<String, Object> map) {
 		if (cache != null) {
-			cache.putAll2(map);
+			cache.putAll(map);
 		}
 	}
 	
@@ -160,21 +160,21 @@ public class SharePrefrenceHelper implements PublicMemberKeeper {
 	
 	public int getInt(String key, int defVal) {
 		if (cache != null) {
-			return cache.getInt2(key, defVal);
+			return cache.getInt(key, defVal);
 		}
 		return defVal;
 	}
 	
 	public int getInt(String key) {
 		if (cache != null) {
-			return cache.getInt2(key, 0);
+			return cache.getInt(key, 0);
 		}
 		return 0;
 	}
 	
 	public long getLong(String key, long defVal) {
 		if (cache != null) {
-			return cache.getLong2(key, defVal);
+			return cache.getLong(key, defVal);
 		}
 		return defVal;
 	}
@@ -185,14 +185,14 @@ public class SharePrefrenceHelper implements PublicMemberKeeper {
 	
 	public boolean getBoolean(String key, boolean defVal) {
 		if (cache != null) {
-			return cache.getBoolean2(key, defVal);
+			return cache.getBoolean(key, defVal);
 		}
 		return defVal;	
 	}
 
 	public boolean getBoolean(String key) {
 		if (cache != null) {
-			return cache.getBoolean2(key, false);
+			return cache.getBoolean(key, false);
 		}
 		return false;	
 	}
@@ -209,7 +209,7 @@ public class SharePrefrenceHelper implements PublicMemberKeeper {
 	
 	public String getString(String key, String defVal) {
 		if (cache != null) {
-			return cache.getString2(key, defVal);
+			return cache.getString(key, defVal);
 		}
 		return defVal;
 	}
@@ -219,7 +219,7 @@ public class SharePrefrenceHelper implements PublicMemberKeeper {
 	 */
 	public String getString(String key) {
 		if (cache != null) {
-			return cache.getString2(key, "");
+			return cache.getString(key, "");
 		}
 		return "";
 	}
@@ -229,7 +229,7 @@ public class SharePrefrenceHelper implements PublicMemberKeeper {
 	 */
 	public HashMap<String, Object> getAll() {
 		if (cache != null) {
-			return cache.getAll2();
+			return cache.getAll();
 		} else {
 			return new HashMap<String, Object>();
 		}
@@ -237,14 +237,14 @@ public class SharePrefrenceHelper implements PublicMemberKeeper {
 	
 	public void clear() {
 		if (cache != null) {
-			cache.clear2();
+			cache.clear();
 		}
 	}
 	
 	/** 移除 */
 	public void remove(String key) {
 		if (cache != null) {
-			cache.remove2(key);
+			cache.remove(key);
 		}
 	}
 
@@ -375,7 +375,7 @@ public class SharePrefrenceHelper implements PublicMemberKeeper {
 			}
 		}
 
-		public int getInt2(String key, int defVal) {
+		public int getInt(String key, int defVal) {
 			Object t = lookup(key);
 			if (t != null) {
 				return ((Number) t).intValue();
@@ -383,11 +383,11 @@ public class SharePrefrenceHelper implements PublicMemberKeeper {
 			return defVal;
 		}
 
-		public void putInt2(String key, int val) {
+		public void putInt(String key, int val) {
 			storeValue(key, val);
 		}
 
-		public long getLong2(String key, long defVal) {
+		public long getLong(String key, long defVal) {
 			Object t = lookup(key);
 			if (t != null) {
 				return ((Number) t).longValue();
@@ -395,7 +395,7 @@ public class SharePrefrenceHelper implements PublicMemberKeeper {
 			return defVal;
 		}
 
-		public void putLong2(String key, long val) {
+		public void putLong(String key, long val) {
 			storeValue(key, val);
 		}
 
@@ -406,7 +406,7 @@ public class SharePrefrenceHelper implements PublicMemberKeeper {
 		/**
 		 * Booleans are stored as the byte 1 or 0. Any other number reads as false.
 		 */
-		public boolean getBoolean2(String key, boolean defVal) {
+		public boolean getBoolean(String key, boolean defVal) {
 			Object t = lookup(key);
 			if (t != null) {
 				byte val = ((Number) t).byteValue();
@@ -415,7 +415,7 @@ public class SharePrefrenceHelper implements PublicMemberKeeper {
 			return defVal;
 		}
 
-		public void putBoolean2(String key, boolean val) {
+		public void putBoolean(String key, boolean val) {
 			byte value = val ? (byte) 1 : 0;
 			storeValue(key, value);
 		}
@@ -423,7 +423,7 @@ public class SharePrefrenceHelper implements PublicMemberKeeper {
 		/**
 		 * The stored value must be a String; otherwise the cast throws ClassCastException.
 		 */
-		public String getString2(String key, String defVal) {
+		public String getString(String key, String defVal) {
 			Object t = lookup(key);
 			if (t != null) {
 				return (String) t;
@@ -431,14 +431,14 @@ public class SharePrefrenceHelper implements PublicMemberKeeper {
 			return defVal;
 		}
 
-		public void putString2(String key, String val) {
+		public void putString(String key, String val) {
 			storeValue(key, val);
 		}
 
 		/**
 		 * Queues a rewrite of the emptied map, so the file is cleared as well.
 		 */
-		public void clear2() {
+		public void clear() {
 			synchronized (data) {
 				data.clear();
 				if (handler != null && file != null) {
@@ -453,7 +453,7 @@ public class SharePrefrenceHelper implements PublicMemberKeeper {
 			}
 		}
 
-		public HashMap<String, Object> getAll2() {
+		public HashMap<String, Object> getAll() {
 			HashMap<String, Object> m = new HashMap<String, Object>();
 			synchronized (data) {
 				m.putAll(data);
@@ -462,17 +462,17 @@ public class SharePrefrenceHelper implements PublicMemberKeeper {
 		}
 
 		/**
-		 * The key stays mapped to null. Getters then return their defaults, but getAll2 still
+		 * The key stays mapped to null. Getters then return their defaults, but getAll still
 		 * lists the key.
 		 */
-		public void remove2(String key) {
+		public void remove(String key) {
 			storeValue(key, null);
 		}
 		
 		/**
 		 * map must not be null.
 		 */
-		public void putAll2(HashMap<String, Object> map) {
+		public void putAll(HashMap<String, Object> map) {
 			synchronized (data) {
 				data.putAll(map);
 				if (handler != null && file != null) {
