@@ -229,24 +229,24 @@ public class NLog implements ClassKeeper, PublicMemberKeeper {
 		try {
 			if (level == LogCollector.LEVEL_CRASH) {
 				// 1级：按异常内容匹配所属模块的tag
-				String t = tag;
-				int l = this.level;
+				String crashTag = tag;
+				int crashLevel = this.level;
 				synchronized (instances) {
 					if (!tags.isEmpty()) {
-						NLog inst = null;
+						NLog owner = null;
 						for (Map.Entry<String, String> e : tags.entrySet()) {
 							if (e.getValue() != null && msg.contains(e.getValue())) {
-								inst = instances.get(e.getKey());
+								owner = instances.get(e.getKey());
 								break;
 							}
 						}
-						if (inst != null) {
-							t = inst.tag;
-							l = inst.level;
+						if (owner != null) {
+							crashTag = owner.tag;
+							crashLevel = owner.level;
 						}
 					}
 				}
-				LogRecorder.getInstance().record(LogCollector.LEVEL_CRASH, t, l, fullMsg);
+				LogRecorder.getInstance().record(LogCollector.LEVEL_CRASH, crashTag, crashLevel, fullMsg);
 			} else if (level == LogCollector.LEVEL_NATIVE) {
 				// 2级：用当前tag
 				LogRecorder.getInstance().record(LogCollector.LEVEL_NATIVE, tag, this.level, fullMsg);
