@@ -25,7 +25,7 @@ public class NativeVideoHolder {
     /**
      * Controller listener saved so prepareForDetail can give it back to the controller.
      */
-    private static VideoControllerView.ControllerListener restoreCallback;
+    private static VideoControllerView.ControllerListener controllerListener;
 
     public static ViewGroup getContainer() {
         return containerRef != null ? containerRef.get() : null;
@@ -85,7 +85,7 @@ public class NativeVideoHolder {
     }
 
     public static void setControllerListener(VideoControllerView.ControllerListener listener) {
-        restoreCallback = listener;
+        controllerListener = listener;
     }
 
     public static void setSoundEnabled(boolean enabled) {
@@ -113,7 +113,7 @@ public class NativeVideoHolder {
     }
 
     public static VideoControllerView.ControllerListener getControllerListener() {
-        return restoreCallback;
+        return controllerListener;
     }
 
     public static int getVideoWidth() {
@@ -170,7 +170,7 @@ public class NativeVideoHolder {
         containerRef = null;
         videoView = null;
         controllerView = null;
-        restoreCallback = null;
+        controllerListener = null;
         savedVideoWidth = 0;
         savedVideoHeight = 0;
         soundEnabled = true;

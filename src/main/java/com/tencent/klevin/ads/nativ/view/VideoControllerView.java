@@ -34,7 +34,7 @@ public class VideoControllerView extends FrameLayout implements ControllerView {
 
     private boolean controlsVisible;
 
-    private String videoUrl;
+    private String coverUrl;
     private boolean coverLoaded;
 
     private VideoPlayer mediaPlayer;
@@ -101,7 +101,7 @@ public class VideoControllerView extends FrameLayout implements ControllerView {
             @Override
             public void onClick(View v) {
                 // Toggles mute. In full mode it also restarts the 2 s auto-hide.
-                doTogglePlayback();
+                toggleMute();
                 if (isFullControlMode()) {
                     scheduleAutoHide(false);
                 }
@@ -129,7 +129,7 @@ public class VideoControllerView extends FrameLayout implements ControllerView {
         return controlMode == CONTROL_MODE_FULL;
     }
 
-    private void doTogglePlayback() {
+    private void toggleMute() {
         if (mediaPlayer == null) {
             return;
         }
@@ -217,8 +217,8 @@ public class VideoControllerView extends FrameLayout implements ControllerView {
         if (UrlUtils.isEmpty(url)) {
             return;
         }
-        this.videoUrl = url;
-        ImageLoader.getInstance().load(videoUrl).into(coverView, new ImageLoadListener() {
+        this.coverUrl = url;
+        ImageLoader.getInstance().load(coverUrl).into(coverView, new ImageLoadListener() {
             @Override
             public void onSuccess() {
                 coverLoaded = true;
