@@ -82,10 +82,10 @@ public class NativeAdDetailActivity extends BaseActivity {
     }
 
     /** 设置视频静音、取消静音 */
-    private void setVideoPlaying(boolean play) {
+    private void setVideoMuted(boolean muted) {
         // Passing true mutes and passing false unmutes. A null video view is ignored.
         if (videoView != null) {
-            if (play) {
+            if (muted) {
                 videoView.mute();
             } else {
                 videoView.unmute();
@@ -192,7 +192,7 @@ public class NativeAdDetailActivity extends BaseActivity {
         // with its old listener, and the views move back to the saved container.
         if (backPressed) {
             if (videoView != null && videoView.getVideoState() == CustomVideoView.VideoState.PAUSE) {
-                stopVideo(false);
+                startVideo(false);
             }
             NativeVideoHolder.prepareForDetail();
             if (controllerView != null && videoView != null) {
@@ -221,7 +221,7 @@ public class NativeAdDetailActivity extends BaseActivity {
      * Starts playback when it is not running. A video in END state first has its controller
      * switched to the progress display. With showController set, the controls appear 100 ms later.
      */
-    private void stopVideo(boolean showController) {
+    private void startVideo(boolean showController) {
         if (videoView != null) {
             if (controllerView != null) {
                 if (videoView.getVideoState() == CustomVideoView.VideoState.END) {
@@ -262,8 +262,8 @@ public class NativeAdDetailActivity extends BaseActivity {
         // The saved video size sets the aspect ratio. A zero in either value leaves the media
         // view's measuring unchanged.
         mediaView.setVideoSize(NativeVideoHolder.getVideoWidth(), NativeVideoHolder.getVideoHeight());
-        setVideoPlaying(false);
-        stopVideo(false);
+        setVideoMuted(false);
+        startVideo(false);
         // No restore callback is passed, so the holder state is kept. attachViews does nothing
         // when the video or controller is null.
         NativeVideoHolder.attachViews(mediaView, videoView, controllerView, null);
