@@ -87,7 +87,7 @@ public class RewardAdActivity extends BaseActivity implements RewardAd.RewardAdL
     private boolean playingOnline;
     private String localUrl;
     private String onlineUrl;
-    private int videoLengthSec;
+    private int videoLengthMs;
     private int visibilityTicks;
     private boolean errored = false;
     private boolean streamFailed = false;
@@ -293,7 +293,7 @@ public class RewardAdActivity extends BaseActivity implements RewardAd.RewardAdL
         volumeLevel = getIntent().getBooleanExtra("autoMute", false) ? 0 : 1;
     }
 
-    private String getIconUrl2() {
+    private String getIconUrl() {
         String iconUrl = null;
         if (adInfo != null && adInfo.getICardInfo() != null) {
             iconUrl = adInfo.getICardInfo().getIconUrl();
@@ -306,14 +306,14 @@ public class RewardAdActivity extends BaseActivity implements RewardAd.RewardAdL
         setRequestedOrientation(template == 102L ?
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT :
                 ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-        countdownText = (TextView) findViewById(R.id.klevin_tv_countdown);
-        tipText = (TextView) findViewById(R.id.klevin_tv_tip);
-        coverImage = (ImageView) findViewById(R.id.klevin_iv_image_bg);
-        soundIcon = (ImageView) findViewById(R.id.klevin_iv_sound);
-        closeButton = (ImageView) findViewById(R.id.klevin_ad_iv_close);
-        videoContainer = (FrameLayout) findViewById(R.id.klevin_vv_video_container);
+        countdownText = findViewById(R.id.klevin_tv_countdown);
+        tipText = findViewById(R.id.klevin_tv_tip);
+        coverImage = findViewById(R.id.klevin_iv_image_bg);
+        soundIcon = findViewById(R.id.klevin_iv_sound);
+        closeButton = findViewById(R.id.klevin_ad_iv_close);
+        videoContainer = findViewById(R.id.klevin_vv_video_container);
         loadingView = findViewById(R.id.klevin_bar_loading);
-        rootLayout = (RelativeLayout) findViewById(R.id.klevin_rl_reward_ad_root);
+        rootLayout = findViewById(R.id.klevin_rl_reward_ad_root);
 
         adWidget = new AdInfoPopupWindow(rootLayout, adInfo, this);
 
@@ -326,11 +326,11 @@ public class RewardAdActivity extends BaseActivity implements RewardAd.RewardAdL
     }
 
     private void initEndcardViews() {
-        endcardRoot = (RelativeLayout) findViewById(R.id.klevin_reward_endcard_root);
-        endcardIcon = (ImageView) findViewById(R.id.klevin_reward_endcard_appicon);
-        endcardName = (TextView) findViewById(R.id.klevin_reward_endcard_appname);
-        endcardDesc = (TextView) findViewById(R.id.klevin_reward_endcard_appdesc);
-        endcardButton = (Button) findViewById(R.id.klevin_reward_endcard_download_btn);
+        endcardRoot = findViewById(R.id.klevin_reward_endcard_root);
+        endcardIcon = findViewById(R.id.klevin_reward_endcard_appicon);
+        endcardName = findViewById(R.id.klevin_reward_endcard_appname);
+        endcardDesc = findViewById(R.id.klevin_reward_endcard_appdesc);
+        endcardButton = findViewById(R.id.klevin_reward_endcard_download_btn);
     }
 
     private void clampRewardDuration() {
@@ -452,11 +452,11 @@ public class RewardAdActivity extends BaseActivity implements RewardAd.RewardAdL
                 // onPrepared fires again after retryLocalPlayback sets a new URI. The show
                 // callback and start tracking must happen only once.
                 if (!prepared) {
-                    ARMLog.v(TAG, "first OnPreparedListener, video length=" + videoLengthSec);
+                    ARMLog.v(TAG, "first OnPreparedListener, video length=" + videoLengthMs);
 
                     // VideoView reports duration in milliseconds. resumeVideo seeks to this value
                     // to land on the last frame.
-                    videoLengthSec = videoView.getDuration();
+                    videoLengthMs = videoView.getDuration();
                     onAdShow();
 
                     trackPlayEvent("ad_apk_play_start");
@@ -554,7 +554,7 @@ public class RewardAdActivity extends BaseActivity implements RewardAd.RewardAdL
                 }
             }
 
-            String iconUrl = getIconUrl2();
+            String iconUrl = getIconUrl();
             if (UrlUtils.isNotEmpty(iconUrl)) {
                 ImageLoader.getInstance().load(iconUrl).into(endcardIcon);
             }
@@ -613,7 +613,7 @@ public class RewardAdActivity extends BaseActivity implements RewardAd.RewardAdL
 		// After completion, jump to the end and keep the endcard up instead of restarting
 		// playback. The countdown is not restarted.
 		if (completed && videoView != null && mediaPlayer != null) {
-            videoView.seekTo(videoLengthSec);
+            videoView.seekTo(videoLengthMs);
             if (!isEndcardShowing()) {
                 showEndcard();
             }
@@ -709,7 +709,7 @@ public class RewardAdActivity extends BaseActivity implements RewardAd.RewardAdL
                     // Stops itself once the ad ends or the view is released in onDestroy. The
                     // playPosition set here is what later reports use.
                     if (videoView == null || closed || completed) {
-                        playPosition = videoLengthSec;
+                        playPosition = videoLengthMs;
                         cancelProgressTimer();
                         updateLoadingBar(false);
                         return;
@@ -758,7 +758,7 @@ public class RewardAdActivity extends BaseActivity implements RewardAd.RewardAdL
         try {
             Map<String, Object> m = new HashMap<String, Object>();
             m.put("{CLICK_EVENT_TYPE}", "endcard_click");
-            m.put("{PLAY_DURATION}", videoLengthSec);
+            m.put("{PLAY_DURATION}", videoLengthMs);
             adInfo.trackingEvent(2, m);
 
             EventReporter.reportEvent("EncourageAD", adInfo.getRequestId(), "click_ad", 0, "", "", 0, "", "success", adSource, 0);

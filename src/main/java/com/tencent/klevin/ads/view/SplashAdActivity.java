@@ -184,11 +184,11 @@ public class SplashAdActivity extends BaseActivity implements SplashAd.SplashAdL
         if (UrlUtils.isEmpty(adInfo.getLandingPage())) {
             AdClickHandler.download(this, adInfo.getDownloadUrl(), adInfo);
         } else {
-            openLandingOrPage();
+            openLandingPage();
         }
     }
 
-    private void openLandingOrPage() {
+    private void openLandingPage() {
         // Stops the countdown and pauses the video so neither ends the ad while the landing page
         // is shown.
         if (null != countDownTimer) {

@@ -115,10 +115,9 @@ public class DownloadProgressBar extends LinearProgressBar {
             public void run() {
                 try {
                 int progress = 100;
-                    String content1 = content;
                     float fontSize = 14;
                     int contentColor = context.getResources().getColor(R.color.klevin_reward_downloading_progressbar_default_content_color);
-                    setProgress(progress, content1, fontSize, contentColor);
+                    setProgress(progress, content, fontSize, contentColor);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
