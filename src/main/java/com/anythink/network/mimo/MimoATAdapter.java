@@ -28,15 +28,15 @@ public class MimoATAdapter extends CustomNativeAdapter {
     private int unitType = -1;
 
     @Override
-    public void loadCustomNetworkAd(final Context context, Map<String, Object> allDataMap, Map<String, Object> allLocalExtar) {
+    public void loadCustomNetworkAd(final Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
 
-        if (allDataMap.containsKey("unit_id")) {
-            placementId = allDataMap.get("unit_id").toString();
+        if (serverExtra.containsKey("unit_id")) {
+            placementId = serverExtra.get("unit_id").toString();
         }
-        if (allDataMap.containsKey("unit_type")) {
+        if (serverExtra.containsKey("unit_type")) {
             // The value is parsed from its string form, so both a number and a numeric string are
             // accepted.
-            unitType = Integer.parseInt(allDataMap.get("unit_type").toString());
+            unitType = Integer.parseInt(serverExtra.get("unit_type").toString());
         }
 
         if (TextUtils.isEmpty(placementId)) {
@@ -55,7 +55,7 @@ public class MimoATAdapter extends CustomNativeAdapter {
 
         // Loading waits for the shared SDK init. Once init has succeeded, onSuccess is called
         // straight away.
-        MimoATInitManager.getInstance().initSDK(context, allDataMap, new MediationInitCallback() {
+        MimoATInitManager.getInstance().initSDK(context, serverExtra, new MediationInitCallback() {
             @Override
             public void onSuccess() {
                 startLoad(context);

@@ -25,7 +25,7 @@ public class MimoATBannerAdapter extends CustomBannerAdapter {
     private FrameLayout bannerContainer;
 
     @Override
-    public void loadCustomNetworkAd(final Context context, Map<String, Object> serverExtra, Map<String, Object> extras) {
+    public void loadCustomNetworkAd(final Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
         // A missing key gives null, and isEmpty treats null as empty.
         placementId = (String) serverExtra.get("unit_id");
         if (TextUtils.isEmpty(placementId)) {
@@ -119,7 +119,7 @@ public class MimoATBannerAdapter extends CustomBannerAdapter {
                                 // Render results are not forwarded because load success has
                                 // already been reported.
                                 @Override
-                                public void onRenderFail(int i, String s) {
+                                public void onRenderFail(int code, String message) {
 
                                 }
 

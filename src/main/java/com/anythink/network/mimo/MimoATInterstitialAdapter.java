@@ -25,7 +25,7 @@ public class MimoATInterstitialAdapter extends CustomInterstitialAdapter {
     private boolean adReady = false;
 
     @Override
-    public void loadCustomNetworkAd(final Context context, Map<String, Object> serverExtra, Map<String, Object> localMap) {
+    public void loadCustomNetworkAd(final Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
         // The placement comes from the server config key "unit_id". A missing or empty value fails
         // the load with an empty error code before the SDK is initialised.
         placementId = (String) serverExtra.get("unit_id");

@@ -36,7 +36,7 @@ public class MimoATNativeExpressAd extends CustomNativeAd {
     }
 
     @Override
-    public View getAdMediaView(Object... view) {
+    public View getAdMediaView(Object... args) {
         return container;
     }
 
@@ -52,7 +52,7 @@ public class MimoATNativeExpressAd extends CustomNativeAd {
             }
 
             @Override
-            public void onAdRenderFailed(int i, String s) {
+            public void onAdRenderFailed(int code, String message) {
 
             }
 
