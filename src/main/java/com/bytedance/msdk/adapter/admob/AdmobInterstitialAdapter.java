@@ -31,12 +31,12 @@ public class AdmobInterstitialAdapter extends TTAbsAdLoaderAdapter {
         // caller never hears back for this load.
         if (localExtra != null) {
             ITTAdapterInterstitialListener listener = null;
-            Object o = localExtra.get("tt_ad_network_callback");
+            Object callback = localExtra.get("tt_ad_network_callback");
             // The listener stays null when the key is missing or holds another type; every event
             // handler below checks the type before calling it, so a null listener only drops those
             // notifications.
-            if (o instanceof ITTAdapterInterstitialListener) {
-                listener = (ITTAdapterInterstitialListener) o;
+            if (callback instanceof ITTAdapterInterstitialListener) {
+                listener = (ITTAdapterInterstitialListener) callback;
             }
 
             // 加载广告

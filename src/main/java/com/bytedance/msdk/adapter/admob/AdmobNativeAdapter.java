@@ -171,22 +171,22 @@ public class AdmobNativeAdapter extends TTAbsAdLoaderAdapter {
                 }
             }).withNativeAdOptions(options).build();
 
-            AdRequest.Builder builder1 = new AdRequest.Builder();
-            builder1.setRequestAgent("TT_SDK");
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            requestBuilder.setRequestAgent("TT_SDK");
             // extraInfo must not be null, and values under these keys must be Strings or the cast
             // throws. Missing or empty values are skipped.
             String url = (String) extraInfo.get("contentUrl");
             if (!TextUtils.isEmpty(url)) {
-                builder1.setContentUrl(url);
+                requestBuilder.setContentUrl(url);
             }
 
             String deviceName = (String) extraInfo.get("testDevices");
             if (!TextUtils.isEmpty(deviceName)) {
-                builder1.addTestDevice(deviceName);
+                requestBuilder.addTestDevice(deviceName);
             }
 
             if (adLoader != null) {
-                adLoader.loadAd(builder1.build());
+                adLoader.loadAd(requestBuilder.build());
             }
         }
 
@@ -250,25 +250,25 @@ public class AdmobNativeAdapter extends TTAbsAdLoaderAdapter {
             // Only TTNativeAdView containers get Admob view wiring; other containers receive just
             // the base registration.
             if (container instanceof TTNativeAdView) {
-                FrameLayout mNativeAdView = (TTNativeAdView) container;
+                FrameLayout nativeAdView = (TTNativeAdView) container;
                 UnifiedNativeAdView admobUnifiedContentView = null;
 
                 // An existing UnifiedNativeAdView in the first slot is reused so repeated
                 // registration does not nest wrappers.
-                if (mNativeAdView.getChildAt(0) instanceof UnifiedNativeAdView) {
-                    admobUnifiedContentView = (UnifiedNativeAdView) mNativeAdView.getChildAt(0);
+                if (nativeAdView.getChildAt(0) instanceof UnifiedNativeAdView) {
+                    admobUnifiedContentView = (UnifiedNativeAdView) nativeAdView.getChildAt(0);
                 } else {
                     admobUnifiedContentView = new UnifiedNativeAdView(context);
                     admobUnifiedContentView.setTag(R.id.tt_mediation_admob_developer_view_root_tag_key,"tt_admob_native_view_root_tag");
 
                     // 把原有子 View 移入 UnifiedNativeAdView
-                    while (mNativeAdView.getChildCount() > 0) {
+                    while (nativeAdView.getChildCount() > 0) {
                         // Index 0 is always taken after the previous removal, so the loop ends
                         // once the container is empty.
-                        View child = mNativeAdView.getChildAt(0);
+                        View child = nativeAdView.getChildAt(0);
                         // A child must be detached before it can be added to another parent,
                         // otherwise addView throws.
-                        mNativeAdView.removeViewInLayout(child);
+                        nativeAdView.removeViewInLayout(child);
                         if(child != null) {
                             child.setTag(R.id.tt_mediation_admob_developer_view_tag_key,"tt_admob_native_view_tag");
                             // Appended, so the children keep their order.
@@ -276,23 +276,23 @@ public class AdmobNativeAdapter extends TTAbsAdLoaderAdapter {
                         }
                     }
                     //add a new unifiedContentView
-                    mNativeAdView.removeAllViews();
+                    nativeAdView.removeAllViews();
                     // The wrapper becomes the container's only child and fills it.
-                    mNativeAdView.addView(admobUnifiedContentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    nativeAdView.addView(admobUnifiedContentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
 
                 // Set up component views using the TTViewBinder information.
-                admobUnifiedContentView.setHeadlineView(mNativeAdView.findViewById(viewBinder.titleId));
-                admobUnifiedContentView.setAdvertiserView(mNativeAdView.findViewById(viewBinder.sourceId));
-                admobUnifiedContentView.setBodyView(mNativeAdView.findViewById(viewBinder.decriptionTextId));
-                admobUnifiedContentView.setCallToActionView(mNativeAdView.findViewById(viewBinder.callToActionId));
-                admobUnifiedContentView.setImageView(mNativeAdView.findViewById(viewBinder.mainImageId));
-                admobUnifiedContentView.setIconView(mNativeAdView.findViewById(viewBinder.iconImageId));
+                admobUnifiedContentView.setHeadlineView(nativeAdView.findViewById(viewBinder.titleId));
+                admobUnifiedContentView.setAdvertiserView(nativeAdView.findViewById(viewBinder.sourceId));
+                admobUnifiedContentView.setBodyView(nativeAdView.findViewById(viewBinder.decriptionTextId));
+                admobUnifiedContentView.setCallToActionView(nativeAdView.findViewById(viewBinder.callToActionId));
+                admobUnifiedContentView.setImageView(nativeAdView.findViewById(viewBinder.mainImageId));
+                admobUnifiedContentView.setIconView(nativeAdView.findViewById(viewBinder.iconImageId));
 
                 // A MediaView is built only when the binder names a media container and fillFromAd
                 // marked the ad as video.
                 if (viewBinder.mediaViewId != 0 && getImageMode() == 5) {
-                    TTMediaView mediaViewContainer = mNativeAdView.findViewById(viewBinder.mediaViewId);
+                    TTMediaView mediaViewContainer = nativeAdView.findViewById(viewBinder.mediaViewId);
                     // Clearing first keeps repeated registration from stacking MediaViews.
                     mediaViewContainer.removeAllViews();
                     MediaView admobMediaView = new MediaView(context);
