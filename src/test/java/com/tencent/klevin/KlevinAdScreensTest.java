@@ -53,7 +53,7 @@ public class KlevinAdScreensTest {
     private final List<String> calls = new ArrayList<>();
 
     private <T> T listener(Class<T> type) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> calls.add(m.getName())));
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> calls.add(method.getName())));
     }
 
     private static AdInfo ad(long template) throws Exception {

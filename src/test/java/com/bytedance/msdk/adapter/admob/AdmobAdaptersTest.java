@@ -88,11 +88,11 @@ public class AdmobAdaptersTest {
     /** The ad's listener of the given type (loaded or failed) that AdMob answers a request through. */
     private static <T> T answer(AdmobNativeAdapter.AdmobNativeAd ad, Class<T> type) throws Exception {
         for (int i = 1; ; i++) {
-            Class<?> c = Class.forName(AdmobNativeAdapter.AdmobNativeAd.class.getName() + "$" + i);
-            if (type.isAssignableFrom(c)) {
-                Constructor<?> k = c.getDeclaredConstructors()[0];
-                k.setAccessible(true);
-                return type.cast(k.newInstance(ad));
+            Class<?> anonymous = Class.forName(AdmobNativeAdapter.AdmobNativeAd.class.getName() + "$" + i);
+            if (type.isAssignableFrom(anonymous)) {
+                Constructor<?> constructor = anonymous.getDeclaredConstructors()[0];
+                constructor.setAccessible(true);
+                return type.cast(constructor.newInstance(ad));
             }
         }
     }
