@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.utils.common.FileSizeFormatter;
 
-/** A size shown as a number and its unit side by side; b(size) counts the number up to it. */
+/** A size shown as a number and its unit side by side; countUpTo(size) counts the number up to it. */
 public class IncreaseLinearlayout extends LinearLayout {
     private final TextView titleView;
     private final TextView unitView;
@@ -47,7 +47,7 @@ public class IncreaseLinearlayout extends LinearLayout {
     }
 
     /** Counts from 0 up to size bytes, showing it as number and unit. */
-    public void b(long size) {
+    public void countUpTo(long size) {
         ValueAnimator animator = ValueAnimator.ofFloat(0, size).setDuration(1000);
         animator.addUpdateListener(animation -> {
             String[] formatSize = FileSizeFormatter.format((long) (float) animation.getAnimatedValue());

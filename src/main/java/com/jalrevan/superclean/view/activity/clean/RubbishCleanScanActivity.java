@@ -408,7 +408,7 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
         layout_rubbish_scan_increaseLayout.setTitleColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_white));
         layout_rubbish_scan_increaseLayout.setUnitColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_white));
         layout_rubbish_scan_increaseLayout.setUnitSize(14);
-        layout_rubbish_scan_increaseLayout.b(getIntent().getLongExtra("allSize", 0));
+        layout_rubbish_scan_increaseLayout.countUpTo(getIntent().getLongExtra("allSize", 0));
         // Initialized with the application context so the factory doesn't hold this activity.
         CleanManager.getInstance(App.getApplication()).init(App.getApplication());
         cachePath.addAll(CleanOptionHolder.getInstance().getPathsFirst());
