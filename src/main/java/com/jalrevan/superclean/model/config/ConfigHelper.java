@@ -292,18 +292,18 @@ public class ConfigHelper {
             case AD_TYPE_NATIVE_1:
                 AdsManager.GetInstance().getNativeExAd(AdType.AD_TYPE_NATIVE_1 == adType ? "native1" : "native", activity, new INativeExViews() {
                     @Override
-                    public void OnClose(String s, String s1) {
-                        LogUtil.tag(TAG).log(adType + "->OnClose:" + s);
+                    public void OnClose(String id, String reason) {
+                        LogUtil.tag(TAG).log(adType + "->OnClose:" + id);
                     }
 
                     @Override
-                    public void OnShow(String s) {
-                        LogUtil.tag(TAG).log(adType + "->OnShow:" + s);
+                    public void OnShow(String id) {
+                        LogUtil.tag(TAG).log(adType + "->OnShow:" + id);
                     }
 
                     @Override
-                    public void OnShowFailed(String s) {
-                        LogUtil.tag(TAG).log(adType + "->OnShowFailed:" + s);
+                    public void OnShowFailed(String id) {
+                        LogUtil.tag(TAG).log(adType + "->OnShowFailed:" + id);
                     }
 
                     @Override
@@ -320,8 +320,8 @@ public class ConfigHelper {
                     }
 
                     @Override
-                    public void OnClick(String s) {
-                        LogUtil.tag(TAG).log(adType + "->OnClick:" + s);
+                    public void OnClick(String id) {
+                        LogUtil.tag(TAG).log(adType + "->OnClick:" + id);
                         if (listener != null) {
                             listener.onAdClick();
                         }
@@ -340,95 +340,95 @@ public class ConfigHelper {
                 AdsManager.GetInstance().showInteractionAd("interaction",
                         isImportant ? "f61729404ef50b" : "f617293f12b4b1", activity, 0, 0, new IInteractionCallBack() {
                             @Override
-                            public void OnAdLoaded(String s) {
-                                LogUtil.tag(TAG).log(adType + "->OnAdLoaded:" + s);
+                            public void OnAdLoaded(String id) {
+                                LogUtil.tag(TAG).log(adType + "->OnAdLoaded:" + id);
                                 if (listener != null) {
                                     listener.onAdLoaded(adType);
                                 }
                             }
 
                             @Override
-                            public void OnClick(String s, double v) {
-                                LogUtil.tag(TAG).log(adType + "->OnClick:" + s);
+                            public void OnClick(String id, double ecpm) {
+                                LogUtil.tag(TAG).log(adType + "->OnClick:" + id);
                                 if (listener != null) {
                                     listener.onAdClick();
                                 }
                             }
 
                             @Override
-                            public void OnClose(String s, double v) {
-                                LogUtil.tag(TAG).log(adType + "->OnClose:" + s);
+                            public void OnClose(String id, double ecpm) {
+                                LogUtil.tag(TAG).log(adType + "->OnClose:" + id);
                                 if (listener != null) {
                                     listener.onAdFinish();
                                 }
                             }
 
                             @Override
-                            public void OnNoAd(String s) {
-                                LogUtil.tag(TAG).log(adType + "->OnNoAd:" + s);
+                            public void OnNoAd(String id) {
+                                LogUtil.tag(TAG).log(adType + "->OnNoAd:" + id);
                                 if (listener != null) {
                                     listener.onAdFinish();
                                 }
                             }
 
                             @Override
-                            public void OnShow(String s, double v) {
-                                LogUtil.tag(TAG).log(adType + "->OnShow:" + s);
+                            public void OnShow(String id, double ecpm) {
+                                LogUtil.tag(TAG).log(adType + "->OnShow:" + id);
                                 if (listener != null) {
                                     listener.onAdShow();
                                 }
                             }
 
                             @Override
-                            public void OnShowFailed(String s) {
-                                LogUtil.tag(TAG).log(adType + "->OnShowFailed:" + s);
+                            public void OnShowFailed(String id) {
+                                LogUtil.tag(TAG).log(adType + "->OnShowFailed:" + id);
                                 if (listener != null) {
                                     listener.onAdFinish();
                                 }
                             }
 
                             @Override
-                            public void OnVideoEnd(String s, double v) {
-                                LogUtil.tag(TAG).log(adType + "->OnVideoEnd:" + s);
+                            public void OnVideoEnd(String id, double ecpm) {
+                                LogUtil.tag(TAG).log(adType + "->OnVideoEnd:" + id);
                                 if (listener != null) {
                                     listener.onVideoEnd();
                                 }
                             }
 
                             @Override
-                            public void OnVideoStart(String s, double v) {
-                                LogUtil.tag(TAG).log(adType + "->OnVideoStart:" + s);
+                            public void OnVideoStart(String id, double ecpm) {
+                                LogUtil.tag(TAG).log(adType + "->OnVideoStart:" + id);
                             }
                         });
                 break;
             case AD_TYPE_REWARD_VIDEO:
                 AdsManager.GetInstance().showRewardVideo("reward", activity, new IRewardVideoCallBack() {
                     @Override
-                    public void onClick(String s, double v) {
-                        LogUtil.tag(TAG).log(adType + "->OnClick:" + s);
+                    public void onClick(String id, double ecpm) {
+                        LogUtil.tag(TAG).log(adType + "->OnClick:" + id);
                         if (listener != null) {
                             listener.onAdClick();
                         }
                     }
 
                     @Override
-                    public void onClose(String s, double v) {
-                        LogUtil.tag(TAG).log(adType + "->OnClose:" + s);
+                    public void onClose(String id, double ecpm) {
+                        LogUtil.tag(TAG).log(adType + "->OnClose:" + id);
                         if (listener != null) {
                             listener.onAdFinish();
                         }
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
-                        LogUtil.tag(TAG).log(adType + "onError：" + s);
+                    public void onError(String id, String msg) {
+                        LogUtil.tag(TAG).log(adType + "onError：" + id);
                         if (listener != null) {
                             listener.onAdError();
                         }
                     }
 
                     @Override
-                    public void onLoadVideoDone(String s) {
+                    public void onLoadVideoDone(String id) {
                         LogUtil.tag(TAG).log(adType + "onLoadVideoDone");
                         if (listener != null) {
                             listener.onAdLoaded(adType);
@@ -436,23 +436,23 @@ public class ConfigHelper {
                     }
 
                     @Override
-                    public void onPlayCancel(String s, double v) {
+                    public void onPlayCancel(String id, double ecpm) {
 
                     }
 
                     @Override
-                    public void onPlayEnd(String s, double v) {
+                    public void onPlayEnd(String id, double ecpm) {
 
                     }
 
                     @Override
-                    public void onPlayStart(String s, double v) {
+                    public void onPlayStart(String id, double ecpm) {
 
                     }
 
                     @Override
-                    public void onReward(String s, String s1, double v) {
-                        LogUtil.tag(TAG).log(adType + "->onReward:" + s);
+                    public void onReward(String id, String extra, double ecpm) {
+                        LogUtil.tag(TAG).log(adType + "->onReward:" + id);
                         if (listener != null) {
                             listener.onAdShow();
                         }
@@ -463,61 +463,61 @@ public class ConfigHelper {
                 AdsManager.GetInstance().showInteractionVideoAd("video",
                         isImportant ? "f617293a209b0d" : "f6172936975a2a", activity, 0, 0, new IInteractionCallBack() {
                             @Override
-                            public void OnAdLoaded(String s) {
-                                LogUtil.tag(TAG).log(adType + "->OnAdLoaded:" + s);
+                            public void OnAdLoaded(String id) {
+                                LogUtil.tag(TAG).log(adType + "->OnAdLoaded:" + id);
                                 if (listener != null) {
                                     listener.onAdLoaded(adType);
                                 }
                             }
 
                             @Override
-                            public void OnClick(String s, double v) {
-                                LogUtil.tag(TAG).log(adType + "->OnClick:" + s);
+                            public void OnClick(String id, double ecpm) {
+                                LogUtil.tag(TAG).log(adType + "->OnClick:" + id);
                                 if (listener != null) {
                                     listener.onAdClick();
                                 }
                             }
 
                             @Override
-                            public void OnClose(String s, double v) {
-                                LogUtil.tag(TAG).log(adType + "->OnClose:" + s);
+                            public void OnClose(String id, double ecpm) {
+                                LogUtil.tag(TAG).log(adType + "->OnClose:" + id);
                                 if (listener != null) {
                                     listener.onAdFinish();
                                 }
                             }
 
                             @Override
-                            public void OnNoAd(String s) {
-                                LogUtil.tag(TAG).log(adType + "->OnNoAd:" + s);
+                            public void OnNoAd(String id) {
+                                LogUtil.tag(TAG).log(adType + "->OnNoAd:" + id);
                                 if (listener != null) {
                                     listener.onAdError();
                                 }
                             }
 
                             @Override
-                            public void OnShow(String s, double v) {
-                                LogUtil.tag(TAG).log(adType + "->OnShow:" + s);
+                            public void OnShow(String id, double ecpm) {
+                                LogUtil.tag(TAG).log(adType + "->OnShow:" + id);
                                 if (listener != null) {
                                     listener.onAdShow();
                                 }
                             }
 
                             @Override
-                            public void OnShowFailed(String s) {
-                                LogUtil.tag(TAG).log(adType + "->OnShowFailed:" + s);
+                            public void OnShowFailed(String id) {
+                                LogUtil.tag(TAG).log(adType + "->OnShowFailed:" + id);
                                 if (listener != null) {
                                     listener.onAdFinish();
                                 }
                             }
 
                             @Override
-                            public void OnVideoEnd(String s, double v) {
-                                LogUtil.tag(TAG).log(adType + "->OnVideoEnd:" + s);
+                            public void OnVideoEnd(String id, double ecpm) {
+                                LogUtil.tag(TAG).log(adType + "->OnVideoEnd:" + id);
                             }
 
                             @Override
-                            public void OnVideoStart(String s, double v) {
-                                LogUtil.tag(TAG).log(adType + "->OnVideoStart:" + s);
+                            public void OnVideoStart(String id, double ecpm) {
+                                LogUtil.tag(TAG).log(adType + "->OnVideoStart:" + id);
                             }
                         }, false);
                 break;
@@ -527,34 +527,34 @@ public class ConfigHelper {
                 AdsManager.GetInstance().showBanner(isImportant ? BANNER_AD_ID_SDK : BANNER_AD_ID, activity,
                         container, 100, 100, 6.4f, new IBannerCallBack() {
                             @Override
-                            public void AutoRefreshed(String s, double v) {
+                            public void AutoRefreshed(String id, double ecpm) {
 
                             }
 
                             @Override
-                            public void OnClick(String s, double v) {
-                                LogUtil.tag(TAG).log(adType + "->OnClick:" + s);
+                            public void OnClick(String id, double ecpm) {
+                                LogUtil.tag(TAG).log(adType + "->OnClick:" + id);
                                 if (listener != null) {
                                     listener.onAdClick();
                                 }
                             }
 
                             @Override
-                            public void OnClose(String s, String s1, double v) {
-                                LogUtil.tag(TAG).log(adType + "->OnClose:" + s);
+                            public void OnClose(String id, String reason, double ecpm) {
+                                LogUtil.tag(TAG).log(adType + "->OnClose:" + id);
                                 if (listener != null) {
                                     listener.onAdFinish();
                                 }
                             }
 
                             @Override
-                            public void OnShow(String s, double v) {
-                                LogUtil.tag(TAG).log(adType + "->OnShow:" + s);
+                            public void OnShow(String id, double ecpm) {
+                                LogUtil.tag(TAG).log(adType + "->OnShow:" + id);
                             }
 
                             @Override
-                            public void OnShowFailed(String s, String s1) {
-                                LogUtil.tag(TAG).log(adType + "->OnShowFailed:" + s);
+                            public void OnShowFailed(String id, String msg) {
+                                LogUtil.tag(TAG).log(adType + "->OnShowFailed:" + id);
                                 if (listener != null) {
                                     listener.onAdFinish();
                                 }
@@ -565,7 +565,7 @@ public class ConfigHelper {
                 AdsManager.GetInstance().showSplash("hot_splash", activity, "",
                         listener == null ? -1 : listener.getLogoResId(), new ISpashCallBack() {
                             @Override
-                            public void onSplashAdClick(double v) {
+                            public void onSplashAdClick(double ecpm) {
                                 LogUtil.tag(TAG).log(adType + "onSplashAdClick");
                                 if (listener != null) {
                                     listener.onAdClick();
@@ -573,7 +573,7 @@ public class ConfigHelper {
                             }
 
                             @Override
-                            public void onSplashAdDismiss(double v) {
+                            public void onSplashAdDismiss(double ecpm) {
                                 LogUtil.tag(TAG).log(adType + "onSplashAdDismiss");
                                 if (listener != null) {
                                     listener.onAdFinish();
@@ -589,7 +589,7 @@ public class ConfigHelper {
                             }
 
                             @Override
-                            public void onSplashAdShow(double v) {
+                            public void onSplashAdShow(double ecpm) {
                                 LogUtil.tag(TAG).log(adType + "onSplashAdShow");
                                 if (listener != null) {
                                     listener.onAdShow();
@@ -597,13 +597,13 @@ public class ConfigHelper {
                             }
 
                             @Override
-                            public void onSplashAdTick(long l) {
-                                LogUtil.tag(TAG).log(adType + "onSplashAdTick：" + l);
+                            public void onSplashAdTick(long millis) {
+                                LogUtil.tag(TAG).log(adType + "onSplashAdTick：" + millis);
                             }
 
                             @Override
-                            public void onSplashNoAdError(String s) {
-                                LogUtil.tag(TAG).log(adType + "onSplashNoAdError：" + s);
+                            public void onSplashNoAdError(String msg) {
+                                LogUtil.tag(TAG).log(adType + "onSplashNoAdError：" + msg);
                                 if (listener != null) {
                                     listener.onAdError();
                                 }
@@ -615,7 +615,7 @@ public class ConfigHelper {
                 AdsManager.GetInstance().showPreSplash("hot_splash", activity, "",
                         listener == null ? -1 : listener.getLogoResId(), new ISpashCallBack() {
                             @Override
-                            public void onSplashAdClick(double v) {
+                            public void onSplashAdClick(double ecpm) {
                                 LogUtil.tag(TAG).log(adType + "onSplashAdClick");
                                 if (listener != null) {
                                     listener.onAdClick();
@@ -623,7 +623,7 @@ public class ConfigHelper {
                             }
 
                             @Override
-                            public void onSplashAdDismiss(double v) {
+                            public void onSplashAdDismiss(double ecpm) {
                                 LogUtil.tag(TAG).log(adType + "onSplashAdDismiss");
                                 if (listener != null) {
                                     listener.onAdFinish();
@@ -639,7 +639,7 @@ public class ConfigHelper {
                             }
 
                             @Override
-                            public void onSplashAdShow(double v) {
+                            public void onSplashAdShow(double ecpm) {
                                 LogUtil.tag(TAG).log(adType + "onSplashAdShow");
                                 if (listener != null) {
                                     listener.onAdShow();
@@ -647,13 +647,13 @@ public class ConfigHelper {
                             }
 
                             @Override
-                            public void onSplashAdTick(long l) {
-                                LogUtil.tag(TAG).log(adType + "onSplashAdTick：" + l);
+                            public void onSplashAdTick(long millis) {
+                                LogUtil.tag(TAG).log(adType + "onSplashAdTick：" + millis);
                             }
 
                             @Override
-                            public void onSplashNoAdError(String s) {
-                                LogUtil.tag(TAG).log(adType + "onSplashNoAdError：" + s);
+                            public void onSplashNoAdError(String msg) {
+                                LogUtil.tag(TAG).log(adType + "onSplashNoAdError：" + msg);
                                 if (listener != null) {
                                     listener.onAdError();
                                 }
