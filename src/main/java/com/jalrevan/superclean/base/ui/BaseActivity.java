@@ -31,7 +31,7 @@ public abstract class BaseActivity extends SupportActivity {
         // Runs before super.onCreate. Subclasses turn the enter animation off by returning false
         // from useTransitionAnim().
         if (useTransitionAnim()) {
-            overridePendingTransition(R.anim.slide_right_in, com.jalrevan.superclean.jdql.R.anim.no_slide);
+            overridePendingTransition(R.anim.slide_right_in, R.anim.no_slide);
         }
         super.onCreate(savedInstanceState);
         // When capture is not allowed, FLAG_SECURE keeps this window out of screenshots and screen

@@ -31,15 +31,13 @@ public final class SafeCleanItem extends DefHomeItem {
     @NotNull
     @Override
     public String getItemDescText() {
-        // Description and title come from the lib_pops resources. The button text comes from the
-        // app's own R.
-        return context.getString(com.jalrevan.superclean.jdql.R.string.main_clean_safe_des);
+        return context.getString(R.string.main_clean_safe_des);
     }
 
     @NotNull
     @Override
     public String getItemTitlleText() {
-        return context.getString(com.jalrevan.superclean.jdql.R.string.main_clean_safe);
+        return context.getString(R.string.main_clean_safe);
     }
 
     @Override

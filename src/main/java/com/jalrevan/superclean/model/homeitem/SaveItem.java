@@ -38,9 +38,7 @@ public class SaveItem extends DefHomeItem {
 
     @Override
     public int getItemIconResId() {
-        // Only the icon comes from the app's R. Every string comes from the lib_pops R imported
-        // above.
-        return com.jalrevan.superclean.jdql.R.drawable.icon_main_item_power;
+        return R.drawable.icon_main_item_power;
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class SlowOpCleanItem extends DefHomeItem {
             case WARN:
                 // The warn string must hold one int format specifier. A new number is drawn on
                 // every call, so the text can change between redraws.
-                desc = context.getString(com.jalrevan.superclean.jdql.R.string.main_clean_slow_op_des_warn);
+                desc = context.getString(R.string.main_clean_slow_op_des_warn);
                 // random value in [10, 30)
                 return String.format(desc, RangesKt.random(RangesKt.until(10, 30), Random.Default));
             case NORMAL:
@@ -59,7 +59,7 @@ public final class SlowOpCleanItem extends DefHomeItem {
 
     @Override
     public int getItemIconResId() {
-        return com.jalrevan.superclean.jdql.R.drawable.icon_home_kamanyouhua;
+        return R.drawable.icon_home_kamanyouhua;
     }
 
     @Override

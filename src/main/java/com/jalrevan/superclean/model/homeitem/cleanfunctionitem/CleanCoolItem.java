@@ -26,7 +26,7 @@ public final class CleanCoolItem extends FunctionCleanItem {
         switch (this.getScanState()) {
             case NORMAL:
             default:
-                desText = getContext().getString(com.jalrevan.superclean.jdql.R.string.main_cool_item_title_sub_0_clean);
+                desText = getContext().getString(R.string.main_cool_item_title_sub_0_clean);
                 break;
             case WARN:
                 desText = getContext().getString(R.string.main_cool_item_title_sub_1_clean);

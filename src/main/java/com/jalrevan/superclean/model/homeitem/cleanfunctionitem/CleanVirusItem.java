@@ -48,7 +48,7 @@ public final class CleanVirusItem extends FunctionCleanItem {
 
     @Override
     public int getResIconId() {
-        return com.jalrevan.superclean.jdql.R.drawable.icon_home_shoujishadu;
+        return R.drawable.icon_home_shoujishadu;
     }
 
     @NotNull

@@ -106,9 +106,7 @@ public class DefItemViewHolder extends BaseHomeListViewHolder {
             }
             if (defItem.isLock()) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.icon_main_list_video_lock, null);
-                // The spacing dimension comes from the lib_pops module's resources, not this app's
-                // R.
-                int spaceUnit = titleTv.getContext().getResources().getDimensionPixelSize(com.jalrevan.superclean.jdql.R.dimen.qb_px_8);
+                int spaceUnit = titleTv.getContext().getResources().getDimensionPixelSize(R.dimen.qb_px_8);
                 titleTv.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                 titleTv.setCompoundDrawablePadding(spaceUnit);
             } else {
