@@ -1,6 +1,7 @@
 package com.jalrevan.superclean.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.jalrevan.superclean.view.adapter.CleanCustomAdapter;
 
 import java.io.Serializable;
 
@@ -33,7 +34,7 @@ public class BaseItem implements MultiItemEntity, Serializable {
 
     @Override
     public int getItemType() {
-        return 0x00C9;
+        return CleanCustomAdapter.TYPE_BASE_ITEM;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.jalrevan.superclean.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.jalrevan.superclean.view.adapter.CleanCustomAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +23,6 @@ public class ShortVideoGroupBean implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 0x00DA;
+        return CleanCustomAdapter.TYPE_SHORT_VIDEO_GROUP;
     }
 }

@@ -2,6 +2,8 @@ package com.jalrevan.superclean.model;
 
 import android.graphics.Bitmap;
 
+import com.jalrevan.superclean.view.adapter.CleanCustomAdapter;
+
 /** A short-video cache file of one app. */
 public class ShortVideoItem extends BaseItem {
     private boolean checkbox;
@@ -17,6 +19,6 @@ public class ShortVideoItem extends BaseItem {
 
     @Override
     public int getItemType() {
-        return 0x00DB;
+        return CleanCustomAdapter.TYPE_SHORT_VIDEO_ITEM;
     }
 }

@@ -2,6 +2,7 @@ package com.jalrevan.superclean.model.clean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.jalrevan.superclean.model.BaseItem;
+import com.jalrevan.superclean.view.adapter.CleanCustomAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +38,6 @@ public class CleanFileEntity implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 0x0072;
+        return CleanCustomAdapter.TYPE_FILE_CLEAN_ITEM;
     }
 }

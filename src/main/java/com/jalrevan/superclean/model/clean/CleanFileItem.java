@@ -1,6 +1,7 @@
 package com.jalrevan.superclean.model.clean;
 
 import com.jalrevan.superclean.model.BaseItem;
+import com.jalrevan.superclean.view.adapter.CleanCustomAdapter;
 
 /** A checkable file row inside a CleanFileEntity; same JSON fields as BaseItem. */
 public class CleanFileItem extends BaseItem {
@@ -15,6 +16,6 @@ public class CleanFileItem extends BaseItem {
 
     @Override
     public int getItemType() {
-        return 0x00DC;
+        return CleanCustomAdapter.TYPE_CLEAN_FILE_ITEM;
     }
 }

@@ -2,6 +2,7 @@ package com.jalrevan.superclean.model.clean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.jalrevan.superclean.model.BaseItem;
+import com.jalrevan.superclean.view.adapter.CleanCustomAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +34,6 @@ public class DeepCleanEntity implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 0x0071;
+        return CleanCustomAdapter.TYPE_DEEPCLEAN_ITEM;
     }
 }

@@ -1,6 +1,7 @@
 package com.jalrevan.superclean.model.clean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.jalrevan.superclean.view.adapter.CleanCustomAdapter;
 
 /** A header row of a deep-clean list. */
 public class DeepItemViewEntity implements MultiItemEntity {
@@ -17,6 +18,6 @@ public class DeepItemViewEntity implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 0x0073;
+        return CleanCustomAdapter.TYPE_DEEP_ITEM;
     }
 }
