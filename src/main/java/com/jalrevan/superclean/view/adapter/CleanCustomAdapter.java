@@ -163,17 +163,16 @@ public class CleanCustomAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 break;
             //垃圾清理适配器
             case TYPE_DEEP_ITEM:
-                DeepItemViewEntity deepItemViewEntity1 = (DeepItemViewEntity) item;
-                holder.setImageResource(R.id.iv_icon, deepItemViewEntity1.getIconRes());
-                holder.setText(R.id.tv_title, deepItemViewEntity1.getName());
+                DeepItemViewEntity deepItemViewEntity = (DeepItemViewEntity) item;
+                holder.setImageResource(R.id.iv_icon, deepItemViewEntity.getIconRes());
+                holder.setText(R.id.tv_title, deepItemViewEntity.getName());
                 break;
             case TYPE_DEEPCLEAN_ITEM:
                 DeepCleanEntity deepCleanEntity = (DeepCleanEntity) item;
                 holder.setText(R.id.tv_deep_title, deepCleanEntity.getFileName());
                 holder.setText(R.id.tv_deep_filesize, deepCleanEntity.getFileSize());
-                // The cast requires getImageList to return an ArrayList. If it is null, addAll
-                // throws a NullPointerException.
-                ArrayList<BaseItem> imageList = (ArrayList<BaseItem>) deepCleanEntity.getImageList();
+                // If getImageList returns null, addAll throws a NullPointerException.
+                ArrayList<BaseItem> imageList = deepCleanEntity.getImageList();
                 RecyclerView recyclerView = holder.itemView.findViewById(R.id.recyclerView);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
                 linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -224,14 +223,14 @@ public class CleanCustomAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 CleanFileEntity cleanFileEntity = (CleanFileEntity) item;
                 holder.setText(R.id.tv_deep_title, cleanFileEntity.getFileName());
                 holder.setText(R.id.tv_deep_filesize, cleanFileEntity.getFileSize());
-                ArrayList<CleanFileItem> CleanFileItems = (ArrayList<CleanFileItem>) cleanFileEntity.getImageList();
-                RecyclerView recyclerView2 = holder.itemView.findViewById(R.id.recyclerView);
-                LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(mContext);
-                linearLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-                List<MultiItemEntity> items2 = new ArrayList<>();
-                items2.addAll(CleanFileItems);
-                CleanCustomAdapter cleanCustomAdapter2 = new CleanCustomAdapter(items2);
-                cleanCustomAdapter2.setOnItemClickListener(new OnItemClickListener() {
+                ArrayList<CleanFileItem> cleanFileItems = cleanFileEntity.getImageList();
+                RecyclerView fileRecyclerView = holder.itemView.findViewById(R.id.recyclerView);
+                LinearLayoutManager fileLayoutManager = new LinearLayoutManager(mContext);
+                fileLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                List<MultiItemEntity> fileItems = new ArrayList<>();
+                fileItems.addAll(cleanFileItems);
+                CleanCustomAdapter fileAdapter = new CleanCustomAdapter(fileItems);
+                fileAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         if (listener != null) {
@@ -239,8 +238,8 @@ public class CleanCustomAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                         }
                     }
                 });
-                recyclerView2.setLayoutManager(linearLayoutManager2);
-                recyclerView2.setAdapter(cleanCustomAdapter2);
+                fileRecyclerView.setLayoutManager(fileLayoutManager);
+                fileRecyclerView.setAdapter(fileAdapter);
                 holder.setText(R.id.tv_deep_count, cleanFileEntity.getFileCount());
                 CheckBox cb_deep_select = holder.getView(R.id.cb_deep_selected);
                 if (cleanFileEntity.isIscheck()) {
@@ -271,15 +270,15 @@ public class CleanCustomAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
 
             case TYPE_CLEAN_FILE_ITEM:
                 CleanFileItem fileItem = (CleanFileItem) item;
-                ImageView ivIcon2 = holder.getView(R.id.iv_cover);
+                ImageView ivCover = holder.getView(R.id.iv_cover);
                 if (fileItem.getType().equals("image") || fileItem.getType().equals("video")) {
-                    if (ivIcon2 != null) {
-                        Glide.with(mContext).load(fileItem.getPath()).into(ivIcon2);
+                    if (ivCover != null) {
+                        Glide.with(mContext).load(fileItem.getPath()).into(ivCover);
                     }
                 } else if (fileItem.getAppIconByte() != null && fileItem.getType().equals("apk")) {
-                    ivIcon2.setImageBitmap(BitmapFactory.decodeByteArray(fileItem.getAppIconByte(), 0, fileItem.getAppIconByte().length));
+                    ivCover.setImageBitmap(BitmapFactory.decodeByteArray(fileItem.getAppIconByte(), 0, fileItem.getAppIconByte().length));
                 } else {
-                    ivIcon2.setImageResource(R.drawable.ic_default_unknown);
+                    ivCover.setImageResource(R.drawable.ic_default_unknown);
                 }
                 if (TextUtils.isEmpty(fileItem.getName())) {
                     holder.setText(R.id.tv_file_name, "未知文件");
@@ -316,13 +315,13 @@ public class CleanCustomAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 // The title reads, for example, "(Cache)3个文件" for a group named Cache with three
                 // items.
                 holder.setText(R.id.tv_title, "(" + bean.getName() + ")" + bean.getList().size() + "个文件");
-                RecyclerView recyclerViews = holder.itemView.findViewById(R.id.recycler_view);
-                recyclerViews.setLayoutManager(new LinearLayoutManager(mContext));
-                List<MultiItemEntity> lists = new ArrayList<>();
-                lists.addAll(bean.getList());
+                RecyclerView videoRecyclerView = holder.itemView.findViewById(R.id.recycler_view);
+                videoRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+                List<MultiItemEntity> videos = new ArrayList<>();
+                videos.addAll(bean.getList());
                 // The group's child adapter receives its own check listener, so child checkbox
                 // changes update the total for this group.
-                CleanCustomAdapter cleanCustomAdapter1 = new CleanCustomAdapter(lists, new OnItemCheckListener() {
+                CleanCustomAdapter videoAdapter = new CleanCustomAdapter(videos, new OnItemCheckListener() {
                     @Override
                     public void onItemChecked(View view, int position) {
                         // Sums the sizes of the checked items of every group, as the delete
@@ -351,7 +350,7 @@ public class CleanCustomAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                         }
                     }
                 });
-                cleanCustomAdapter1.setOnItemClickListener(new OnItemClickListener() {
+                videoAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         try {
@@ -367,9 +366,9 @@ public class CleanCustomAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                     }
                 });
                 holder.setChecked(R.id.cb_selected, bean.isSelected());
-                recyclerViews.setAdapter(cleanCustomAdapter1);
-                CheckBox chenk = holder.itemView.findViewById(R.id.cb_selected);
-                chenk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                videoRecyclerView.setAdapter(videoAdapter);
+                CheckBox cbGroupSelected = holder.itemView.findViewById(R.id.cb_selected);
+                cbGroupSelected.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                         try {
