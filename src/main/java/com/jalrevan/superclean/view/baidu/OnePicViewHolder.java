@@ -4,7 +4,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.baidu.mobads.sdk.api.IBasicCPUData;
 import com.bumptech.glide.Glide;
@@ -55,7 +54,6 @@ public class OnePicViewHolder extends AbstractViewHolder {
         // Passed empty, so no view is registered as a creative view.
         List<View> creativeViews = new ArrayList<>();
 
-        TextView titleView = this.titleView;
         // The title is optional, but the image is always registered.
         if (titleView != null)
             clickViews.add(titleView);
@@ -72,7 +70,6 @@ public class OnePicViewHolder extends AbstractViewHolder {
             public void onAdStatusChanged(String pkg, int status) {
                 Log.d("AbstractViewHolder", "pkg = " + pkg + ", onAdStatusChanged: " + status);
                 // The field is read when the callback fires, not when it was registered.
-                CustomProgressButton mApdownloadTv = OnePicViewHolder.this.mApdownloadTv;
                 if (mApdownloadTv != null){
                     // The progress value is the reported status shifted up by one.
                     mApdownloadTv.setProgress(status + 1);
@@ -80,9 +77,9 @@ public class OnePicViewHolder extends AbstractViewHolder {
             }
 
             @Override
-            public void onNotifyPerformance(String s) {
-                Log.d("AbstractViewHolder", "performance: " + s + ",nrAd.hashCode = " + data.hashCode());
-                adClickHandle(s, data);
+            public void onNotifyPerformance(String performance) {
+                Log.d("AbstractViewHolder", "performance: " + performance + ",nrAd.hashCode = " + data.hashCode());
+                adClickHandle(performance, data);
             }
 
             @Override
