@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import com.jalrevan.superclean.jdql.R;
 
-import kotlin.jvm.JvmOverloads;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.random.Random;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
@@ -44,7 +42,7 @@ public class RubbishScanView extends FrameLayout {
     private final void startProgress() {
         this.notifyStart();
         if (this.mProgressView != null) {
-            ScanAppProgressView.scheduleNext$default(this.mProgressView, 0L, 1);
+            this.mProgressView.postNextUpdate(0L);
         }
         this.startPercentAnimation();
 
@@ -119,7 +117,7 @@ public class RubbishScanView extends FrameLayout {
     }
 
     public final void startExitAnimation() {
-        ScaleAnimation animation = new ScaleAnimation(1.1F, 0.0F, 1.1F, 0.0F, 1, 0.5F, 1, 0.5F);
+        ScaleAnimation animation = new ScaleAnimation(1.1F, 0.0F, 1.1F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         animation.setInterpolator(new AccelerateInterpolator());
         animation.setDuration(300L);
         animation.setFillAfter(true);
@@ -149,12 +147,12 @@ public class RubbishScanView extends FrameLayout {
     }
 
     public final void hide() {
-        this.setVisibility(8);
+        this.setVisibility(GONE);
         if (this.mProgressView != null) {
             this.mProgressView.stop();
         }
         if (this.mLightScanView != null) {
-            this.mLightScanView.setVisibility(8);
+            this.mLightScanView.setVisibility(GONE);
         }
 
     }
@@ -163,17 +161,14 @@ public class RubbishScanView extends FrameLayout {
         return this.mProgressView != null ? this.mProgressView.getAppSize() : 0;
     }
 
-    @JvmOverloads
     public RubbishScanView(@NotNull Context context) {
-        this(context, (AttributeSet)null, 0, 6, (DefaultConstructorMarker)null);
+        this(context, null, 0);
     }
 
-    @JvmOverloads
     public RubbishScanView(@NotNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0, 4, (DefaultConstructorMarker)null);
+        this(context, attrs, 0);
     }
 
-    @JvmOverloads
     public RubbishScanView(@NotNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.mHandler = new Handler();
@@ -217,11 +212,11 @@ public class RubbishScanView extends FrameLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        this.mShieldView = (ImageView)this.findViewById(R.id.iv_shield);
-        this.mLightScanView = (RadarView)this.findViewById(R.id.iv_light);
-        this.mProgressTextView = (TextView)this.findViewById(com.jalrevan.superclean.jdql.R.id.tv_progress);
-        this.mAnimContainerView = (FrameLayout)this.findViewById(R.id.fl_container);
-        this.mProgressView = (ScanAppProgressView)this.findViewById(R.id.rl_bottom_container);
+        this.mShieldView = this.findViewById(R.id.iv_shield);
+        this.mLightScanView = this.findViewById(R.id.iv_light);
+        this.mProgressTextView = this.findViewById(R.id.tv_progress);
+        this.mAnimContainerView = this.findViewById(R.id.fl_container);
+        this.mProgressView = this.findViewById(R.id.rl_bottom_container);
         this.startProgress();
     }
 
@@ -251,10 +246,6 @@ public class RubbishScanView extends FrameLayout {
 
     public final void setMShieldView(@Nullable ImageView shieldView) {
         this.mShieldView = shieldView;
-    }
-
-    public RubbishScanView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
-        this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public interface ScanListener {

@@ -16,9 +16,6 @@ import com.jalrevan.superclean.jdql.R;
 
 import app.core.lib.ui.common.helper.AppIconHelper;
 
-import kotlin.jvm.JvmOverloads;
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -65,9 +62,8 @@ public final class ScanAppProgressView extends RelativeLayout {
          this.viewCache = new HashMap();
       }
 
-      View cachedView = (View)this.viewCache.get(id);
-      View view = cachedView;
-      if (cachedView == null) {
+      View view = (View)this.viewCache.get(id);
+      if (view == null) {
          view = this.findViewById(id);
          this.viewCache.put(id, view);
       }
@@ -77,7 +73,7 @@ public final class ScanAppProgressView extends RelativeLayout {
 
    public final void postNextUpdate(long delay) {
       this.handle.postDelayed(this.runnable, delay);
-      this.setVisibility(0);
+      this.setVisibility(VISIBLE);
    }
 
    public final void showNextApp() {
@@ -111,7 +107,7 @@ public final class ScanAppProgressView extends RelativeLayout {
       this.stopped = true;
       this.handle.removeCallbacks(this.runnable);
       this.animator.cancel();
-      this.setVisibility(8);
+      this.setVisibility(GONE);
    }
 
    public final int getAppSize() {
@@ -164,10 +160,10 @@ public final class ScanAppProgressView extends RelativeLayout {
    @Override
    public void onFinishInflate() {
       super.onFinishInflate();
-      this.mAppIconView = (ImageView)this.findViewById(R.id.iv_app_icon);
-      this.mAppNameView = (TextView)this.findViewById(R.id.tv_app_name);
-      this.mAppPackageView = (TextView)this.findViewById(com.jalrevan.superclean.jdql.R.id.tv_package_name);
-      this.mProgressView = (RoundRectProgressView)this.findViewById(com.jalrevan.superclean.jdql.R.id.pb_progress);
+      this.mAppIconView = this.findViewById(R.id.iv_app_icon);
+      this.mAppNameView = this.findViewById(R.id.tv_app_name);
+      this.mAppPackageView = this.findViewById(R.id.tv_package_name);
+      this.mProgressView = this.findViewById(R.id.pb_progress);
    }
 
    public final void setAnimation(@NotNull ValueAnimator animator) {
@@ -206,17 +202,14 @@ public final class ScanAppProgressView extends RelativeLayout {
       this.runnable = runnable;
    }
 
-   @JvmOverloads
    public ScanAppProgressView(@NotNull Context context) {
-      this(context, (AttributeSet)null, 0, 6, (DefaultConstructorMarker)null);
+      this(context, null, 0);
    }
 
-   @JvmOverloads
    public ScanAppProgressView(@NotNull Context context, @Nullable AttributeSet attrs) {
-      this(context, attrs, 0, 4, (DefaultConstructorMarker)null);
+      this(context, attrs, 0);
    }
 
-   @JvmOverloads
    public ScanAppProgressView(@NotNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
       this.appContext = context;
@@ -226,7 +219,7 @@ public final class ScanAppProgressView extends RelativeLayout {
       List<PackageInfo> installedPackages = this.appContext.getPackageManager().getInstalledPackages(0);
       for (int i = 0; i < installedPackages.size(); i++) {
          PackageInfo packageInfo = installedPackages.get(i);
-         if ((packageInfo.applicationInfo.flags & 1) <= 0) {
+         if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) {
             this.installedApps.add(packageInfo);
          }
 
@@ -235,16 +228,15 @@ public final class ScanAppProgressView extends RelativeLayout {
          }
       }
 
-      ValueAnimator floatAnimator = ObjectAnimator.ofFloat(1.0F);
-      this.animator = floatAnimator;
+      this.animator = ObjectAnimator.ofFloat(1.0F);
       this.setDuration(1200L);
       this.handle = new Handler();
       this.runnable = new Runnable() {
          @Override
          public void run() {
-            ScanAppProgressView.getAnimator(ScanAppProgressView.this).cancel();
+            ScanAppProgressView.this.animator.cancel();
             ScanAppProgressView.this.showNextApp();
-            ScanAppProgressView.getAnimator(ScanAppProgressView.this).start();
+            ScanAppProgressView.this.animator.start();
             ScanAppProgressView.this.postNextUpdate(ScanAppProgressView.this.getDuration());
          }
       };
@@ -263,17 +255,5 @@ public final class ScanAppProgressView extends RelativeLayout {
             }
          }
       });
-   }
-
-   public ScanAppProgressView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
-      this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
-   }
-
-   public static final ValueAnimator getAnimator(ScanAppProgressView view) {
-      return view.animator;
-   }
-
-   public static void scheduleNext$default(ScanAppProgressView view, long delay, int mask) {
-      view.postNextUpdate((mask & 1) != 0 ? 0L : delay);
    }
 }

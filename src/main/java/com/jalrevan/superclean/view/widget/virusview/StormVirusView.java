@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -24,8 +25,6 @@ import android.widget.TextView;
 import com.jalrevan.superclean.jdql.R;
 
 import app.clean.core.ui.effect.virus.VirusSprite;
-
-import kotlin.jvm.JvmOverloads;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -92,7 +91,6 @@ public final class StormVirusView extends FrameLayout {
         void onStart();
     }
 
-    @JvmOverloads
     public StormVirusView(@NotNull Context context) {
         this(context, null, 0);
     }
@@ -108,13 +106,12 @@ public final class StormVirusView extends FrameLayout {
 
     private final void startStormAnimation() {
         AnimationSet animationSet = new AnimationSet(true);
-        // Type 1 is RELATIVE_TO_SELF, so both rotation and scale pivot on the image center.
-        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
-        // -1 is INFINITE. The 1000 ms rotation repeats while scale and alpha play once over 500
-        // ms.
-        rotateAnimation.setRepeatCount(-1);
+        // Both rotation and scale pivot on the image center.
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        // The 1000 ms rotation repeats while scale and alpha play once over 500 ms.
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setDuration(1000);
-        ScaleAnimation scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(500);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setDuration(500);
@@ -220,8 +217,7 @@ public final class StormVirusView extends FrameLayout {
             scanListener.onStart();
         }
         this.appSize = appSize;
-        // 0 is View.VISIBLE.
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         startStormAnimation();
         // Each call appends three more sprites, and only release() empties the list.
         addViruses();
@@ -243,10 +239,10 @@ public final class StormVirusView extends FrameLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        this.mStormView = (ImageView) findViewById(R.id.iv_storm);
-        this.completeLogoView = (CleanCompleteLogoView) findViewById(R.id.ccl_complete_logo);
-        this.resultLayout = (LinearLayout) findViewById(R.id.layout_result_complete);
-        this.resultText = (TextView) findViewById(R.id.tv_result_progress_complete);
+        this.mStormView = findViewById(R.id.iv_storm);
+        this.completeLogoView = findViewById(R.id.ccl_complete_logo);
+        this.resultLayout = findViewById(R.id.layout_result_complete);
+        this.resultText = findViewById(R.id.tv_result_progress_complete);
     }
 
     /**
@@ -281,24 +277,24 @@ public final class StormVirusView extends FrameLayout {
         this.appSize = appSize;
     }
 
-    public final void setHasShowAd(boolean z) {
-        this.hasShowAd = z;
+    public final void setHasShowAd(boolean hasShowAd) {
+        this.hasShowAd = hasShowAd;
     }
 
-    public final void setHasShowFlowResult(boolean z) {
-        this.hasShowFlowResult = z;
+    public final void setHasShowFlowResult(boolean hasShowFlowResult) {
+        this.hasShowFlowResult = hasShowFlowResult;
     }
 
     public final void setMHandler(@NotNull Handler handler) {
         this.mHandler = handler;
     }
 
-    public final void setMIsCleanFinish(boolean z) {
-        this.mIsCleanFinish = z;
+    public final void setMIsCleanFinish(boolean isCleanFinish) {
+        this.mIsCleanFinish = isCleanFinish;
     }
 
-    public final void setMIsMarketChecking(boolean z) {
-        this.mIsMarketChecking = z;
+    public final void setMIsMarketChecking(boolean isMarketChecking) {
+        this.mIsMarketChecking = isMarketChecking;
     }
 
     public final void setMListener(@Nullable ScanListener scanListener) {
@@ -422,26 +418,25 @@ public final class StormVirusView extends FrameLayout {
             if (textView != null) {
                 textView.setText("手机很安全");
             }
-            ImageView imageView = this.mStormView;
-            if (imageView != null) {
-                ViewPropertyAnimator duration = imageView.animate().scaleX(0.0f).scaleY(0.0f).alpha(0.0f).setDuration(1000);
-                if (duration != null) {
+            ImageView stormView = this.mStormView;
+            if (stormView != null) {
+                ViewPropertyAnimator stormShrink = stormView.animate().scaleX(0.0f).scaleY(0.0f).alpha(0.0f).setDuration(1000);
+                if (stormShrink != null) {
                     // The endless spin stops once the storm has shrunk away.
-                    duration.withEndAction(imageView::clearAnimation);
-                    duration.start();
+                    stormShrink.withEndAction(stormView::clearAnimation);
+                    stormShrink.start();
                 }
             }
-            ImageView imageView2 = this.shadowView;
-            if (imageView2 != null) {
-                ViewPropertyAnimator duration2 = imageView2.animate().scaleX(0.0f).scaleY(0.0f).alpha(0.0f).setDuration(1000);
-                if (duration2 != null) {
-                    duration2.start();
+            ImageView shadow = this.shadowView;
+            if (shadow != null) {
+                ViewPropertyAnimator shadowShrink = shadow.animate().scaleX(0.0f).scaleY(0.0f).alpha(0.0f).setDuration(1000);
+                if (shadowShrink != null) {
+                    shadowShrink.start();
                 }
             }
             int[] stormLocation = new int[2];
-            ImageView imageView3 = this.mStormView;
-            if (imageView3 != null) {
-                imageView3.getLocationInWindow(stormLocation);
+            if (this.mStormView != null) {
+                this.mStormView.getLocationInWindow(stormLocation);
             }
             int[] logoLocation = new int[2];
             // Requires the inflated layout to contain ccl_complete_logo. This view is used without
@@ -458,7 +453,7 @@ public final class StormVirusView extends FrameLayout {
                 this.completeLogoView.setAlpha(0.0f);
                 this.completeLogoView.setScaleX(0.0f);
                 this.completeLogoView.setScaleY(0.0f);
-                this.completeLogoView.setVisibility(0);
+                this.completeLogoView.setVisibility(View.VISIBLE);
                 this.completeLogoView.animate().scaleX(1.0f).scaleY(1.0f).alpha(1.0f).setStartDelay(300).setDuration(1000)
                         .setListener(new AnimatorListenerAdapter() {
                     @Override
@@ -472,9 +467,8 @@ public final class StormVirusView extends FrameLayout {
                             if (logoView != null) {
                                 logoView.playCompleteAnimation();
                             }
-                            CleanCompleteLogoView logoView2 = StormVirusView.this.completeLogoView;
-                            if (logoView2 != null) {
-                                ViewPropertyAnimator animate = logoView2.animate();
+                            if (StormVirusView.this.completeLogoView != null) {
+                                ViewPropertyAnimator animate = StormVirusView.this.completeLogoView.animate();
                                 if (animate != null) {
                                     ViewPropertyAnimator translationY = animate.translationY(offsetY / 2.0f);
                                     if (translationY != null) {
@@ -489,9 +483,8 @@ public final class StormVirusView extends FrameLayout {
                             if (linearLayout != null) {
                                 linearLayout.setAlpha(0.0f);
                             }
-                            LinearLayout linearLayout2 = StormVirusView.this.resultLayout;
-                            if (linearLayout2 != null) {
-                                ViewPropertyAnimator animate = linearLayout2.animate();
+                            if (StormVirusView.this.resultLayout != null) {
+                                ViewPropertyAnimator animate = StormVirusView.this.resultLayout.animate();
                                 if (animate != null) {
                                     // The panel slides up by qb_px_30 and fades in, starting 400
                                     // ms after the logo settles. It is made visible only when the
@@ -524,7 +517,7 @@ public final class StormVirusView extends FrameLayout {
                                                         public void onAnimationStart(@NotNull Animator animator) {
                                                             LinearLayout linearLayout = StormVirusView.this.resultLayout;
                                                             if (linearLayout != null) {
-                                                                linearLayout.setVisibility(0);
+                                                                linearLayout.setVisibility(View.VISIBLE);
                                                             }
                                                         }
                                                     });
@@ -545,12 +538,10 @@ public final class StormVirusView extends FrameLayout {
         }
     }
 
-    @JvmOverloads
     public StormVirusView(@NotNull Context context, @Nullable AttributeSet attributeSet) {
         this(context, attributeSet, 0);
     }
 
-    @JvmOverloads
     public StormVirusView(@NotNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         this.msgScan = 1;
