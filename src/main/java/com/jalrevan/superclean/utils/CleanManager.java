@@ -243,7 +243,7 @@ public class CleanManager {
     }
 
     /** A new short-video scan task. */
-    public int newTaskId() {
+    public int startShortVideoScan() {
         return createDeepTask();
     }
 

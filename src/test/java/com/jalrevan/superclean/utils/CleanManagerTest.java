@@ -168,7 +168,7 @@ public class CleanManagerTest {
     public void shortVideoScanGroupsByApp() throws Exception {
         put("Android/data/com.ss.android.ugc.aweme/cache/v1.mp4", 40);
         put("Android/data/com.smile.gifmaker/v2.mp4", 50);
-        int id = manager.newTaskId();
+        int id = manager.startShortVideoScan();
         await(DeepScanEvent2.class, id);
         List<String> apps = new ArrayList<>();
         for (ShortVideoScanEvent e : all(ShortVideoScanEvent.class)) apps.add(e.getAppName() + e.getItem().getSize());

@@ -254,7 +254,7 @@ public class ShortVideoCleanActivity extends BaseMvpActivity<LargeFileCleanPrese
         // message is sent.
         cachePath.addAll(CachePathStore.getInstance().getPaths());
         // Only scan events carrying this id are accepted by the handlers below.
-        taskId = CleanManager.getInstance(mContext).newTaskId();
+        taskId = CleanManager.getInstance(mContext).startShortVideoScan();
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         mAdapter = new CleanCustomAdapter(mList);
         recyclerView.setAdapter(mAdapter);
