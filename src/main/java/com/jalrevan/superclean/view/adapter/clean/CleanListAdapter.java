@@ -22,6 +22,7 @@ import com.jalrevan.superclean.model.clean.item.CleanItem_Video;
 import com.jalrevan.superclean.model.config.AdType;
 import com.jalrevan.superclean.model.config.ConfigHelper;
 import com.jalrevan.superclean.view.activity.clean.AudioCleanerActivity;
+import com.jalrevan.superclean.view.activity.clean.BaseFileCleanerActivity;
 import com.jalrevan.superclean.view.activity.clean.DocCleanerActivity;
 import com.jalrevan.superclean.view.activity.clean.DownLoadCleanerActivity;
 import com.jalrevan.superclean.view.activity.clean.ImageCleanerActivity;
@@ -89,16 +90,16 @@ public class CleanListAdapter extends RecyclerView.Adapter<CleanListAdapter.Hold
             intent = new Intent(activity, DownLoadCleanerActivity.class);
             if (item instanceof CleanItem_Doc) {
                 title = R.string.string_documents;
-                intent = new Intent(activity, DocCleanerActivity.class).putExtra("extra_request_code", 17);
+                intent = new Intent(activity, DocCleanerActivity.class).putExtra(BaseFileCleanerActivity.EXTRA_REQUEST_CODE, 17);
             } else if (item instanceof CleanItem_Audio) {
                 title = R.string.string_audios;
-                intent = new Intent(activity, AudioCleanerActivity.class).putExtra("extra_request_code", 14);
+                intent = new Intent(activity, AudioCleanerActivity.class).putExtra(BaseFileCleanerActivity.EXTRA_REQUEST_CODE, 14);
             } else if (item instanceof CleanItem_Image) {
                 title = R.string.string_images;
-                intent = new Intent(activity, ImageCleanerActivity.class).putExtra("extra_request_code", 13);
+                intent = new Intent(activity, ImageCleanerActivity.class).putExtra(BaseFileCleanerActivity.EXTRA_REQUEST_CODE, 13);
             } else if (item instanceof CleanItem_Video) {
                 title = R.string.string_videos;
-                intent = new Intent(activity, VideoCleanerActivity.class).putExtra("extra_request_code", 12);
+                intent = new Intent(activity, VideoCleanerActivity.class).putExtra(BaseFileCleanerActivity.EXTRA_REQUEST_CODE, 12);
             }
             intent.putExtra("from_source", 1).putExtra("allow_recovery", true);
             holder.title.setText(title);
