@@ -37,7 +37,7 @@ public class SafetyTestAdapter extends BaseListAdapter<SafetyTestEntity> {
     @Override
     public void bindDatas(BaseListHolder holder, SafetyTestEntity data, int section, int position) {
         ((TextView) holder.getView(R.id.tv_safety_title)).setText(data.getTitle());
-        ((TextView) holder.getView(R.id.tv_safety_count)).setText(data.getLocations().size() + "个应用");
+        ((TextView) holder.getView(R.id.tv_safety_count)).setText(data.getApps().size() + "个应用");
         holder.itemView.setOnClickListener(v -> listener.onItemClick(position, data));
     }
 }

@@ -125,57 +125,57 @@ public class SafetyTestResultActivity extends BaseMvpActivity<SafetyTestPresente
         // location first, then camera.
         SafetyTestEntity locationEntity = new SafetyTestEntity();
         locationEntity.setTitle("大致位置");
-        locationEntity.setLocations(locations);
+        locationEntity.setApps(locations);
         if(locations.size()>0){
             mlists.add(locationEntity);
         }
         SafetyTestEntity timeEntity = new SafetyTestEntity();
         timeEntity.setTitle("读取日历活动信息");
-        timeEntity.setLocations(readCalendars);
+        timeEntity.setApps(readCalendars);
         if(readCalendars.size()>0){
             mlists.add(timeEntity);
         }
         SafetyTestEntity imeiEntity = new SafetyTestEntity();
         imeiEntity.setTitle("添加/修改日历信息");
-        imeiEntity.setLocations(writeCalendars);
+        imeiEntity.setApps(writeCalendars);
         if(writeCalendars.size()>0){
             mlists.add(imeiEntity);
         }
         SafetyTestEntity textEntity = new SafetyTestEntity();
         textEntity.setTitle("录音");
-        textEntity.setLocations(recordAudios);
+        textEntity.setApps(recordAudios);
         if(recordAudios.size()>0){
             mlists.add(textEntity);
         }
         SafetyTestEntity fileEntity = new SafetyTestEntity();
         fileEntity.setTitle("读取通讯录");
         // zones holds the READ_CONTACTS apps.
-        fileEntity.setLocations(zones);
+        fileEntity.setApps(zones);
         if(zones.size()>0){
             mlists.add(fileEntity);
         }
         SafetyTestEntity payEntity = new SafetyTestEntity();
         payEntity.setTitle("访问账户列表");
         // whitePayments holds the GET_ACCOUNTS apps.
-        payEntity.setLocations(whitePayments);
+        payEntity.setApps(whitePayments);
         if(whitePayments.size()>0){
             mlists.add(payEntity);
         }
         SafetyTestEntity callEntity = new SafetyTestEntity();
         callEntity.setTitle("读取通话记录");
-        callEntity.setLocations(callRecords);
+        callEntity.setApps(callRecords);
         if(callRecords.size()>0){
             mlists.add(callEntity);
         }
         SafetyTestEntity ccameraEntity = new SafetyTestEntity();
         ccameraEntity.setTitle("拍摄照片和视频");
-        ccameraEntity.setLocations(cameras);
+        ccameraEntity.setApps(cameras);
         if(cameras.size()>0){
             mlists.add(ccameraEntity);
         }
         SafetyTestEntity cphoneEntity = new SafetyTestEntity();
         cphoneEntity.setTitle("直接拨打电话号码");
-        cphoneEntity.setLocations(phones);
+        cphoneEntity.setApps(phones);
         if(phones.size()>0){
             mlists.add(cphoneEntity);
         }
@@ -186,7 +186,7 @@ public class SafetyTestResultActivity extends BaseMvpActivity<SafetyTestPresente
                 // The group's apps are saved as JSON first, because SafetyTestListActivity reads
                 // them back from UserData rather than from the intent. No "topColor" is passed, so
                 // that screen falls back to its default color.
-                UserData.setAppItemInfo(mContext,new Gson().toJson(entity.getLocations()));
+                UserData.setAppItemInfo(mContext,new Gson().toJson(entity.getApps()));
                 Intent intent=new Intent(SafetyTestResultActivity.this, SafetyTestListActivity.class);
                 intent.putExtra("title",entity.getTitle());
                 startActivity(intent);
