@@ -171,11 +171,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
             if (fragment != null && fragment.isAdded()) {
                 return (BaseDialogFragment) fragment;
             }
-            boolean isShowLogin = true;
+            boolean showNow = true;
             if (isAddList) {
                 dialogFragment = dialogHashMap.get(hashCode);
                 if (dialogFragment != null && dialogFragment.isAdded()) {
-                    isShowLogin = false;
+                    showNow = false;
                     LinkedList<BaseDialogFragment> linkedList = dialogLinkedListHashMap.get(hashCode);
                     if (linkedList == null) {
                         linkedList = new LinkedList<>();
@@ -185,7 +185,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
                 }
             }
 
-            if (isShowLogin) {
+            if (showNow) {
                 FragmentTransaction transaction = manager.beginTransaction();
                 transaction.add(this, simpleName);
                 transaction.commitAllowingStateLoss();
