@@ -32,8 +32,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
     public SettingActivity_ViewBinding(final SettingActivity settingActivity, View view) {
         this.target = settingActivity;
         settingActivity.title_layout = Utils.findRequiredViewAsType(view, R.id.top, "field 'title_layout'", LinearLayout.class);
-        View ivBack = Utils.findRequiredView(view, com.jalrevan.superclean.jdql.R.id.iv_back, "field 'iv_back' and method 'onClick'");
-        settingActivity.iv_back = Utils.castView(ivBack, com.jalrevan.superclean.jdql.R.id.iv_back, "field 'iv_back'", ImageView.class);
+        View ivBack = Utils.findRequiredView(view, R.id.iv_back, "field 'iv_back' and method 'onClick'");
+        settingActivity.iv_back = Utils.castView(ivBack, R.id.iv_back, "field 'iv_back'", ImageView.class);
         this.viewBack = ivBack;
         ivBack.setOnClickListener(new DebouncingOnClickListener() {
             @Override // DebouncingOnClickListener
@@ -41,11 +41,11 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 settingActivity.onClick(view2);
             }
         });
-        settingActivity.tv_title = Utils.findRequiredViewAsType(view, com.jalrevan.superclean.jdql.R.id.tv_title, "field 'tv_title'", TextView.class);
-        settingActivity.tv_desc = Utils.findRequiredViewAsType(view, com.jalrevan.superclean.jdql.R.id.tv_desc, "field 'tv_desc'", TextView.class);
-        settingActivity.tv_version = Utils.findRequiredViewAsType(view, com.jalrevan.superclean.jdql.R.id.tv_version, "field 'tv_version'", TextView.class);
-        View layoutFeedback = Utils.findRequiredView(view, com.jalrevan.superclean.jdql.R.id.layout_feedback, "field 'feedbackLayout' and method 'onClick'");
-        settingActivity.feedbackLayout = Utils.castView(layoutFeedback, com.jalrevan.superclean.jdql.R.id.layout_feedback, "field 'feedbackLayout'", LinearLayout.class);
+        settingActivity.tv_title = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tv_title'", TextView.class);
+        settingActivity.tv_desc = Utils.findRequiredViewAsType(view, R.id.tv_desc, "field 'tv_desc'", TextView.class);
+        settingActivity.tv_version = Utils.findRequiredViewAsType(view, R.id.tv_version, "field 'tv_version'", TextView.class);
+        View layoutFeedback = Utils.findRequiredView(view, R.id.layout_feedback, "field 'feedbackLayout' and method 'onClick'");
+        settingActivity.feedbackLayout = Utils.castView(layoutFeedback, R.id.layout_feedback, "field 'feedbackLayout'", LinearLayout.class);
         this.viewFeedback = layoutFeedback;
         layoutFeedback.setOnClickListener(new DebouncingOnClickListener() {
             @Override // DebouncingOnClickListener
@@ -53,7 +53,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 settingActivity.onClick(view2);
             }
         });
-        View layoutAboutUs = Utils.findRequiredView(view, com.jalrevan.superclean.jdql.R.id.layout_about_us, "method 'onClick'");
+        View layoutAboutUs = Utils.findRequiredView(view, R.id.layout_about_us, "method 'onClick'");
         this.viewAboutUs = layoutAboutUs;
         layoutAboutUs.setOnClickListener(new DebouncingOnClickListener() {
             @Override // DebouncingOnClickListener
@@ -61,7 +61,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 settingActivity.onClick(view2);
             }
         });
-        View layoutUserAgreement = Utils.findRequiredView(view, com.jalrevan.superclean.jdql.R.id.layout_user_agreement, "method 'onClick'");
+        View layoutUserAgreement = Utils.findRequiredView(view, R.id.layout_user_agreement, "method 'onClick'");
         this.viewUserAgreement = layoutUserAgreement;
         layoutUserAgreement.setOnClickListener(new DebouncingOnClickListener() {
             @Override // DebouncingOnClickListener
@@ -69,7 +69,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 settingActivity.onClick(view2);
             }
         });
-        View layoutPrivacyPolicy = Utils.findRequiredView(view, com.jalrevan.superclean.jdql.R.id.layout_about_privacy_policy, "method 'onClick'");
+        View layoutPrivacyPolicy = Utils.findRequiredView(view, R.id.layout_about_privacy_policy, "method 'onClick'");
         this.viewPrivacyPolicy = layoutPrivacyPolicy;
         layoutPrivacyPolicy.setOnClickListener(new DebouncingOnClickListener() {
             @Override // DebouncingOnClickListener

@@ -55,7 +55,7 @@ public class ToWebViewActivity extends Activity {
             getWindow().addFlags(8192);
         }
         setContentView(R.layout.to_activity_to_web_view);
-        this.actionBar = (LinearLayout) findViewById(com.jalrevan.superclean.jdql.R.id.action_bar);
+        this.actionBar = (LinearLayout) findViewById(R.id.action_bar);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
         StatusBarUtils.setLightStatusBar(this, false);
         this.webView = (WebView) findViewById(R.id.web_view);

@@ -403,8 +403,8 @@ public abstract class BaseFileCleanerActivity extends BaseMvpActivity<FileCleane
 
         // Shifted left by qb_px_82 and down by qb_px_12 from the sort icon.
         PopupWindowUtils.showAsDropDown(fileSortPopupWindow, ivSort,
-                -(int) getResources().getDimension(com.jalrevan.superclean.jdql.R.dimen.qb_px_82),
-                (int) getResources().getDimension(com.jalrevan.superclean.jdql.R.dimen.qb_px_12));
+                -(int) getResources().getDimension(R.dimen.qb_px_82),
+                (int) getResources().getDimension(R.dimen.qb_px_12));
     }
 
     private void switchSortMode(int mode) {
@@ -648,7 +648,7 @@ public abstract class BaseFileCleanerActivity extends BaseMvpActivity<FileCleane
         ivListStyle.setOnClickListener(this);
         ivListStyle.setVisibility(View.GONE); //隐藏列表样式切换
 
-        tvTile = findViewById(com.jalrevan.superclean.jdql.R.id.title);
+        tvTile = findViewById(R.id.title);
         tvTile.setText(getTitleName());
 
         rlLayoutTips = (RelativeLayout) findViewById(R.id.layout_tips);

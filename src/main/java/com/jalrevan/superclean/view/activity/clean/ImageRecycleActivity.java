@@ -98,7 +98,7 @@ public class ImageRecycleActivity extends BaseMvpActivity<ImageRecyclePresenter>
 
         back = findViewById(R.id.back);
         back.setOnClickListener(this);
-        title = findViewById(com.jalrevan.superclean.jdql.R.id.title);
+        title = findViewById(R.id.title);
         list_style = findViewById(R.id.list_style);
         list_style.setVisibility(View.GONE);
         sort = findViewById(R.id.sort);
@@ -461,7 +461,7 @@ public class ImageRecycleActivity extends BaseMvpActivity<ImageRecyclePresenter>
         }
 
         // 展示排序筛选 PopupWindow
-        PopupWindowUtils.showAsDropDown(fileSortPopupWindow, sort, -(int) getResources().getDimension(com.jalrevan.superclean.jdql.R.dimen.qb_px_82), (int) getResources().getDimension(com.jalrevan.superclean.jdql.R.dimen.qb_px_12));
+        PopupWindowUtils.showAsDropDown(fileSortPopupWindow, sort, -(int) getResources().getDimension(R.dimen.qb_px_82), (int) getResources().getDimension(R.dimen.qb_px_12));
     }
 
     /**

@@ -31,9 +31,9 @@ public class RubbishCleanListActivity  extends BaseMvpActivity<BlankPresenter> {
     public TextView tv_title;
     @BindView(R.id.iv_back)
     public ImageView iv_back;
-    @BindView(com.jalrevan.superclean.jdql.R.id.top)
+    @BindView(R.id.top)
     public LinearLayout title_layout;
-    @BindView(com.jalrevan.superclean.jdql.R.id.tv_all_data)
+    @BindView(R.id.tv_all_data)
     public IncreaseLinearlayout tv_all_data;
 
     private ArrayList<AppEntity> appEntities;
@@ -44,15 +44,15 @@ public class RubbishCleanListActivity  extends BaseMvpActivity<BlankPresenter> {
 
     @Override
     public int getLayoutId() {
-        return com.jalrevan.superclean.jdql.R.layout.activity_rubbish_list;
+        return R.layout.activity_rubbish_list;
     }
 
     @Override
     public void initViews() {
-        title_layout.setBackgroundColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_rubbish_scan_bg));
+        title_layout.setBackgroundColor(getResources().getColor(R.color.color_rubbish_scan_bg));
         StatusBarUtils.setLightStatusBar(this, false);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.color_rubbish_scan_bg));
-        tv_title.setText(com.jalrevan.superclean.jdql.R.string.junk_files);
+        tv_title.setText(R.string.junk_files);
         // The "appEntities" extra is read as a CountEntity in JSON form, not as an AppEntity list.
         // The log line below uses both it and its system app list right away.
         String s = getIntent().getStringExtra("appEntities");

@@ -59,26 +59,26 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
 
     private static final String TAG = "RubbishCleanScanActivit";
 
-    @BindView(com.jalrevan.superclean.jdql.R.id.iv_back)
+    @BindView(R.id.iv_back)
     public ImageView iv_back;
-    @BindView(com.jalrevan.superclean.jdql.R.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView tv_title;
-    @BindView(com.jalrevan.superclean.jdql.R.id.top)
+    @BindView(R.id.top)
     public LinearLayout title_layout;
 
-    @BindView(com.jalrevan.superclean.jdql.R.id.layout_bottom)
+    @BindView(R.id.layout_bottom)
     public LinearLayout layout_bottom;
-    @BindView(com.jalrevan.superclean.jdql.R.id.layout_rubbish_scan_increase_layout)
+    @BindView(R.id.layout_rubbish_scan_increase_layout)
     public IncreaseLinearlayout layout_rubbish_scan_increaseLayout;
     @BindView(R.id.vs_view)
     public RubbishScanView vs_view;
     @BindView(R.id.big_ads_img)
     public NativeMediaView big_ads_img;
-    @BindView(com.jalrevan.superclean.jdql.R.id.tv_file_path)
+    @BindView(R.id.tv_file_path)
     public TextView tv_file_path;
-    @BindView(com.jalrevan.superclean.jdql.R.id.tv_all_data)
+    @BindView(R.id.tv_all_data)
     public IncreaseLinearlayout tv_all_data;
-    @BindView(com.jalrevan.superclean.jdql.R.id.rubbish_list_rlv)
+    @BindView(R.id.rubbish_list_rlv)
     public ListView mLstTreeView;
 
     private TreeAdapter mCommonTreeAdapter;
@@ -129,12 +129,12 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
     private int cleanNum = 0;
 
 
-    @OnClick({com.jalrevan.superclean.jdql.R.id.iv_back, com.jalrevan.superclean.jdql.R.id.clean_btn})
+    @OnClick({R.id.iv_back, R.id.clean_btn})
     public void onClick(View view) {
         int id = view.getId();
-        if (id == com.jalrevan.superclean.jdql.R.id.iv_back) {
+        if (id == R.id.iv_back) {
             finish();
-        } else if (id == com.jalrevan.superclean.jdql.R.id.clean_btn) {
+        } else if (id == R.id.clean_btn) {
             // The size passed on to the next screen counts only checked nodes, excluding headers
             // (icon type -1); only the checked nodes' files are deleted.
             newAllCacheSize = 0;
@@ -276,7 +276,7 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
 
     @Override
     public int getLayoutId() {
-        return com.jalrevan.superclean.jdql.R.layout.activity_rubbish_scan;
+        return R.layout.activity_rubbish_scan;
     }
 
     @Override
@@ -350,14 +350,14 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
 
         tv_all_data.setTitle(newAllCacheSize > 0 ? formatSize[0] + formatSize[1] : "");
         tv_all_data.setTitleSize(50);
-        tv_all_data.setTitleColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_white));
+        tv_all_data.setTitleColor(getResources().getColor(R.color.color_white));
         tv_all_data.setUnitSize(14);
-        tv_all_data.setUnitColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_white));
+        tv_all_data.setUnitColor(getResources().getColor(R.color.color_white));
         tv_all_data.setTitle(formatSize[0]);
         tv_all_data.setUnit(formatSize[1]);
 
         mTreeData = getNodeList(treeItemBeanList);
-        mCommonTreeAdapter = new TreeAdapter(mLstTreeView, this, mTreeData, 2, com.jalrevan.superclean.jdql.R.drawable.icon_xuanze2, com.jalrevan.superclean.jdql.R.drawable.icon_xuanze1);
+        mCommonTreeAdapter = new TreeAdapter(mLstTreeView, this, mTreeData, 2, R.drawable.icon_xuanze2, R.drawable.icon_xuanze1);
         mCommonTreeAdapter.setOnItemCheckedListener(new TreeAdapter.OnItemCheckedListener() {
             @Override
             public void onItemChecked(int position, TreeNode node, boolean isChecked) {
@@ -365,7 +365,7 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
             }
         });
         mLstTreeView.setAdapter(mCommonTreeAdapter);
-        getWindow().setStatusBarColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_EE4859));
+        getWindow().setStatusBarColor(getResources().getColor(R.color.color_EE4859));
         iv_back.setVisibility(View.VISIBLE);
         vs_view.setVisibility(View.GONE);
         big_ads_img.setVisibility(View.GONE);
@@ -401,12 +401,12 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
         showNativeAdDelay(this, big_ads_img, 1000);
         iv_back.setVisibility(View.INVISIBLE);
         iv_back.setImageResource(R.drawable.ic_home_back);
-        tv_title.setTextColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.white));
+        tv_title.setTextColor(getResources().getColor(R.color.white));
         title_layout.setBackgroundResource(R.color.translucent);
-        getWindow().setStatusBarColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_F5604F));
+        getWindow().setStatusBarColor(getResources().getColor(R.color.color_F5604F));
         tv_title.setText(R.string.junk_files);
-        layout_rubbish_scan_increaseLayout.setTitleColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_white));
-        layout_rubbish_scan_increaseLayout.setUnitColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_white));
+        layout_rubbish_scan_increaseLayout.setTitleColor(getResources().getColor(R.color.color_white));
+        layout_rubbish_scan_increaseLayout.setUnitColor(getResources().getColor(R.color.color_white));
         layout_rubbish_scan_increaseLayout.setUnitSize(14);
         layout_rubbish_scan_increaseLayout.b(getIntent().getLongExtra("allSize", 0));
         // Initialized with the application context so the factory doesn't hold this activity.

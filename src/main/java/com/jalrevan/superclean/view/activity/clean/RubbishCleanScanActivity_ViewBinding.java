@@ -42,8 +42,8 @@ public class RubbishCleanScanActivity_ViewBinding implements Unbinder {
     View view;
     // Throws if the id is missing; the quoted text names the field in the error.
     target.title_layout = Utils.findRequiredViewAsType(source, R.id.top, "field 'title_layout'", LinearLayout.class);
-    view = Utils.findRequiredView(source, com.jalrevan.superclean.jdql.R.id.iv_back, "field 'iv_back' and method 'onClick'");
-    target.iv_back = Utils.castView(view, com.jalrevan.superclean.jdql.R.id.iv_back, "field 'iv_back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onClick'");
+    target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
     ivBackView = view;
     // Debounced so rapid repeated taps reach onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,16 +52,16 @@ public class RubbishCleanScanActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tv_title = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.layout_bottom = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.layout_bottom, "field 'layout_bottom'", LinearLayout.class);
-    target.layout_rubbish_scan_increaseLayout = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.layout_rubbish_scan_increase_layout, "field 'layout_rubbish_scan_increaseLayout'", IncreaseLinearlayout.class);
-    target.vs_view = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.vs_view, "field 'vs_view'", RubbishScanView.class);
-    target.big_ads_img = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.big_ads_img, "field 'big_ads_img'", NativeMediaView.class);
-    target.tv_file_path = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_file_path, "field 'tv_file_path'", TextView.class);
-    target.tv_all_data = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_all_data, "field 'tv_all_data'", IncreaseLinearlayout.class);
-    target.mLstTreeView = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.rubbish_list_rlv, "field 'mLstTreeView'", ListView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.layout_bottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'layout_bottom'", LinearLayout.class);
+    target.layout_rubbish_scan_increaseLayout = Utils.findRequiredViewAsType(source, R.id.layout_rubbish_scan_increase_layout, "field 'layout_rubbish_scan_increaseLayout'", IncreaseLinearlayout.class);
+    target.vs_view = Utils.findRequiredViewAsType(source, R.id.vs_view, "field 'vs_view'", RubbishScanView.class);
+    target.big_ads_img = Utils.findRequiredViewAsType(source, R.id.big_ads_img, "field 'big_ads_img'", NativeMediaView.class);
+    target.tv_file_path = Utils.findRequiredViewAsType(source, R.id.tv_file_path, "field 'tv_file_path'", TextView.class);
+    target.tv_all_data = Utils.findRequiredViewAsType(source, R.id.tv_all_data, "field 'tv_all_data'", IncreaseLinearlayout.class);
+    target.mLstTreeView = Utils.findRequiredViewAsType(source, R.id.rubbish_list_rlv, "field 'mLstTreeView'", ListView.class);
     // clean_btn has no field. The view is kept only so unbind can remove its listener.
-    view = Utils.findRequiredView(source, com.jalrevan.superclean.jdql.R.id.clean_btn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.clean_btn, "method 'onClick'");
     cleanBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

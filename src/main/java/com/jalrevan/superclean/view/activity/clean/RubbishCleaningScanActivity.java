@@ -55,13 +55,13 @@ public class RubbishCleaningScanActivity extends BaseMvpActivity<BlankPresenter>
 
     @Override
     public int getLayoutId() {
-        return com.jalrevan.superclean.jdql.R.layout.activity_rubbish_clean_scan;
+        return R.layout.activity_rubbish_clean_scan;
     }
 
     @Override
     public void initViews() {
         isAnimFinish = false;
-        getWindow().setStatusBarColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.c_1f2b40));
+        getWindow().setStatusBarColor(getResources().getColor(R.color.c_1f2b40));
         mTitle = getIntent().getStringExtra("commontransition_title_text");
         rubbishCleanLayout = new RubbishCleanLayout(this);
         rubbishCleanLayout.setTitle(mTitle);
@@ -78,8 +78,8 @@ public class RubbishCleaningScanActivity extends BaseMvpActivity<BlankPresenter>
             statisticSource = getIntent().getStringExtra("key_statistic_constants_from_source");
         }
         UMEventCollecter.getInstance().page_start(TAG, isFromPopup);
-        ((LinearLayout) findViewById(com.jalrevan.superclean.jdql.R.id.layout_rubbish_clean_top))
-                .setBackgroundColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.c_1f2b40));
+        ((LinearLayout) findViewById(R.id.layout_rubbish_clean_top))
+                .setBackgroundColor(getResources().getColor(R.color.c_1f2b40));
         rubbishCleanLayout.setJunkSize(junk_size);
         rubbishCleanLayout.setResultSummary(getString(R.string.junk_cleaned));
         rubbishCleanLayout.setCallback(this);
@@ -119,7 +119,7 @@ public class RubbishCleaningScanActivity extends BaseMvpActivity<BlankPresenter>
         if (isAnimFinish) {
             super.onBackPressedSupport();
         } else {
-            ToastUtils.show(com.jalrevan.superclean.jdql.R.string.cleaning);
+            ToastUtils.show(R.string.cleaning);
         }
     }
 
@@ -191,7 +191,7 @@ public class RubbishCleaningScanActivity extends BaseMvpActivity<BlankPresenter>
         intent.putExtra("ad_position_complete", AdType.AD_TYPE_INTERACTION_VIDEO.name());
         intent.putExtra("ad_position_result", AdType.AD_TYPE_NATIVE.name());
         intent.putExtra("ad_position_exit", AdType.AD_TYPE_INTERACTION.name());
-        intent.putExtra("topColor", com.jalrevan.superclean.jdql.R.color.c_1f2b40);
+        intent.putExtra("topColor", R.color.c_1f2b40);
         intent.putExtra("function_int", 15);
         startActivity(intent);
         finish();

@@ -21,18 +21,18 @@ public class AboutActivity extends BaseMvpActivity<BlankPresenter> implements Bl
     @BindView(R.id.iv_back)
     public ImageView iv_back;
 
-    @BindView(com.jalrevan.superclean.jdql.R.id.top)
+    @BindView(R.id.top)
     public LinearLayout title_layout;
 
     @BindView(R.id.tv_title)
     public TextView tv_title;
 
-    @BindView(com.jalrevan.superclean.jdql.R.id.tv_version)
+    @BindView(R.id.tv_version)
     public TextView tv_version;
 
     @Override
     public int getLayoutId() {
-        return com.jalrevan.superclean.jdql.R.layout.activity_about;
+        return R.layout.activity_about;
     }
 
     @Override
@@ -40,8 +40,8 @@ public class AboutActivity extends BaseMvpActivity<BlankPresenter> implements Bl
         title_layout.setBackgroundColor(getResources().getColor(R.color.color_white));
         StatusBarUtils.setLightStatusBar(this, false);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.colorWhite));
-        tv_title.setText(com.jalrevan.superclean.jdql.R.string.string_about_us);
-        tv_version.setText(getString(com.jalrevan.superclean.jdql.R.string.current_version, ConnectivityUtils.getAppVersionName(mContext)));
+        tv_title.setText(R.string.string_about_us);
+        tv_version.setText(getString(R.string.current_version, ConnectivityUtils.getAppVersionName(mContext)));
     }
 
 

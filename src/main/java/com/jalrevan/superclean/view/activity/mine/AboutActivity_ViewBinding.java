@@ -31,8 +31,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
 
     target.title_layout = Utils.findRequiredViewAsType(source, R.id.top, "field 'title_layout'", LinearLayout.class);
     View view;
-    view = Utils.findRequiredView(source, com.jalrevan.superclean.jdql.R.id.iv_back, "field 'iv_back' and method 'onClick'");
-    target.iv_back = Utils.castView(view, com.jalrevan.superclean.jdql.R.id.iv_back, "field 'iv_back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onClick'");
+    target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,8 +40,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tv_title = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_version = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_version, "field 'tv_version'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_version = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tv_version'", TextView.class);
   }
 
   @Override

@@ -24,16 +24,16 @@ public class CustomerServiceActivity extends BaseMvpActivity<BlankPresenter> imp
     @BindView(R.id.iv_back)
     public ImageView iv_back;
 
-    @BindView(com.jalrevan.superclean.jdql.R.id.top)
+    @BindView(R.id.top)
     public LinearLayout title_layout;
 
     @BindView(R.id.tv_title)
     public TextView tv_title;
 
-    @BindView(com.jalrevan.superclean.jdql.R.id.tv_tips_qq)
+    @BindView(R.id.tv_tips_qq)
     public TextView tv_tips_qq;
 
-    @BindView(com.jalrevan.superclean.jdql.R.id.customer_service_tips_tv)
+    @BindView(R.id.customer_service_tips_tv)
     public TextView tv_service_tips;
 
 
@@ -42,7 +42,7 @@ public class CustomerServiceActivity extends BaseMvpActivity<BlankPresenter> imp
 
     @Override
     public int getLayoutId() {
-        return com.jalrevan.superclean.jdql.R.layout.activity_customer_service;
+        return R.layout.activity_customer_service;
     }
 
     @Override
@@ -50,17 +50,17 @@ public class CustomerServiceActivity extends BaseMvpActivity<BlankPresenter> imp
         title_layout.setBackgroundColor(getResources().getColor(R.color.color_white));
         StatusBarUtils.setLightStatusBar(this, false);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.colorWhite));
-        tv_title.setText(com.jalrevan.superclean.jdql.R.string.customer_service);
+        tv_title.setText(R.string.customer_service);
         qqName = ConfigHelper.getInstance().getFeedbackQQ();
-        tv_tips_qq.setText(getResources().getString(com.jalrevan.superclean.jdql.R.string.customer_service_qq) + qqName);
-        tv_service_tips.setText(getString(com.jalrevan.superclean.jdql.R.string.customer_content, getString(com.jalrevan.superclean.jdql.R.string.app_name)));
+        tv_tips_qq.setText(getResources().getString(R.string.customer_service_qq) + qqName);
+        tv_service_tips.setText(getString(R.string.customer_content, getString(R.string.app_name)));
     }
 
 
-    @OnClick({R.id.iv_back, com.jalrevan.superclean.jdql.R.id.tv_go_to_qq})
+    @OnClick({R.id.iv_back, R.id.tv_go_to_qq})
     public void onClick(View v) {
         switch (v.getId()) {
-            case com.jalrevan.superclean.jdql.R.id.tv_go_to_qq:
+            case R.id.tv_go_to_qq:
                 goToQQ();
                 break;
             case R.id.iv_back:

@@ -33,8 +33,8 @@ public class CustomerServiceActivity_ViewBinding implements Unbinder {
 
     target.title_layout = Utils.findRequiredViewAsType(source, R.id.top, "field 'title_layout'", LinearLayout.class);
     View view;
-    view = Utils.findRequiredView(source, com.jalrevan.superclean.jdql.R.id.iv_back, "field 'iv_back' and method 'onClick'");
-    target.iv_back = Utils.castView(view, com.jalrevan.superclean.jdql.R.id.iv_back, "field 'iv_back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onClick'");
+    target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,10 +42,10 @@ public class CustomerServiceActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tv_title = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_tips_qq = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_tips_qq, "field 'tv_tips_qq'", TextView.class);
-    target.tv_service_tips = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.customer_service_tips_tv, "field 'tv_service_tips'", TextView.class);
-    view = Utils.findRequiredView(source, com.jalrevan.superclean.jdql.R.id.tv_go_to_qq, "method 'onClick'");
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_tips_qq = Utils.findRequiredViewAsType(source, R.id.tv_tips_qq, "field 'tv_tips_qq'", TextView.class);
+    target.tv_service_tips = Utils.findRequiredViewAsType(source, R.id.customer_service_tips_tv, "field 'tv_service_tips'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_go_to_qq, "method 'onClick'");
     qqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

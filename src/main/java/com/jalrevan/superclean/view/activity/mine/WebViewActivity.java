@@ -25,14 +25,14 @@ public class WebViewActivity extends BaseMvpActivity<BlankPresenter> implements 
     @BindView(R.id.iv_back)
     public ImageView iv_back;
 
-    @BindView(com.jalrevan.superclean.jdql.R.id.top)
+    @BindView(R.id.top)
     public LinearLayout title_layout;
 
     @BindView(R.id.tv_title)
     public TextView tv_title;
 
 
-    @BindView(com.jalrevan.superclean.jdql.R.id.webView)
+    @BindView(R.id.webView)
     public WebView webView;
 
     private WebSettings wSettings;
@@ -44,7 +44,7 @@ public class WebViewActivity extends BaseMvpActivity<BlankPresenter> implements 
 
     @Override
     public int getLayoutId() {
-        return com.jalrevan.superclean.jdql.R.layout.activity_webview;
+        return R.layout.activity_webview;
     }
 
     @Override

@@ -113,7 +113,7 @@ public class FilePreviewActivity extends BaseMvpActivity<ConstantPresenter> impl
     public RelativeLayout relativelayout_view;
     @BindView(R.id.file_preview_recycler)
     public PreviewViewPager viewPager;
-    @BindView(com.jalrevan.superclean.jdql.R.id.top)
+    @BindView(R.id.top)
     public RelativeLayout top;
     @BindView(R.id.file_info_img)
     public ImageView file_info_img;

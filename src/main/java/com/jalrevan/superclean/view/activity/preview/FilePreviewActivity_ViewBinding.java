@@ -34,9 +34,7 @@ public class FilePreviewActivity_ViewBinding implements Unbinder {
 
     target.relativelayout_view = Utils.findRequiredViewAsType(source, R.id.relativelayout_view, "field 'relativelayout_view'", RelativeLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.file_preview_recycler, "field 'viewPager'", PreviewViewPager.class);
-    // This id comes from a different R class than the others; the layout still needs a view
-    // carrying it.
-    target.top = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.top, "field 'top'", RelativeLayout.class);
+    target.top = Utils.findRequiredViewAsType(source, R.id.top, "field 'top'", RelativeLayout.class);
     target.file_info_img = Utils.findRequiredViewAsType(source, R.id.file_info_img, "field 'file_info_img'", ImageView.class);
     target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
     target.tvFileCurrentPos = Utils.findRequiredViewAsType(source, R.id.file_current_pos, "field 'tvFileCurrentPos'", TextView.class);

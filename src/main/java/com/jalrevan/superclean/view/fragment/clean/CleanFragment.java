@@ -68,7 +68,7 @@ public class CleanFragment extends BaseMVPFragment<CleanScanPresenter> implement
 
     @BindView(R.id.loading)
     public LottieAnimationView loadingView;
-    @BindView(com.jalrevan.superclean.jdql.R.id.tv_loading)
+    @BindView(R.id.tv_loading)
     public TextView loadingTv;
     @BindView(R.id.uses_unit)
     public TextView useeUnit;
@@ -89,7 +89,7 @@ public class CleanFragment extends BaseMVPFragment<CleanScanPresenter> implement
     public FrameLayout flProgress;
     @BindView(R.id.scanning)
     public TextView scanning;
-    @BindView(com.jalrevan.superclean.jdql.R.id.appbar_layout)
+    @BindView(R.id.appbar_layout)
     public AppBarLayout appbarLayout;
     @BindView(R.id.iv_vip)
     public ImageView ivVip;

@@ -30,9 +30,7 @@ public class CleanFragment_ViewBinding implements Unbinder {
     // Throws if the id is missing from source or the view has another type. The quoted text names
     // the field in that error.
     target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loadingView'", LottieAnimationView.class);
-    // This id, like appbar_layout below, comes from another module's R class, yet it must still
-    // exist in this fragment's layout.
-    target.loadingTv = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_loading, "field 'loadingTv'", TextView.class);
+    target.loadingTv = Utils.findRequiredViewAsType(source, R.id.tv_loading, "field 'loadingTv'", TextView.class);
     target.useeUnit = Utils.findRequiredViewAsType(source, R.id.uses_unit, "field 'useeUnit'", TextView.class);
     target.headerProgress = Utils.findRequiredViewAsType(source, R.id.header_progress, "field 'headerProgress'", ProgressBar.class);
     target.iconSdCard = Utils.findRequiredViewAsType(source, R.id.icon_sd_card, "field 'iconSdCard'", ImageView.class);
@@ -41,7 +39,7 @@ public class CleanFragment_ViewBinding implements Unbinder {
     target.flProgress = Utils.findRequiredViewAsType(source, R.id.fl_progress, "field 'flProgress'", FrameLayout.class);
     target.scanning = Utils.findRequiredViewAsType(source, R.id.scanning, "field 'scanning'", TextView.class);
     target.allLoading = Utils.findRequiredViewAsType(source, R.id.all_loading, "field 'allLoading'", LinearLayout.class);
-    target.appbarLayout = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.appbar_layout, "field 'appbarLayout'", AppBarLayout.class);
+    target.appbarLayout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appbarLayout'", AppBarLayout.class);
     target.ivVip = Utils.findRequiredViewAsType(source, R.id.iv_vip, "field 'ivVip'", ImageView.class);
     target.topFreeTitle = Utils.findRequiredViewAsType(source, R.id.top_free_title, "field 'topFreeTitle'", TextView.class);
     target.topFreeDot = Utils.findRequiredViewAsType(source, R.id.top_free_dot, "field 'topFreeDot'", ImageView.class);
