@@ -1,8 +1,11 @@
 package com.jalrevan.superclean.view.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -36,9 +39,9 @@ public class SplashActivity extends BaseActivity implements AppStatementDialog.O
     private static final String TAG = "SplashActivity";
     private boolean hasDisagree;
     private boolean hasPreloadAd;
-    public static final String[] REQ_PERMISSIONS = {"android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION"};
+    public static final String[] REQ_PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION};
     // Opens the main screen when the splash ad does not respond in time
-    private Runnable SkipAutoTask = new Runnable() {
+    private Runnable skipAutoTask = new Runnable() {
         @Override // java.lang.Runnable
         public void run() {
             SplashActivity.this.startMainActivity();
@@ -54,8 +57,8 @@ public class SplashActivity extends BaseActivity implements AppStatementDialog.O
     public void onCreated() {
     }
 
-    private void onAdsLibInit(Boolean bool) {
-        if (bool.booleanValue()) {
+    private void onAdsLibInit(Boolean isInit) {
+        if (isInit.booleanValue()) {
             showSplashAd();
         }
     }
@@ -66,7 +69,7 @@ public class SplashActivity extends BaseActivity implements AppStatementDialog.O
             UserData.setPermissionCompleted(getApplicationContext(), true);
             AdStatisticsHelper.init(getApplicationContext(), channel, "1.0.34", new OnAdStatisticsInitCallback() {
                 @Override // com.jalrevan.superclean.model.statistic.OnAdStatisticsInitCallback
-                public void onInitResult(boolean z) {
+                public void onInitResult(boolean succeed) {
                     SplashActivity.this.showSplashAd();
                 }
             });
@@ -76,9 +79,8 @@ public class SplashActivity extends BaseActivity implements AppStatementDialog.O
             showSplashAd();
         }
         HashMap<String, Object> hashMap = new HashMap<>();
-        Boolean bool = Boolean.TRUE;
-        hashMap.put("use_speedy_classloader", bool);
-        hashMap.put("use_dexloader_service", bool);
+        hashMap.put("use_speedy_classloader", Boolean.TRUE);
+        hashMap.put("use_dexloader_service", Boolean.TRUE);
         QbSdk.initTbsSettings(hashMap);
     }
 
@@ -96,7 +98,7 @@ public class SplashActivity extends BaseActivity implements AppStatementDialog.O
         } else {
             setDisposable(new RxPermissions(this).request(REQ_PERMISSIONS).subscribe(new Consumer<Boolean>() {
                 @Override // io.reactivex.rxjava3.functions.Consumer
-                public void accept(Boolean bool) throws Throwable {
+                public void accept(Boolean granted) throws Throwable {
                     SplashActivity.this.initSdks();
                 }
             }));
@@ -109,7 +111,7 @@ public class SplashActivity extends BaseActivity implements AppStatementDialog.O
             @Override // com.jalrevan.superclean.model.config.ConfigHelper.BaseOnAdCallback
             public void onAdError() {
                 super.onAdError();
-                UiHandlerUtils.removeCallbacks(SplashActivity.this.SkipAutoTask);
+                UiHandlerUtils.removeCallbacks(SplashActivity.this.skipAutoTask);
                 SplashActivity.this.startMainActivity();
             }
 
@@ -123,7 +125,7 @@ public class SplashActivity extends BaseActivity implements AppStatementDialog.O
             @Override // com.jalrevan.superclean.model.config.ConfigHelper.BaseOnAdCallback
             public void onAdLoaded(AdType adType) {
                 super.onAdLoaded(adType);
-                UiHandlerUtils.removeCallbacks(SplashActivity.this.SkipAutoTask);
+                UiHandlerUtils.removeCallbacks(SplashActivity.this.skipAutoTask);
                 SplashActivity.this.preloadAd();
             }
 
@@ -131,7 +133,7 @@ public class SplashActivity extends BaseActivity implements AppStatementDialog.O
             public void onAdShow() {
                 super.onAdShow();
                 UMEventCollecter.getInstance().splash_ad_show();
-                UiHandlerUtils.removeCallbacks(SplashActivity.this.SkipAutoTask);
+                UiHandlerUtils.removeCallbacks(SplashActivity.this.skipAutoTask);
             }
 
             @Override // com.jalrevan.superclean.model.config.ConfigHelper.BaseOnAdCallback
@@ -142,7 +144,7 @@ public class SplashActivity extends BaseActivity implements AppStatementDialog.O
             startMainActivity();
             return;
         }
-        UiHandlerUtils.postDelayed(this.SkipAutoTask, 10000L);
+        UiHandlerUtils.postDelayed(this.skipAutoTask, 10000L);
     }
 
     private synchronized void startMainActivity() {
@@ -150,7 +152,7 @@ public class SplashActivity extends BaseActivity implements AppStatementDialog.O
         if (getIntent() != null) {
             if ("Shortcut".equals(getIntent().getStringExtra("key_statistic_constants_from_source"))) {
                 Intent intent = new Intent(this, MainActivity.class);
-                intent.addFlags(33554432);
+                intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 Bundle extras = getIntent().getExtras();
                 if (extras == null) {
                     extras = new Bundle();
@@ -167,25 +169,25 @@ public class SplashActivity extends BaseActivity implements AppStatementDialog.O
 
     @Override
     public void onCreate(@Nullable Bundle bundle) {
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
     }
 
     @Override
     public void initViews() {
-        if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().getDecorView().setSystemUiVisibility(1284);
-            getWindow().setStatusBarColor(0);
-            getWindow().setNavigationBarColor(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+            getWindow().setNavigationBarColor(Color.TRANSPARENT);
         } else {
-            getWindow().addFlags(1024);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
-            attributes.layoutInDisplayCutoutMode = 1;
+            attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(attributes);
         }
-        if (!isTaskRoot() && getIntent().hasCategory("android.intent.category.LAUNCHER") && getIntent().getAction() != null && getIntent().getAction().equals("android.intent.action.MAIN")) {
+        if (!isTaskRoot() && getIntent().hasCategory(Intent.CATEGORY_LAUNCHER) && getIntent().getAction() != null && getIntent().getAction().equals(Intent.ACTION_MAIN)) {
             finish();
         } else if (NetworkUtils.isAgreementRequired(this)) {
             if (!UserData.getIsAgree(this)) {
@@ -215,7 +217,7 @@ public class SplashActivity extends BaseActivity implements AppStatementDialog.O
         if (this.hasDisagree) {
             finish();
         } else {
-            Toast.makeText(this, getString(R.string.to_disagree_tips), 0).show();
+            Toast.makeText(this, getString(R.string.to_disagree_tips), Toast.LENGTH_SHORT).show();
             this.hasDisagree = true;
         }
     }
@@ -224,6 +226,6 @@ public class SplashActivity extends BaseActivity implements AppStatementDialog.O
     public void onDestroy() {
         UMEventCollecter.getInstance().page_end("SplashActivity", null, false);
         super.onDestroy();
-        UiHandlerUtils.removeCallbacks(this.SkipAutoTask);
+        UiHandlerUtils.removeCallbacks(this.skipAutoTask);
     }
 }
