@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -25,25 +26,25 @@ public class ToWebViewActivity extends Activity {
 
     public class DefaultWebViewClient extends WebViewClient {
         @Override // android.webkit.WebViewClient
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             return false;
         }
     }
 
-    public static void start(Context context, String str, String str2) {
-        startWithZoom(context, str, str2, false);
+    public static void start(Context context, String url, String title) {
+        startWithZoom(context, url, title, false);
     }
 
-    public static void startWithZoom(Context context, String str, String str2, boolean z) {
-        if (TextUtils.isEmpty(str)) {
+    public static void startWithZoom(Context context, String url, String title, boolean supportZoom) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
         Intent intent = new Intent(context, ToWebViewActivity.class);
-        intent.addFlags(268435456);
-        intent.putExtra("key_url", str);
-        intent.putExtra("key_title", str2);
-        intent.putExtra("key_support_zoom", z);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("key_url", url);
+        intent.putExtra("key_title", title);
+        intent.putExtra("key_support_zoom", supportZoom);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -52,15 +53,15 @@ public class ToWebViewActivity extends Activity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (!NetworkUtils.isScreenCaptureAllowed(getApplicationContext())) {
-            getWindow().addFlags(8192);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
         setContentView(R.layout.to_activity_to_web_view);
-        this.actionBar = (LinearLayout) findViewById(R.id.action_bar);
+        this.actionBar = findViewById(R.id.action_bar);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
         StatusBarUtils.setLightStatusBar(this, false);
-        this.webView = (WebView) findViewById(R.id.web_view);
+        this.webView = findViewById(R.id.web_view);
         WebSettings settings = this.webView.getSettings();
-        boolean booleanExtra = getIntent().getBooleanExtra("key_support_zoom", false);
+        boolean supportZoom = getIntent().getBooleanExtra("key_support_zoom", false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             this.webView.addJavascriptInterface(this, "javatojs");
         }
@@ -71,21 +72,21 @@ public class ToWebViewActivity extends Activity {
         settings.setDatabaseEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        settings.setCacheMode(-1);
-        settings.setDatabasePath(getDir("cache", 0).getPath());
-        settings.setSupportZoom(booleanExtra);
-        settings.setBuiltInZoomControls(booleanExtra);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        settings.setDatabasePath(getDir("cache", Context.MODE_PRIVATE).getPath());
+        settings.setSupportZoom(supportZoom);
+        settings.setBuiltInZoomControls(supportZoom);
         settings.setDisplayZoomControls(false);
         // No chrome client creates windows, so new-window links and window.open load in this view.
         settings.setSupportMultipleWindows(false);
         settings.setSavePassword(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         this.webView.setWebViewClient(new DefaultWebViewClient());
-        String stringExtra = getIntent().getStringExtra("key_url");
-        if (!TextUtils.isEmpty(stringExtra)) {
-            this.webView.loadUrl(stringExtra);
+        String url = getIntent().getStringExtra("key_url");
+        if (!TextUtils.isEmpty(url)) {
+            this.webView.loadUrl(url);
         }
         ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("key_title"));
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
