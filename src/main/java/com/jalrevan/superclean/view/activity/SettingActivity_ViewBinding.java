@@ -37,8 +37,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         this.viewBack = ivBack;
         ivBack.setOnClickListener(new DebouncingOnClickListener() {
             @Override // DebouncingOnClickListener
-            public void doClick(View view2) {
-                settingActivity.onClick(view2);
+            public void doClick(View p0) {
+                settingActivity.onClick(p0);
             }
         });
         settingActivity.tv_title = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tv_title'", TextView.class);
@@ -49,32 +49,32 @@ public class SettingActivity_ViewBinding implements Unbinder {
         this.viewFeedback = layoutFeedback;
         layoutFeedback.setOnClickListener(new DebouncingOnClickListener() {
             @Override // DebouncingOnClickListener
-            public void doClick(View view2) {
-                settingActivity.onClick(view2);
+            public void doClick(View p0) {
+                settingActivity.onClick(p0);
             }
         });
         View layoutAboutUs = Utils.findRequiredView(view, R.id.layout_about_us, "method 'onClick'");
         this.viewAboutUs = layoutAboutUs;
         layoutAboutUs.setOnClickListener(new DebouncingOnClickListener() {
             @Override // DebouncingOnClickListener
-            public void doClick(View view2) {
-                settingActivity.onClick(view2);
+            public void doClick(View p0) {
+                settingActivity.onClick(p0);
             }
         });
         View layoutUserAgreement = Utils.findRequiredView(view, R.id.layout_user_agreement, "method 'onClick'");
         this.viewUserAgreement = layoutUserAgreement;
         layoutUserAgreement.setOnClickListener(new DebouncingOnClickListener() {
             @Override // DebouncingOnClickListener
-            public void doClick(View view2) {
-                settingActivity.onClick(view2);
+            public void doClick(View p0) {
+                settingActivity.onClick(p0);
             }
         });
         View layoutPrivacyPolicy = Utils.findRequiredView(view, R.id.layout_about_privacy_policy, "method 'onClick'");
         this.viewPrivacyPolicy = layoutPrivacyPolicy;
         layoutPrivacyPolicy.setOnClickListener(new DebouncingOnClickListener() {
             @Override // DebouncingOnClickListener
-            public void doClick(View view2) {
-                settingActivity.onClick(view2);
+            public void doClick(View p0) {
+                settingActivity.onClick(p0);
             }
         });
     }
