@@ -22,6 +22,7 @@ import com.jalrevan.superclean.jdql.R;
 import com.jalrevan.superclean.model.clean.CleanObjectGroup;
 import com.jalrevan.superclean.model.clean.utils.CleanFileRubbishManager;
 import com.jalrevan.superclean.model.files.ListGroupItemForRubbish;
+import com.jalrevan.superclean.view.activity.preview.FilePreviewActivity;
 import com.jalrevan.superclean.view.adapter.clean.filecleaner.FileCleanerRecyclerViewAdapter;
 import com.jalrevan.superclean.view.adapter.clean.filecleaner.FileCleanerTabViewPagerAdapter;
 import com.jalrevan.superclean.view.fragment.clean.FileCleanerFragment;
@@ -210,13 +211,12 @@ public abstract class BaseFileCleanerActivity extends BaseMvpActivity<FileCleane
             }
         });
 
-        final boolean finalProcessRecycleBin1 = processRecycleBin;
         dialog.setPositiveButton("删除", new ConfirmDialog2.ConfirmListener() {
             @Override
             public void onConfirm() {
                 // Deletion starts before the dialog closes. The result arrives later through the
                 // manager's callbacks.
-                doDelete(isBigFile, finalProcessRecycleBin1);
+                doDelete(isBigFile, processRecycleBin);
                 dialog.dismiss();
             }
         });
@@ -265,7 +265,7 @@ public abstract class BaseFileCleanerActivity extends BaseMvpActivity<FileCleane
     private FileCleanerTabViewPagerAdapter viewPagerAdapter;
 
     private TextView tvCleanBtn;
-    private TextView tvTile;
+    private TextView tvTitle;
     private RelativeLayout rlLayoutTips;
     private TextView tvTipsBtn;
     private View vTabsShadow;
@@ -303,11 +303,11 @@ public abstract class BaseFileCleanerActivity extends BaseMvpActivity<FileCleane
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The parameter shadows the requestCode field, so 100 is compared with the returned code,
-        // not the field. data is read without a null check, so a RESULT_OK reply must carry an
-        // Intent.
-        if (requestCode == 100 && resultCode == RESULT_OK) {
-            ArrayList<Integer> rstDataSelectedLst = data.getIntegerArrayListExtra("extra_result_selected_index_list");
+        // The parameter shadows the requestCode field, so the preview's code is compared with the
+        // returned code, not the field. data is read without a null check, so a RESULT_OK reply
+        // must carry an Intent.
+        if (requestCode == FilePreviewActivity.REQUEST_CODE_FILE_PREVIEW_ACT && resultCode == RESULT_OK) {
+            ArrayList<Integer> rstDataSelectedLst = data.getIntegerArrayListExtra(FilePreviewActivity.EXTRA_RESULT_SELECTED_INDEX_LIST);
 
             //更新选中的行
             int currentTabIndex = tabLayout.getSelectedTabPosition();
@@ -362,7 +362,6 @@ public abstract class BaseFileCleanerActivity extends BaseMvpActivity<FileCleane
             // scenario, moves it to the recycle bin.
             showDeleteDialog(currentFileCleanerFragment.getSelectedBodyItems().size(), isPhysicallyDelete(), processRecycleBin);
         }
-        v.getId();
         if (v.getId() == R.id.sort) {
             showSortPopupWindow();
         }
@@ -621,41 +620,41 @@ public abstract class BaseFileCleanerActivity extends BaseMvpActivity<FileCleane
         tabNameAllLabel = getResources().getString(R.string.all_label);
         tabNameOwnerOther = getResources().getString(R.string.owner_other);
 
-        llTitleRootView = (LinearLayout) findViewById(R.id.title_root_view);
-        rlRootLayout = (RelativeLayout) findViewById(R.id.root_layout);
+        llTitleRootView = findViewById(R.id.title_root_view);
+        rlRootLayout = findViewById(R.id.root_layout);
 
-        viewPager = (NoScrollViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // Keeps up to five pages on each side alive, so tabs keep their selection when the user
         // swipes away.
         viewPager.setOffscreenPageLimit(5);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
 
-        tvCleanBtn = (TextView)findViewById(R.id.clean_btn);
+        tvCleanBtn = findViewById(R.id.clean_btn);
         tvCleanBtn.setOnClickListener(this);
 
-        ivSort = (ImageView) findViewById(R.id.sort);
+        ivSort = findViewById(R.id.sort);
         ivSort.setOnClickListener(this);
 
-        searchBarLayout = (SearchBarLayout) findViewById(R.id.search_layout);
+        searchBarLayout = findViewById(R.id.search_layout);
 
         findViewById(R.id.back).setOnClickListener(this);
 
-        ivSearch = (ImageView) findViewById(R.id.search);
+        ivSearch = findViewById(R.id.search);
         ivSearch.setOnClickListener(this);
 
-        ivListStyle = (ImageView) findViewById(R.id.list_style);
+        ivListStyle = findViewById(R.id.list_style);
         ivListStyle.setOnClickListener(this);
         ivListStyle.setVisibility(View.GONE); //隐藏列表样式切换
 
-        tvTile = findViewById(R.id.title);
-        tvTile.setText(getTitleName());
+        tvTitle = findViewById(R.id.title);
+        tvTitle.setText(getTitleName());
 
-        rlLayoutTips = (RelativeLayout) findViewById(R.id.layout_tips);
-        tvTipsBtn = (TextView) findViewById(R.id.tips_btn);
+        rlLayoutTips = findViewById(R.id.layout_tips);
+        tvTipsBtn = findViewById(R.id.tips_btn);
         vTabsShadow = findViewById(R.id.tabs_shadow);
-        tvTipsText = (TextView) findViewById(R.id.tips_text);
+        tvTipsText = findViewById(R.id.tips_text);
 
-        llEmptyProgress = (LinearLayout) findViewById(R.id.llEmptyProgress);
+        llEmptyProgress = findViewById(R.id.llEmptyProgress);
     }
 }
