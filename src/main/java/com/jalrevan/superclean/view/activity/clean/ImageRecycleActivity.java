@@ -131,9 +131,9 @@ public class ImageRecycleActivity extends BaseMvpActivity<ImageRecyclePresenter>
 
         // Loads the stored entries for this type and wraps them in one group that the list
         // fragment shows.
-        CleanFileRubbishManager cmanager = CleanFileRubbishManager.getInstance(this);
-        List<TbFileRubbishEntity> htCleanObjects = cmanager.queryTbFileRubbish(rubbishType);
-        CleanObjectGroup group=   createCleanObjectGroup(htCleanObjects);
+        CleanFileRubbishManager manager = CleanFileRubbishManager.getInstance(this);
+        List<TbFileRubbishEntity> rubbishEntities = manager.queryTbFileRubbish(rubbishType);
+        CleanObjectGroup group=   createCleanObjectGroup(rubbishEntities);
         // 无数据
         if (group.getObjectList().size() <= 0) {
             // With no entries, the restore/delete menu and the sort button stay hidden from the
@@ -277,13 +277,13 @@ public class ImageRecycleActivity extends BaseMvpActivity<ImageRecyclePresenter>
      * Builds a CleanObject per stored row. The group is named "video" for type 2 and "image"
      * otherwise. Display size, display time and the File are derived here rather than stored.
      */
-    private  CleanObjectGroup createCleanObjectGroup(List<TbFileRubbishEntity>  htCleanObjects){
+    private  CleanObjectGroup createCleanObjectGroup(List<TbFileRubbishEntity>  rubbishEntities){
         String groupName = "image" ;
         if (rubbishType == 2) {
             groupName = "video" ;
         }
         CleanObjectGroup group = new CleanObjectGroup( groupName );
-        for (TbFileRubbishEntity data : htCleanObjects) {
+        for (TbFileRubbishEntity data : rubbishEntities) {
             CleanObject obj= new CleanObject();
 
             obj.filePath= data.filePath;
@@ -340,7 +340,6 @@ public class ImageRecycleActivity extends BaseMvpActivity<ImageRecyclePresenter>
     }
 
     private void showPhysicallyDeleteDialog(List<CleanItem> selectedItems) {
-        final List<CleanItem> selectedItemFinal= selectedItems;
         int totalSize = selectedItems.size();
         // While a dialog is showing, a repeat tap does not open a second one.
         if (null == dialogDeleteTips || !dialogDeleteTips.isShowing()) {
@@ -364,7 +363,7 @@ public class ImageRecycleActivity extends BaseMvpActivity<ImageRecyclePresenter>
                 public void onConfirm() {
                     // Deletion starts before the dialog closes, using the list captured when the
                     // dialog was built.
-                    doPhysicallyDelete(selectedItemFinal);
+                    doPhysicallyDelete(selectedItems);
                     DialogUtils.dismissDialog(dialogDeleteTips);
                 }
 
@@ -382,7 +381,6 @@ public class ImageRecycleActivity extends BaseMvpActivity<ImageRecyclePresenter>
      * first group. The items then leave the list, and the menu and sort hide once the list is empty.
      */
     private void doPhysicallyDelete(List<CleanItem> selectedItems) {
-        final List<CleanItem> selectedItemsFinal= selectedItems;
         CleanFileRubbishManager  manager=CleanFileRubbishManager.getInstance(this);
         manager.physicallyDelete(true,rubbishType, selectedItems, new CleanFileRubbishManager.OnProcessListener() {
             @Override
@@ -392,7 +390,7 @@ public class ImageRecycleActivity extends BaseMvpActivity<ImageRecyclePresenter>
 
                 refreshCleanBtnStatus(0,null);
 
-                for (CleanItem item:selectedItemsFinal ) {
+                for (CleanItem item:selectedItems ) {
                     CleanEvents.CleanObjectEvent event =new CleanEvents.PhysicalDeleteEvent();
                     event.filePath= item.cleanObject.filePath;
                     // As in recovery, a row stored without groups carries none.
