@@ -55,8 +55,8 @@ public class RubbishCleanListActivity  extends BaseMvpActivity<BlankPresenter> {
         tv_title.setText(R.string.junk_files);
         // The "appEntities" extra is read as a CountEntity in JSON form, not as an AppEntity list.
         // The log line below uses both it and its system app list right away.
-        String s = getIntent().getStringExtra("appEntities");
-        countEntity = new Gson().fromJson(s, CountEntity.class);
+        String countJson = getIntent().getStringExtra("appEntities");
+        countEntity = new Gson().fromJson(countJson, CountEntity.class);
         LogUtil.log("appEntities=" + countEntity.getSystemApps().size());
     }
 
@@ -70,8 +70,7 @@ public class RubbishCleanListActivity  extends BaseMvpActivity<BlankPresenter> {
      */
     @OnClick({R.id.iv_back})
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_back) {
+        if (v.getId() == R.id.iv_back) {
             finish();
         }
     }

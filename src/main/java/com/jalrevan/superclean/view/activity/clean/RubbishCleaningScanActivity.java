@@ -7,7 +7,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.transition.TransitionSet;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.core.view.ViewCompat;
 
@@ -70,15 +69,15 @@ public class RubbishCleaningScanActivity extends BaseMvpActivity<BlankPresenter>
         if (getIntent() != null) {
             clean_text_size = getIntent().getStringExtra("rubbish_clean_text_size");
             junk_size = getIntent().getLongExtra("junk_size", 0);
-            String mEvent = getIntent().getStringExtra("key_notification");
+            String notificationKey = getIntent().getStringExtra("key_notification");
             isFromPopup = getIntent().getBooleanExtra("isFromPopup", false);
-            if (!TextUtils.isEmpty(mEvent) && "key_scene_clipboard".equals(mEvent)) {
+            if (!TextUtils.isEmpty(notificationKey) && "key_scene_clipboard".equals(notificationKey)) {
                 rubbishCleanLayout.setResultTitleVisible(false);
             }
             statisticSource = getIntent().getStringExtra("key_statistic_constants_from_source");
         }
         UMEventCollecter.getInstance().page_start(TAG, isFromPopup);
-        ((LinearLayout) findViewById(R.id.layout_rubbish_clean_top))
+        findViewById(R.id.layout_rubbish_clean_top)
                 .setBackgroundColor(getResources().getColor(R.color.c_1f2b40));
         rubbishCleanLayout.setJunkSize(junk_size);
         rubbishCleanLayout.setResultSummary(getString(R.string.junk_cleaned));
@@ -142,8 +141,7 @@ public class RubbishCleaningScanActivity extends BaseMvpActivity<BlankPresenter>
             if (activity == null) {
                 return;
             }
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case 100:
                     if (!activity.isStart) {
                         activity.isStart = true;
@@ -160,13 +158,12 @@ public class RubbishCleaningScanActivity extends BaseMvpActivity<BlankPresenter>
     public void onEnd() {
         isAnimFinish = true;
         if (getIntent() != null && getIntent().getBooleanExtra("isCacheClean", false)) {
-            long lastcleanCacheTime = System.currentTimeMillis();
+            long lastCleanCacheTime = System.currentTimeMillis();
             SharedPrefsHelper.getInstance("clean_shared_preference")
-                    .putLong("key_clean_cache_system_time", lastcleanCacheTime);
-            UserData.saveLaseDeepClean(lastcleanCacheTime);
+                    .putLong("key_clean_cache_system_time", lastCleanCacheTime);
+            UserData.saveLaseDeepClean(lastCleanCacheTime);
 
-            CacheCleanFinishEvent mEvent = new CacheCleanFinishEvent(lastcleanCacheTime);
-            EventBus.getDefault().post(mEvent);
+            EventBus.getDefault().post(new CacheCleanFinishEvent(lastCleanCacheTime));
         }
         playVideoAd();
     }
@@ -176,7 +173,7 @@ public class RubbishCleaningScanActivity extends BaseMvpActivity<BlankPresenter>
         CleanResultNavigator.getInstance().navigateToResult(this,
                 clean_text_size,
                 getString(R.string.junk_cleaned),
-                getIntent().getExtras() != null ? getIntent().getExtras() : null);
+                getIntent().getExtras());
         finish();
     }
 
