@@ -118,7 +118,7 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
      * Fallback for the ad flow. It unblocks the back key, fills the list and requests an
      * interstitial. onAdShow and onAdFinish remove it.
      */
-    private Runnable TimeoutTask = new Runnable() {
+    private Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {
             isAnimFinish = true;
@@ -295,22 +295,22 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
             // Empty groups are left out. Groups are also skipped while appEntities is null, i.e.
             // before cacheCount has run.
             if (group != null && group.getSize() > 0 && appEntities != null) {
-                TreeItemBean bean1 = new TreeItemBean();
-                bean1.setId(String.valueOf(appEntities.size() + i + 3));
-                bean1.setPid("0");
-                bean1.setName(getString(group.getNameResId()));
-                bean1.setIconType(-1);
-                bean1.setCacheSize(group.getSize());
-                treeItemBeanList.add(bean1);
+                TreeItemBean groupBean = new TreeItemBean();
+                groupBean.setId(String.valueOf(appEntities.size() + i + 3));
+                groupBean.setPid("0");
+                groupBean.setName(getString(group.getNameResId()));
+                groupBean.setIconType(-1);
+                groupBean.setCacheSize(group.getSize());
+                treeItemBeanList.add(groupBean);
                 for (int j = 0; j < group.getPaths().size(); j++) {
-                    TreeItemBean bean2 = new TreeItemBean();
-                    bean2.setId(appEntities.size() + i + 3 + "-" + j);
-                    bean2.setPid(String.valueOf(appEntities.size() + i + 3));
-                    bean2.setName(getString(group.getPaths().get(j).getNameResId()));
-                    bean2.setIconType(0);
-                    bean2.setItems(group.getPaths().get(j).getPaths());
-                    bean2.setCacheSize(group.getPaths().get(j).getSize());
-                    treeItemBeanList.add(bean2);
+                    TreeItemBean pathBean = new TreeItemBean();
+                    pathBean.setId(appEntities.size() + i + 3 + "-" + j);
+                    pathBean.setPid(String.valueOf(appEntities.size() + i + 3));
+                    pathBean.setName(getString(group.getPaths().get(j).getNameResId()));
+                    pathBean.setIconType(0);
+                    pathBean.setItems(group.getPaths().get(j).getPaths());
+                    pathBean.setCacheSize(group.getPaths().get(j).getSize());
+                    treeItemBeanList.add(pathBean);
                 }
             }
 
@@ -322,21 +322,21 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
             // Used storage, meaning total space minus available space. It is listed as a parent
             // (size+400) with one child (size+410) of the same size.
             allStorageSize = StorageUtil2.getStorageSizes(mContext)[0];
-            TreeItemBean bean1 = new TreeItemBean();
-            bean1.setId(String.valueOf(appEntities.size() + 400));
-            bean1.setPid("0");
-            bean1.setName("内存缓存");
-            bean1.setIconType(-1);
-            bean1.setCacheSize(allStorageSize);
-            treeItemBeanList.add(bean1);
+            TreeItemBean storageBean = new TreeItemBean();
+            storageBean.setId(String.valueOf(appEntities.size() + 400));
+            storageBean.setPid("0");
+            storageBean.setName("内存缓存");
+            storageBean.setIconType(-1);
+            storageBean.setCacheSize(allStorageSize);
+            treeItemBeanList.add(storageBean);
 
-            TreeItemBean bean2 = new TreeItemBean();
-            bean2.setId(String.valueOf(appEntities.size() + 410));
-            bean2.setPid(String.valueOf(appEntities.size() + 400));
-            bean2.setName("内存缓存");
-            bean2.setIconType(0);
-            bean2.setCacheSize(allStorageSize);
-            treeItemBeanList.add(bean2);
+            TreeItemBean storageChildBean = new TreeItemBean();
+            storageChildBean.setId(String.valueOf(appEntities.size() + 410));
+            storageChildBean.setPid(String.valueOf(appEntities.size() + 400));
+            storageChildBean.setName("内存缓存");
+            storageChildBean.setIconType(0);
+            storageChildBean.setCacheSize(allStorageSize);
+            treeItemBeanList.add(storageChildBean);
 
             // Shown total = app caches from cacheCount + item sizes from this scan task + used
             // storage when enabled.
@@ -426,7 +426,7 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
         if (ConfigHelper.getInstance().requestAdShow(this, AdType.AD_TYPE_INTERACTION_VIDEO, null, isFromPopup, new ConfigHelper.BaseOnAdCallback() {
             @Override
             public void onAdFinish() {
-                UiHandlerUtils.removeCallbacks(TimeoutTask);
+                UiHandlerUtils.removeCallbacks(timeoutTask);
                 isAnimFinish = true;
                 onScanSuccess();
                 ConfigHelper.getInstance().requestAdShow(RubbishCleanScanActivity.this, AdType.AD_TYPE_INTERACTION, null, isFromPopup, null);
@@ -444,15 +444,15 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
 
             @Override
             public void onAdShow() {
-                UiHandlerUtils.removeCallbacks(TimeoutTask);
+                UiHandlerUtils.removeCallbacks(timeoutTask);
                 isAnimFinish = true;
             }
         })) {
             // requestAdShow returned true, so the ad callbacks get 10 s before the fallback runs.
             // Otherwise the fallback runs at once.
-            UiHandlerUtils.postDelayed(TimeoutTask, 10000L);
+            UiHandlerUtils.postDelayed(timeoutTask, 10000L);
         } else {
-            UiHandlerUtils.postDelayed(TimeoutTask, 0L);
+            UiHandlerUtils.postDelayed(timeoutTask, 0L);
         }
 
     }
@@ -464,7 +464,7 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
         // Clears pending ticker messages. The weak reference alone doesn't stop them from running
         // while the activity is still reachable.
         mHandler.removeCallbacksAndMessages(null);
-        UiHandlerUtils.removeCallbacks(TimeoutTask);
+        UiHandlerUtils.removeCallbacks(timeoutTask);
         super.onDestroy();
     }
 
