@@ -51,8 +51,8 @@ public class FilePreviewActivity extends BaseMvpActivity<ConstantPresenter> impl
 
     public static final String EXTRA_CLEAN_SINGLE_GROUP_NAME = "extra_clean_single_group_name";
     public static final String EXTRA_CLEAN_SINGLE_CLEAN_OBJECT = "extra_clean_single_file_path";
-    public static final String EXTRA_CLEAN_MUTIL_GROUP = "extra_clean_mutil_group";
-    public static final String EXTRA_CLEAN_MUTIL_SELETED_INDEX = "extra_clean_mutil_selected_index";
+    public static final String EXTRA_CLEAN_MULTI_GROUP = "extra_clean_mutil_group";
+    public static final String EXTRA_CLEAN_MULTI_SELECTED_INDEX = "extra_clean_mutil_selected_index";
 
     public static final String EXTRA_RESULT_SELECTED_INDEX_LIST = "extra_result_selected_index_list";
 
@@ -161,7 +161,7 @@ public class FilePreviewActivity extends BaseMvpActivity<ConstantPresenter> impl
     private int currentDisplayIndex;
 
     private ArrayList<Integer> lstSelectedIndex;
-    public boolean sp_key_is_first_time_deleting_cleanmorecard = true;
+    public boolean isFirstTimeDeleting = true;
 
 
     /**
@@ -303,8 +303,8 @@ public class FilePreviewActivity extends BaseMvpActivity<ConstantPresenter> impl
         file_size_tv.setText(info.friendlySize);
         // Keeps the path up to its last "/" to leave the folder. For example,
         // "/sdcard/DCIM/a.jpg" gives "/sdcard/DCIM/".
-        String str = info.filePath.substring(0, info.filePath.lastIndexOf('/') + 1);
-        file_path.setText(str);
+        String folderPath = info.filePath.substring(0, info.filePath.lastIndexOf('/') + 1);
+        file_path.setText(folderPath);
 
         if (lstSelectedIndex.contains(currentDisplayIndex)) {
             Drawable drawable = getResources().getDrawable(R.drawable.rubbish_list_checked,null);
@@ -347,7 +347,7 @@ public class FilePreviewActivity extends BaseMvpActivity<ConstantPresenter> impl
             } else {
                 // The description follows the type of the file on screen. Types other than video
                 // and image use the image label.
-                CleanObject fileProperties = (CleanObject) PreviewState.getInstance().objectGroup.getObjectList().get(viewPager.getCurrentItem());
+                CleanObject fileProperties = PreviewState.getInstance().objectGroup.getObjectList().get(viewPager.getCurrentItem());
                 if (fileProperties.fileTypeName.equalsIgnoreCase("video")) {
                     desc = getString(R.string.string_source_clean_tip, getString(R.string.string_func_video_recycle_label));
                 } else if (fileProperties.fileTypeName.equalsIgnoreCase("image")) {
@@ -385,9 +385,9 @@ public class FilePreviewActivity extends BaseMvpActivity<ConstantPresenter> impl
 
             // The flag lives on this activity instance, so only the first dialog of each preview
             // session gets setShowFirstTimeTip(true).
-            if (sp_key_is_first_time_deleting_cleanmorecard) {
+            if (isFirstTimeDeleting) {
                 dialogDeleteTips.setShowFirstTimeTip(true);
-                sp_key_is_first_time_deleting_cleanmorecard = false;
+                isFirstTimeDeleting = false;
             } else {
                 dialogDeleteTips.setShowFirstTimeTip(false);
             }
@@ -525,8 +525,8 @@ public class FilePreviewActivity extends BaseMvpActivity<ConstantPresenter> impl
      */
     private List<CleanObject> getSelectedCleanObjects() {
         List<CleanObject> list = new ArrayList<>();
-        for (int intValue : lstSelectedIndex) {
-            list.add(PreviewState.getInstance().objectGroup.getObjectList().get(intValue));
+        for (int index : lstSelectedIndex) {
+            list.add(PreviewState.getInstance().objectGroup.getObjectList().get(index));
         }
         return list;
     }
@@ -541,15 +541,15 @@ public class FilePreviewActivity extends BaseMvpActivity<ConstantPresenter> impl
         if (datasetA.size() != datasetB.size())
             return false;
         int totalMatchedCount = 0;
-        for (Integer seleted1 : datasetA) {
-            for (Integer seleted2 : datasetB) {
-                if (seleted1.equals(seleted2)) {
+        for (Integer indexA : datasetA) {
+            for (Integer indexB : datasetB) {
+                if (indexA.equals(indexB)) {
                     totalMatchedCount++;
                     break;
                 }
             }
         }
-        return totalMatchedCount == datasetA.size() ? true : false;
+        return totalMatchedCount == datasetA.size();
     }
 
 
