@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.google.android.material.appbar.AppBarLayout;
 import com.jalrevan.superclean.base.ui.BaseMVPFragment;
 import com.jalrevan.superclean.jdql.R;
@@ -71,7 +72,7 @@ public class CleanFragment extends BaseMVPFragment<CleanScanPresenter> implement
     @BindView(R.id.tv_loading)
     public TextView loadingTv;
     @BindView(R.id.uses_unit)
-    public TextView useeUnit;
+    public TextView usesUnit;
     @BindView(R.id.all_loading)
     public LinearLayout allLoading;
     @BindView(R.id.header_progress)
@@ -127,7 +128,7 @@ public class CleanFragment extends BaseMVPFragment<CleanScanPresenter> implement
      * (4 % 4 = 0), so the text cycles "", ".", "..", "...", "".
      */
     private final String[] dots = new String[]{"", ".", "..", "..."};
-    private ValueAnimator loadinAnimator;
+    private ValueAnimator loadingAnimator;
 
     //动画
     private ValueAnimator vaShowUsedSize;
@@ -194,7 +195,7 @@ public class CleanFragment extends BaseMVPFragment<CleanScanPresenter> implement
         });
 
         iconSdCard.setImageResource(R.drawable.main_top_mobile);
-        useeUnit.setText(getString(R.string.string_used).toLowerCase(Locale.US));
+        usesUnit.setText(getString(R.string.string_used).toLowerCase(Locale.US));
         ivVipAnim.setVisibility(View.VISIBLE);
         topFreeTitle.setText(R.string.no_ad);
         viewAppLockTips.setVisibility(View.VISIBLE);
@@ -286,8 +287,8 @@ public class CleanFragment extends BaseMVPFragment<CleanScanPresenter> implement
             return;
         }
         loadingView.setAnimation("main_loading.json");
-        // A repeat count of -1 loops the loading animation until finishScanAnimation sets it to 0.
-        loadingView.setRepeatCount(-1);
+        // An infinite repeat count loops the loading animation until finishScanAnimation sets it to 0.
+        loadingView.setRepeatCount(LottieDrawable.INFINITE);
         loadingView.playAnimation();
         loadingView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
@@ -311,11 +312,11 @@ public class CleanFragment extends BaseMVPFragment<CleanScanPresenter> implement
             }
         });
         // Created once and reused on later scans, so repeated scans do not stack update listeners.
-        if (loadinAnimator == null) {
+        if (loadingAnimator == null) {
             // Runs 0 to 4 over one second and repeats without end.
-            loadinAnimator = ValueAnimator.ofInt(0, 4).setDuration(1000);
-            loadinAnimator.setRepeatCount(-1);
-            loadinAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            loadingAnimator = ValueAnimator.ofInt(0, 4).setDuration(1000);
+            loadingAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            loadingAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int animatedValue = (int) animation.getAnimatedValue();
@@ -325,7 +326,7 @@ public class CleanFragment extends BaseMVPFragment<CleanScanPresenter> implement
                 }
             });
         }
-        loadinAnimator.start();
+        loadingAnimator.start();
     }
 
     @Override
@@ -350,8 +351,8 @@ public class CleanFragment extends BaseMVPFragment<CleanScanPresenter> implement
         loadingView.setAnimation("main_loading_finish.json");
         loadingView.setRepeatCount(0);
         // The dots repeat without end, so they are cancelled here, and at destroy when no scan finishes.
-        if (loadinAnimator != null) {
-            loadinAnimator.cancel();
+        if (loadingAnimator != null) {
+            loadingAnimator.cancel();
         }
         loadingTv.setText("");
         scanning.setText(getString(R.string.done));
@@ -435,7 +436,7 @@ public class CleanFragment extends BaseMVPFragment<CleanScanPresenter> implement
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showFreeAdDialog(RefreshCleanFragmentEvent event) {
+    public void onRefreshCleanFragmentEvent(RefreshCleanFragmentEvent event) {
         LogUtil.log("refresh-----------");
         // Rescans without the permission check made in onLazyInitView.
         mPresenter.scan(getLifecycleActivity());
@@ -479,9 +480,9 @@ public class CleanFragment extends BaseMVPFragment<CleanScanPresenter> implement
             }
 
             @Override
-            public void onPostExecute(long[] longs) {
-                super.onPostExecute(longs);
-                showDiskUsage(longs[0], longs[1]
+            public void onPostExecute(long[] sizes) {
+                super.onPostExecute(sizes);
+                showDiskUsage(sizes[0], sizes[1]
                 );
             }
         }.execute();
@@ -491,8 +492,8 @@ public class CleanFragment extends BaseMVPFragment<CleanScanPresenter> implement
     public void onDestroy() {
         // The presenter is released before the fragment's own teardown runs.
         mPresenter.destroy(getLifecycleActivity());
-        if (loadinAnimator != null) {
-            loadinAnimator.cancel();
+        if (loadingAnimator != null) {
+            loadingAnimator.cancel();
         }
         super.onDestroy();
     }

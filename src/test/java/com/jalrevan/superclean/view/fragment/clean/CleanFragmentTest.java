@@ -124,7 +124,7 @@ public class CleanFragmentTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         FragmentActivity activity = start();
-        ValueAnimator dots = ReflectionHelpers.getField(fragment, "loadinAnimator");
+        ValueAnimator dots = ReflectionHelpers.getField(fragment, "loadingAnimator");
         activity.finish();
         waitFor(() -> fragment.getString(R.string.done).contentEquals(fragment.scanning.getText()));
         assertFalse(dots.isStarted());
@@ -135,7 +135,7 @@ public class CleanFragmentTest {
         FragmentActivity host = controller.setup().get();
         CleanFragment removed = CleanFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, removed).commitNow();
-        dots = ReflectionHelpers.getField(removed, "loadinAnimator");
+        dots = ReflectionHelpers.getField(removed, "loadingAnimator");
         assertTrue(dots.isStarted());
         host.getSupportFragmentManager().beginTransaction().remove(removed).commitNow();
         assertFalse(dots.isStarted());
