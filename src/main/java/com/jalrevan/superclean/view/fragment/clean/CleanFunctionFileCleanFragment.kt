@@ -111,11 +111,11 @@ class CleanFunctionFileCleanFragment :
                         setDisposable(RxPermissions(this).request(
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
-                        ).subscribe { aBoolean ->
+                        ).subscribe { granted ->
                             it.isRequest = true
                             // A grant does not open the tapped card. It only posts
                             // EventPermissionAllow, so the user must tap again.
-                            if (aBoolean) {
+                            if (granted) {
                                 EventBus.getDefault().post(EventPermissionAllow(
                                     Manifest.permission.READ_EXTERNAL_STORAGE))
                             }
@@ -133,11 +133,11 @@ class CleanFunctionFileCleanFragment :
     private fun itemClick(v: View) {
         // The card's description text is the only scanning flag. While it equals the scanning
         // string, the card shows a toast instead of opening.
-        val isScanning = getString(R.string.common_scanning_state)
+        val scanningText = getString(R.string.common_scanning_state)
         when (v.id) {
             R.id.rl_audio_clean ->{
-                if(audioCleanDes.text==isScanning){
-                    ToastUtils.show(isScanning)
+                if(audioCleanDes.text==scanningText){
+                    ToastUtils.show(scanningText)
                     return
                 }
                 val audioIntent = Intent(context, AudioCleanerActivity::class.java)
@@ -149,8 +149,8 @@ class CleanFunctionFileCleanFragment :
                 context?.startActivity(audioIntent)
             }
             R.id.rl_doc_clean ->{
-                if(docCleanDes.text==isScanning){
-                    ToastUtils.show(isScanning)
+                if(docCleanDes.text==scanningText){
+                    ToastUtils.show(scanningText)
                     return
                 }
                 val docIntent = Intent(context, DocCleanerActivity::class.java)
@@ -160,8 +160,8 @@ class CleanFunctionFileCleanFragment :
                 context?.startActivity(docIntent)
             }
             R.id.rl_image_clean ->{
-                if(imageCleanDes.text==isScanning){
-                    ToastUtils.show(isScanning)
+                if(imageCleanDes.text==scanningText){
+                    ToastUtils.show(scanningText)
                     return
                 }
                 val imageIntent = Intent(context, ImageCleanerActivity::class.java)
@@ -171,8 +171,8 @@ class CleanFunctionFileCleanFragment :
                 context?.startActivity(imageIntent)
             }
             R.id.rl_video_clean ->{
-                if(videoCleanDes.text==isScanning){
-                    ToastUtils.show(isScanning)
+                if(videoCleanDes.text==scanningText){
+                    ToastUtils.show(scanningText)
                     return
                 }
                 val videoIntent = Intent(context, VideoCleanerActivity::class.java)

@@ -206,14 +206,14 @@ public final class CleanFunctionSoftCleanFragment extends BaseMVPFragment<CleanF
      */
     @OnClick({R.id.rl_wx_clean, R.id.rl_qq_clean, R.id.rl_short_video_clean, R.id.rl_unused_apk_clean})
     public void onClick(@NotNull View v) {
-        final String des = getString(R.string.common_scanning_state);
+        final String scanningText = getString(R.string.common_scanning_state);
         switch (v.getId()) {
             // The WeChat row opens nothing unless WeChat is installed.
             case R.id.rl_wx_clean:
                 if (!AppInstallChecker.INSTANCE.isWxInstalled(requireContext())) {
                     ToastUtils.show(getString(R.string.clean_function_wx_installed_toast));
-                } else if (wxCleanDes.getText().equals(des)) {
-                    ToastUtils.show(des);
+                } else if (wxCleanDes.getText().equals(scanningText)) {
+                    ToastUtils.show(scanningText);
                 } else {
                     Intent intent = new Intent(requireContext(), WxinCleanActivity.class);
                     intent.putExtra("title", "微信专清");
@@ -223,8 +223,8 @@ public final class CleanFunctionSoftCleanFragment extends BaseMVPFragment<CleanF
             case R.id.rl_qq_clean:
                 if (!AppInstallChecker.INSTANCE.isQqInstalled(requireContext())) {
                     ToastUtils.show(getString(R.string.clean_function_qq_installed_toast));
-                } else if (qqCleanDes.getText().equals(des)) {
-                    ToastUtils.show(des);
+                } else if (qqCleanDes.getText().equals(scanningText)) {
+                    ToastUtils.show(scanningText);
                 } else {
                     // The QQ row opens the same activity as WeChat. Only the "title" extra tells
                     // the two apart.
@@ -254,8 +254,8 @@ public final class CleanFunctionSoftCleanFragment extends BaseMVPFragment<CleanF
                             // must choose cancel or authorise.
                             permissionDialog.setCancelable(false);
                             permissionDialog.show();
-                        } else if (svCleanDes.getText().equals(des)) {
-                            ToastUtils.show(des);
+                        } else if (svCleanDes.getText().equals(scanningText)) {
+                            ToastUtils.show(scanningText);
                         } else {
                             requireContext().startActivity(new Intent(requireContext(), ShortVideoCleanActivity.class));
                         }
@@ -264,8 +264,8 @@ public final class CleanFunctionSoftCleanFragment extends BaseMVPFragment<CleanF
                         requester.requestAccess(requireActivity());
                     }
                 } else {
-                    if (svCleanDes.getText().equals(des)) {
-                        ToastUtils.show(des);
+                    if (svCleanDes.getText().equals(scanningText)) {
+                        ToastUtils.show(scanningText);
                     } else {
                         requireContext().startActivity(new Intent(requireContext(), ShortVideoCleanActivity.class));
                     }
@@ -273,8 +273,8 @@ public final class CleanFunctionSoftCleanFragment extends BaseMVPFragment<CleanF
                 break;
             // The unused APK row has no install or permission check, only the scan-busy check.
             case R.id.rl_unused_apk_clean:
-                if (uaCleanDes.getText().equals(des)) {
-                    ToastUtils.show(des);
+                if (uaCleanDes.getText().equals(scanningText)) {
+                    ToastUtils.show(scanningText);
                 } else {
                     Intent intent = new Intent(getContext(), ApkManagerActivity.class);
                     if (getContext() != null) {
