@@ -69,13 +69,13 @@ public class HomeFragment extends BaseMVPFragment<JunkScanPresenter> implements 
         cleanBtn.setOnClickListener(v -> mPresenter.clearRubbish());
         showSize();
 
-        Activity a = requireActivity();
-        adapter = new HomeListAdapter(a);
-        adapter.notifySetItems(Arrays.<IHomeItem>asList(() -> 0, new SafeCleanItem(a), new SaveItem(a), new SlowOpCleanItem(a),
-                () -> 96, new CleanBoostItem(a), new CleanCoolItem(a), new CleanShortVideoItem(a), new CleanVirusItem(a),
+        Activity activity = requireActivity();
+        adapter = new HomeListAdapter(activity);
+        adapter.notifySetItems(Arrays.<IHomeItem>asList(() -> 0, new SafeCleanItem(activity), new SaveItem(activity), new SlowOpCleanItem(activity),
+                () -> 96, new CleanBoostItem(activity), new CleanCoolItem(activity), new CleanShortVideoItem(activity), new CleanVirusItem(activity),
                 new NativeAdItem(), () -> 99));
         RecyclerView list = view.findViewById(R.id.rv_home);
-        list.setLayoutManager(new LinearLayoutManager(a));
+        list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
 
         if (getChildFragmentManager().findFragmentById(R.id.fl_soft_clean) == null) {
