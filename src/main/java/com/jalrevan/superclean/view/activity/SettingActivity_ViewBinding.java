@@ -36,7 +36,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         settingActivity.iv_back = Utils.castView(ivBack, R.id.iv_back, "field 'iv_back'", ImageView.class);
         this.viewBack = ivBack;
         ivBack.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // DebouncingOnClickListener
+            @Override
             public void doClick(View p0) {
                 settingActivity.onClick(p0);
             }
@@ -48,7 +48,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         settingActivity.feedbackLayout = Utils.castView(layoutFeedback, R.id.layout_feedback, "field 'feedbackLayout'", LinearLayout.class);
         this.viewFeedback = layoutFeedback;
         layoutFeedback.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // DebouncingOnClickListener
+            @Override
             public void doClick(View p0) {
                 settingActivity.onClick(p0);
             }
@@ -56,7 +56,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         View layoutAboutUs = Utils.findRequiredView(view, R.id.layout_about_us, "method 'onClick'");
         this.viewAboutUs = layoutAboutUs;
         layoutAboutUs.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // DebouncingOnClickListener
+            @Override
             public void doClick(View p0) {
                 settingActivity.onClick(p0);
             }
@@ -64,7 +64,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         View layoutUserAgreement = Utils.findRequiredView(view, R.id.layout_user_agreement, "method 'onClick'");
         this.viewUserAgreement = layoutUserAgreement;
         layoutUserAgreement.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // DebouncingOnClickListener
+            @Override
             public void doClick(View p0) {
                 settingActivity.onClick(p0);
             }
@@ -72,14 +72,14 @@ public class SettingActivity_ViewBinding implements Unbinder {
         View layoutPrivacyPolicy = Utils.findRequiredView(view, R.id.layout_about_privacy_policy, "method 'onClick'");
         this.viewPrivacyPolicy = layoutPrivacyPolicy;
         layoutPrivacyPolicy.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // DebouncingOnClickListener
+            @Override
             public void doClick(View p0) {
                 settingActivity.onClick(p0);
             }
         });
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     @CallSuper
     public void unbind() {
         SettingActivity settingActivity = this.target;

@@ -42,7 +42,7 @@ public class SplashActivity extends BaseActivity implements AppStatementDialog.O
     public static final String[] REQ_PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION};
     // Opens the main screen when the splash ad does not respond in time
     private Runnable skipAutoTask = new Runnable() {
-        @Override // java.lang.Runnable
+        @Override
         public void run() {
             SplashActivity.this.startMainActivity();
         }
@@ -68,7 +68,7 @@ public class SplashActivity extends BaseActivity implements AppStatementDialog.O
         if (!UserData.isPermissionCompleted(getApplicationContext())) {
             UserData.setPermissionCompleted(getApplicationContext(), true);
             AdStatisticsHelper.init(getApplicationContext(), channel, "1.0.34", new OnAdStatisticsInitCallback() {
-                @Override // com.jalrevan.superclean.model.statistic.OnAdStatisticsInitCallback
+                @Override
                 public void onInitResult(boolean succeed) {
                     SplashActivity.this.showSplashAd();
                 }
@@ -97,7 +97,7 @@ public class SplashActivity extends BaseActivity implements AppStatementDialog.O
             initSdks();
         } else {
             setDisposable(new RxPermissions(this).request(REQ_PERMISSIONS).subscribe(new Consumer<Boolean>() {
-                @Override // io.reactivex.rxjava3.functions.Consumer
+                @Override
                 public void accept(Boolean granted) throws Throwable {
                     SplashActivity.this.initSdks();
                 }
@@ -108,35 +108,35 @@ public class SplashActivity extends BaseActivity implements AppStatementDialog.O
     private void showSplashAd() {
         PopupManager.getInstance().showDeputyDeskIcon(this);
         if (!ConfigHelper.getInstance().requestAdShow(this, AdType.AD_TYPE_SPLASH_HOT, null, false, new ConfigHelper.BaseOnAdCallback() {
-            @Override // com.jalrevan.superclean.model.config.ConfigHelper.BaseOnAdCallback
+            @Override
             public void onAdError() {
                 super.onAdError();
                 UiHandlerUtils.removeCallbacks(SplashActivity.this.skipAutoTask);
                 SplashActivity.this.startMainActivity();
             }
 
-            @Override // com.jalrevan.superclean.model.config.ConfigHelper.BaseOnAdCallback
+            @Override
             public void onAdFinish() {
                 super.onAdFinish();
                 UMEventCollecter.getInstance().splash_ad_close();
                 SplashActivity.this.startMainActivity();
             }
 
-            @Override // com.jalrevan.superclean.model.config.ConfigHelper.BaseOnAdCallback
+            @Override
             public void onAdLoaded(AdType adType) {
                 super.onAdLoaded(adType);
                 UiHandlerUtils.removeCallbacks(SplashActivity.this.skipAutoTask);
                 SplashActivity.this.preloadAd();
             }
 
-            @Override // com.jalrevan.superclean.model.config.ConfigHelper.BaseOnAdCallback
+            @Override
             public void onAdShow() {
                 super.onAdShow();
                 UMEventCollecter.getInstance().splash_ad_show();
                 UiHandlerUtils.removeCallbacks(SplashActivity.this.skipAutoTask);
             }
 
-            @Override // com.jalrevan.superclean.model.config.ConfigHelper.BaseOnAdCallback
+            @Override
             public int getLogoResId() {
                 return R.drawable.bg_splash_window;
             }
@@ -202,7 +202,7 @@ public class SplashActivity extends BaseActivity implements AppStatementDialog.O
         }
     }
 
-    @Override // com.jalrevan.superclean.view.dialog.AppStatementDialog.OnStatementListener
+    @Override
     public void onAgree() {
         String channel = NetworkUtils.getChannel(getApplicationContext());
         UMConfigure.init(this, NetworkUtils.getAppKey(getApplicationContext()), channel, 1, null);
@@ -212,7 +212,7 @@ public class SplashActivity extends BaseActivity implements AppStatementDialog.O
         showPermission();
     }
 
-    @Override // com.jalrevan.superclean.view.dialog.AppStatementDialog.OnStatementListener
+    @Override
     public void onDisAgree() {
         if (this.hasDisagree) {
             finish();

@@ -25,7 +25,7 @@ public class ToWebViewActivity extends Activity {
     private WebView webView;
 
     public class DefaultWebViewClient extends WebViewClient {
-        @Override // android.webkit.WebViewClient
+        @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             return false;
         }
@@ -48,7 +48,7 @@ public class ToWebViewActivity extends Activity {
         context.startActivity(intent);
     }
 
-    @Override // android.app.Activity
+    @Override
     @SuppressLint({"JavascriptInterface"})
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -90,20 +90,20 @@ public class ToWebViewActivity extends Activity {
         }
         ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("key_title"));
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 ToWebViewActivity.this.finish();
             }
         });
         findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 ToWebViewActivity.this.finish();
             }
         });
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onDestroy() {
         this.webView.destroy();
         super.onDestroy();

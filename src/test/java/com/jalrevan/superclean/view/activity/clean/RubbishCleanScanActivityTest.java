@@ -78,7 +78,7 @@ public class RubbishCleanScanActivityTest {
 
     private static int row(ListAdapter adapter, String name) {
         for (int i = 0; i < adapter.getCount(); i++) {
-            if (name.equals(((app.clean.ui.widget.tree.TreeNode) adapter.getItem(i)).getName())) return i;
+            if (name.equals(((TreeNode) adapter.getItem(i)).getName())) return i;
         }
         throw new AssertionError(name);
     }
