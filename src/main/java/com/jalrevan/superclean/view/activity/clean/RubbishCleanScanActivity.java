@@ -59,26 +59,26 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
 
     private static final String TAG = "RubbishCleanScanActivit";
 
-    @BindView(com.jalrevan.superclean.jdql.R.id.iv_back)
+    @BindView(R.id.iv_back)
     public ImageView iv_back;
-    @BindView(com.jalrevan.superclean.jdql.R.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView tv_title;
-    @BindView(com.jalrevan.superclean.jdql.R.id.top)
+    @BindView(R.id.top)
     public LinearLayout title_layout;
 
-    @BindView(com.jalrevan.superclean.jdql.R.id.layout_bottom)
+    @BindView(R.id.layout_bottom)
     public LinearLayout layout_bottom;
-    @BindView(com.jalrevan.superclean.jdql.R.id.layout_rubbish_scan_increase_layout)
+    @BindView(R.id.layout_rubbish_scan_increase_layout)
     public IncreaseLinearlayout layout_rubbish_scan_increaseLayout;
     @BindView(R.id.vs_view)
     public RubbishScanView vs_view;
     @BindView(R.id.big_ads_img)
     public NativeMediaView big_ads_img;
-    @BindView(com.jalrevan.superclean.jdql.R.id.tv_file_path)
+    @BindView(R.id.tv_file_path)
     public TextView tv_file_path;
-    @BindView(com.jalrevan.superclean.jdql.R.id.tv_all_data)
+    @BindView(R.id.tv_all_data)
     public IncreaseLinearlayout tv_all_data;
-    @BindView(com.jalrevan.superclean.jdql.R.id.rubbish_list_rlv)
+    @BindView(R.id.rubbish_list_rlv)
     public ListView mLstTreeView;
 
     private TreeAdapter mCommonTreeAdapter;
@@ -118,7 +118,7 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
      * Fallback for the ad flow. It unblocks the back key, fills the list and requests an
      * interstitial. onAdShow and onAdFinish remove it.
      */
-    private Runnable TimeoutTask = new Runnable() {
+    private Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {
             isAnimFinish = true;
@@ -129,12 +129,12 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
     private int cleanNum = 0;
 
 
-    @OnClick({com.jalrevan.superclean.jdql.R.id.iv_back, com.jalrevan.superclean.jdql.R.id.clean_btn})
+    @OnClick({R.id.iv_back, R.id.clean_btn})
     public void onClick(View view) {
         int id = view.getId();
-        if (id == com.jalrevan.superclean.jdql.R.id.iv_back) {
+        if (id == R.id.iv_back) {
             finish();
-        } else if (id == com.jalrevan.superclean.jdql.R.id.clean_btn) {
+        } else if (id == R.id.clean_btn) {
             // The size passed on to the next screen counts only checked nodes, excluding headers
             // (icon type -1); only the checked nodes' files are deleted.
             newAllCacheSize = 0;
@@ -276,7 +276,7 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
 
     @Override
     public int getLayoutId() {
-        return com.jalrevan.superclean.jdql.R.layout.activity_rubbish_scan;
+        return R.layout.activity_rubbish_scan;
     }
 
     @Override
@@ -295,22 +295,22 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
             // Empty groups are left out. Groups are also skipped while appEntities is null, i.e.
             // before cacheCount has run.
             if (group != null && group.getSize() > 0 && appEntities != null) {
-                TreeItemBean bean1 = new TreeItemBean();
-                bean1.setId(String.valueOf(appEntities.size() + i + 3));
-                bean1.setPid("0");
-                bean1.setName(getString(group.getNameResId()));
-                bean1.setIconType(-1);
-                bean1.setCacheSize(group.getSize());
-                treeItemBeanList.add(bean1);
+                TreeItemBean groupBean = new TreeItemBean();
+                groupBean.setId(String.valueOf(appEntities.size() + i + 3));
+                groupBean.setPid("0");
+                groupBean.setName(getString(group.getNameResId()));
+                groupBean.setIconType(-1);
+                groupBean.setCacheSize(group.getSize());
+                treeItemBeanList.add(groupBean);
                 for (int j = 0; j < group.getPaths().size(); j++) {
-                    TreeItemBean bean2 = new TreeItemBean();
-                    bean2.setId(appEntities.size() + i + 3 + "-" + j);
-                    bean2.setPid(String.valueOf(appEntities.size() + i + 3));
-                    bean2.setName(getString(group.getPaths().get(j).getNameResId()));
-                    bean2.setIconType(0);
-                    bean2.setItems(group.getPaths().get(j).getPaths());
-                    bean2.setCacheSize(group.getPaths().get(j).getSize());
-                    treeItemBeanList.add(bean2);
+                    TreeItemBean pathBean = new TreeItemBean();
+                    pathBean.setId(appEntities.size() + i + 3 + "-" + j);
+                    pathBean.setPid(String.valueOf(appEntities.size() + i + 3));
+                    pathBean.setName(getString(group.getPaths().get(j).getNameResId()));
+                    pathBean.setIconType(0);
+                    pathBean.setItems(group.getPaths().get(j).getPaths());
+                    pathBean.setCacheSize(group.getPaths().get(j).getSize());
+                    treeItemBeanList.add(pathBean);
                 }
             }
 
@@ -322,21 +322,21 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
             // Used storage, meaning total space minus available space. It is listed as a parent
             // (size+400) with one child (size+410) of the same size.
             allStorageSize = StorageUtil.getStorageSizes(mContext)[0];
-            TreeItemBean bean1 = new TreeItemBean();
-            bean1.setId(String.valueOf(appEntities.size() + 400));
-            bean1.setPid("0");
-            bean1.setName("内存缓存");
-            bean1.setIconType(-1);
-            bean1.setCacheSize(allStorageSize);
-            treeItemBeanList.add(bean1);
+            TreeItemBean storageBean = new TreeItemBean();
+            storageBean.setId(String.valueOf(appEntities.size() + 400));
+            storageBean.setPid("0");
+            storageBean.setName("内存缓存");
+            storageBean.setIconType(-1);
+            storageBean.setCacheSize(allStorageSize);
+            treeItemBeanList.add(storageBean);
 
-            TreeItemBean bean2 = new TreeItemBean();
-            bean2.setId(String.valueOf(appEntities.size() + 410));
-            bean2.setPid(String.valueOf(appEntities.size() + 400));
-            bean2.setName("内存缓存");
-            bean2.setIconType(0);
-            bean2.setCacheSize(allStorageSize);
-            treeItemBeanList.add(bean2);
+            TreeItemBean storageChildBean = new TreeItemBean();
+            storageChildBean.setId(String.valueOf(appEntities.size() + 410));
+            storageChildBean.setPid(String.valueOf(appEntities.size() + 400));
+            storageChildBean.setName("内存缓存");
+            storageChildBean.setIconType(0);
+            storageChildBean.setCacheSize(allStorageSize);
+            treeItemBeanList.add(storageChildBean);
 
             // Shown total = app caches from cacheCount + item sizes from this scan task + used
             // storage when enabled.
@@ -350,14 +350,14 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
 
         tv_all_data.setTitle(newAllCacheSize > 0 ? formatSize[0] + formatSize[1] : "");
         tv_all_data.setTitleSize(50);
-        tv_all_data.setTitleColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_white));
+        tv_all_data.setTitleColor(getResources().getColor(R.color.color_white));
         tv_all_data.setUnitSize(14);
-        tv_all_data.setUnitColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_white));
+        tv_all_data.setUnitColor(getResources().getColor(R.color.color_white));
         tv_all_data.setTitle(formatSize[0]);
         tv_all_data.setUnit(formatSize[1]);
 
         mTreeData = getNodeList(treeItemBeanList);
-        mCommonTreeAdapter = new TreeAdapter(mLstTreeView, this, mTreeData, 2, com.jalrevan.superclean.jdql.R.drawable.icon_xuanze2, com.jalrevan.superclean.jdql.R.drawable.icon_xuanze1);
+        mCommonTreeAdapter = new TreeAdapter(mLstTreeView, this, mTreeData, 2, R.drawable.icon_xuanze2, R.drawable.icon_xuanze1);
         mCommonTreeAdapter.setOnItemCheckedListener(new TreeAdapter.OnItemCheckedListener() {
             @Override
             public void onItemChecked(int position, TreeNode node, boolean isChecked) {
@@ -365,7 +365,7 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
             }
         });
         mLstTreeView.setAdapter(mCommonTreeAdapter);
-        getWindow().setStatusBarColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_EE4859));
+        getWindow().setStatusBarColor(getResources().getColor(R.color.color_EE4859));
         iv_back.setVisibility(View.VISIBLE);
         vs_view.setVisibility(View.GONE);
         big_ads_img.setVisibility(View.GONE);
@@ -401,12 +401,12 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
         showNativeAdDelay(this, big_ads_img, 1000);
         iv_back.setVisibility(View.INVISIBLE);
         iv_back.setImageResource(R.drawable.ic_home_back);
-        tv_title.setTextColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.white));
+        tv_title.setTextColor(getResources().getColor(R.color.white));
         title_layout.setBackgroundResource(R.color.translucent);
-        getWindow().setStatusBarColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_F5604F));
+        getWindow().setStatusBarColor(getResources().getColor(R.color.color_F5604F));
         tv_title.setText(R.string.junk_files);
-        layout_rubbish_scan_increaseLayout.setTitleColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_white));
-        layout_rubbish_scan_increaseLayout.setUnitColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_white));
+        layout_rubbish_scan_increaseLayout.setTitleColor(getResources().getColor(R.color.color_white));
+        layout_rubbish_scan_increaseLayout.setUnitColor(getResources().getColor(R.color.color_white));
         layout_rubbish_scan_increaseLayout.setUnitSize(14);
         layout_rubbish_scan_increaseLayout.countUpTo(getIntent().getLongExtra("allSize", 0));
         // Initialized with the application context so the factory doesn't hold this activity.
@@ -426,7 +426,7 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
         if (ConfigHelper.getInstance().requestAdShow(this, AdType.AD_TYPE_INTERACTION_VIDEO, null, isFromPopup, new ConfigHelper.BaseOnAdCallback() {
             @Override
             public void onAdFinish() {
-                UiHandlerUtils.removeCallbacks(TimeoutTask);
+                UiHandlerUtils.removeCallbacks(timeoutTask);
                 isAnimFinish = true;
                 onScanSuccess();
                 ConfigHelper.getInstance().requestAdShow(RubbishCleanScanActivity.this, AdType.AD_TYPE_INTERACTION, null, isFromPopup, null);
@@ -444,15 +444,15 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
 
             @Override
             public void onAdShow() {
-                UiHandlerUtils.removeCallbacks(TimeoutTask);
+                UiHandlerUtils.removeCallbacks(timeoutTask);
                 isAnimFinish = true;
             }
         })) {
             // requestAdShow returned true, so the ad callbacks get 10 s before the fallback runs.
             // Otherwise the fallback runs at once.
-            UiHandlerUtils.postDelayed(TimeoutTask, 10000L);
+            UiHandlerUtils.postDelayed(timeoutTask, 10000L);
         } else {
-            UiHandlerUtils.postDelayed(TimeoutTask, 0L);
+            UiHandlerUtils.postDelayed(timeoutTask, 0L);
         }
 
     }
@@ -464,7 +464,7 @@ public class RubbishCleanScanActivity extends BaseMvpActivity<BlankPresenter> {
         // Clears pending ticker messages. The weak reference alone doesn't stop them from running
         // while the activity is still reachable.
         mHandler.removeCallbacksAndMessages(null);
-        UiHandlerUtils.removeCallbacks(TimeoutTask);
+        UiHandlerUtils.removeCallbacks(timeoutTask);
         super.onDestroy();
     }
 

@@ -7,7 +7,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.transition.TransitionSet;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.core.view.ViewCompat;
 
@@ -55,13 +54,13 @@ public class RubbishCleaningScanActivity extends BaseMvpActivity<BlankPresenter>
 
     @Override
     public int getLayoutId() {
-        return com.jalrevan.superclean.jdql.R.layout.activity_rubbish_clean_scan;
+        return R.layout.activity_rubbish_clean_scan;
     }
 
     @Override
     public void initViews() {
         isAnimFinish = false;
-        getWindow().setStatusBarColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.c_1f2b40));
+        getWindow().setStatusBarColor(getResources().getColor(R.color.c_1f2b40));
         mTitle = getIntent().getStringExtra("commontransition_title_text");
         rubbishCleanLayout = new RubbishCleanLayout(this);
         rubbishCleanLayout.setTitle(mTitle);
@@ -70,16 +69,16 @@ public class RubbishCleaningScanActivity extends BaseMvpActivity<BlankPresenter>
         if (getIntent() != null) {
             clean_text_size = getIntent().getStringExtra("rubbish_clean_text_size");
             junk_size = getIntent().getLongExtra("junk_size", 0);
-            String mEvent = getIntent().getStringExtra("key_notification");
+            String notificationKey = getIntent().getStringExtra("key_notification");
             isFromPopup = getIntent().getBooleanExtra("isFromPopup", false);
-            if (!TextUtils.isEmpty(mEvent) && "key_scene_clipboard".equals(mEvent)) {
+            if (!TextUtils.isEmpty(notificationKey) && "key_scene_clipboard".equals(notificationKey)) {
                 rubbishCleanLayout.setResultTitleVisible(false);
             }
             statisticSource = getIntent().getStringExtra("key_statistic_constants_from_source");
         }
         UMEventCollecter.getInstance().page_start(TAG, isFromPopup);
-        ((LinearLayout) findViewById(com.jalrevan.superclean.jdql.R.id.layout_rubbish_clean_top))
-                .setBackgroundColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.c_1f2b40));
+        findViewById(R.id.layout_rubbish_clean_top)
+                .setBackgroundColor(getResources().getColor(R.color.c_1f2b40));
         rubbishCleanLayout.setJunkSize(junk_size);
         rubbishCleanLayout.setResultSummary(getString(R.string.junk_cleaned));
         rubbishCleanLayout.setCallback(this);
@@ -119,7 +118,7 @@ public class RubbishCleaningScanActivity extends BaseMvpActivity<BlankPresenter>
         if (isAnimFinish) {
             super.onBackPressedSupport();
         } else {
-            ToastUtils.show(com.jalrevan.superclean.jdql.R.string.cleaning);
+            ToastUtils.show(R.string.cleaning);
         }
     }
 
@@ -142,8 +141,7 @@ public class RubbishCleaningScanActivity extends BaseMvpActivity<BlankPresenter>
             if (activity == null) {
                 return;
             }
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case 100:
                     if (!activity.isStart) {
                         activity.isStart = true;
@@ -160,13 +158,12 @@ public class RubbishCleaningScanActivity extends BaseMvpActivity<BlankPresenter>
     public void onEnd() {
         isAnimFinish = true;
         if (getIntent() != null && getIntent().getBooleanExtra("isCacheClean", false)) {
-            long lastcleanCacheTime = System.currentTimeMillis();
+            long lastCleanCacheTime = System.currentTimeMillis();
             SharedPrefsHelper.getInstance("clean_shared_preference")
-                    .putLong("key_clean_cache_system_time", lastcleanCacheTime);
-            UserData.saveLaseDeepClean(lastcleanCacheTime);
+                    .putLong("key_clean_cache_system_time", lastCleanCacheTime);
+            UserData.saveLaseDeepClean(lastCleanCacheTime);
 
-            CacheCleanFinishEvent mEvent = new CacheCleanFinishEvent(lastcleanCacheTime);
-            EventBus.getDefault().post(mEvent);
+            EventBus.getDefault().post(new CacheCleanFinishEvent(lastCleanCacheTime));
         }
         playVideoAd();
     }
@@ -176,7 +173,7 @@ public class RubbishCleaningScanActivity extends BaseMvpActivity<BlankPresenter>
         CleanResultNavigator.getInstance().navigateToResult(this,
                 clean_text_size,
                 getString(R.string.junk_cleaned),
-                getIntent().getExtras() != null ? getIntent().getExtras() : null);
+                getIntent().getExtras());
         finish();
     }
 
@@ -191,7 +188,7 @@ public class RubbishCleaningScanActivity extends BaseMvpActivity<BlankPresenter>
         intent.putExtra("ad_position_complete", AdType.AD_TYPE_INTERACTION_VIDEO.name());
         intent.putExtra("ad_position_result", AdType.AD_TYPE_NATIVE.name());
         intent.putExtra("ad_position_exit", AdType.AD_TYPE_INTERACTION.name());
-        intent.putExtra("topColor", com.jalrevan.superclean.jdql.R.color.c_1f2b40);
+        intent.putExtra("topColor", R.color.c_1f2b40);
         intent.putExtra("function_int", 15);
         startActivity(intent);
         finish();
