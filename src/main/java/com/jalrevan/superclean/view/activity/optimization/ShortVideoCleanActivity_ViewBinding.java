@@ -26,11 +26,11 @@ public class ShortVideoCleanActivity_ViewBinding implements Unbinder {
   /**
    * These view fields are kept only so unbind can detach their click listeners.
    */
-  private View view7f080288;
+  private View backView;
 
-  private View view7f0804ed;
+  private View cleanView;
 
-  private View view7f0807da;
+  private View cleanAllView;
 
   @UiThread
   public ShortVideoCleanActivity_ViewBinding(ShortVideoCleanActivity target) {
@@ -47,7 +47,7 @@ public class ShortVideoCleanActivity_ViewBinding implements Unbinder {
     target.title_layout = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'title_layout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onClick'");
     target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
-    view7f080288 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class ShortVideoCleanActivity_ViewBinding implements Unbinder {
     target.tv_select_size = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_select_size, "field 'tv_select_size'", TextView.class);
     view = Utils.findRequiredView(source, com.jalrevan.superclean.jdql.R.id.layout_clean, "field 'layout_clean' and method 'onClick'");
     target.layout_clean = Utils.castView(view, com.jalrevan.superclean.jdql.R.id.layout_clean, "field 'layout_clean'", LinearLayout.class);
-    view7f0804ed = view;
+    cleanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class ShortVideoCleanActivity_ViewBinding implements Unbinder {
     target.tv_scan_path = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_scan_path, "field 'tv_scan_path'", TextView.class);
     // tv_clean_all has no field in the activity; it is bound for its click only.
     view = Utils.findRequiredView(source, com.jalrevan.superclean.jdql.R.id.tv_clean_all, "method 'onClick'");
-    view7f0807da = view;
+    cleanAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,11 +103,11 @@ public class ShortVideoCleanActivity_ViewBinding implements Unbinder {
     target.iv_scan_bg = null;
     target.tv_scan_path = null;
 
-    view7f080288.setOnClickListener(null);
-    view7f080288 = null;
-    view7f0804ed.setOnClickListener(null);
-    view7f0804ed = null;
-    view7f0807da.setOnClickListener(null);
-    view7f0807da = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    cleanView.setOnClickListener(null);
+    cleanView = null;
+    cleanAllView.setOnClickListener(null);
+    cleanAllView = null;
   }
 }
