@@ -59,7 +59,7 @@ public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> i
 
     @BindView(R.id.title_root_view)
     public LinearLayout title_root_view;
-    @BindView(com.jalrevan.superclean.jdql.R.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView tv_title;
 
     @BindView(R.id.tabLayout)
@@ -175,7 +175,7 @@ public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> i
                 public void run() {
                     short_video_lottie_scan.cancelAnimation();
                     short_video_lottie_scan.setVisibility(View.GONE);
-                    getWindow().setStatusBarColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_white));
+                    getWindow().setStatusBarColor(getResources().getColor(R.color.color_white));
                     goResult();
                 }
             }, 1500);
@@ -187,7 +187,7 @@ public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> i
                     // The scan overlay is hidden only on this branch. The other branch leaves this
                     // screen entirely.
                     layout_scan.setVisibility(View.GONE);
-                    getWindow().setStatusBarColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_white));
+                    getWindow().setStatusBarColor(getResources().getColor(R.color.color_white));
                 }
             }, 1500);
         }
@@ -289,7 +289,7 @@ public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> i
     public void initViews() {
         StatusBarUtils.setTopPadding(mContext, title_root_view);
         StatusBarUtils.setLightStatusBar(this, false);
-        getWindow().setStatusBarColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_title));
+        getWindow().setStatusBarColor(getResources().getColor(R.color.color_title));
 
         // Registered before the scan starts, so its FindApkMsg has a subscriber when it arrives.
         EventBus.getDefault().register(this);
@@ -404,7 +404,7 @@ public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> i
                 if (popWindowSort != null && !popWindowSort.isShowing()) {
                     try {
                         // Show errors are swallowed, as when dismissing.
-                        popWindowSort.showAsDropDown(sort, -(int)getResources().getDimension(com.jalrevan.superclean.jdql.R.dimen.qb_px_80), -(int)getResources().getDimension(com.jalrevan.superclean.jdql.R.dimen.qb_px_6));
+                        popWindowSort.showAsDropDown(sort, -(int)getResources().getDimension(R.dimen.qb_px_80), -(int)getResources().getDimension(R.dimen.qb_px_6));
                     } catch (Exception e) {
                     }
                 }

@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class AppManagerActivity extends BaseMvpActivity<BlankPresenter> implements BlankContract.View {
     @BindView(R.id.title_root_view)
     public LinearLayout title_root_view;
-    @BindView(com.jalrevan.superclean.jdql.R.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView tv_title;
     @BindView(R.id.tabLayout)
     public TabLayout tabLayout;
@@ -246,7 +246,7 @@ public class AppManagerActivity extends BaseMvpActivity<BlankPresenter> implemen
         tab = getIntent().getIntExtra("tab", 0);
         StatusBarUtils.setTopPadding(mContext, title_root_view);
         StatusBarUtils.setLightStatusBar(this, false);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_white));
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.color_white));
         tv_title.setText(getString(R.string.string_app_manager));
         // The layout's APK scan overlay belongs to ApkManagerActivity only.
         findViewById(R.id.layout_scan).setVisibility(View.GONE);
@@ -340,8 +340,8 @@ public class AppManagerActivity extends BaseMvpActivity<BlankPresenter> implemen
                     try {
                         // Negative offsets move the popup left and up from the sort icon. Show
                         // errors are swallowed like dismiss errors.
-                        popWindowSort.showAsDropDown(sort, -(int) (getResources().getDimension(com.jalrevan.superclean.jdql.R.dimen.qb_px_80)),
-                                -(int) (getResources().getDimension(com.jalrevan.superclean.jdql.R.dimen.qb_px_6)));
+                        popWindowSort.showAsDropDown(sort, -(int) (getResources().getDimension(R.dimen.qb_px_80)),
+                                -(int) (getResources().getDimension(R.dimen.qb_px_6)));
                     } catch (Exception e) {
                     }
 

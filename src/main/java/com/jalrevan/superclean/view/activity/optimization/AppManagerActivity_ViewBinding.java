@@ -40,7 +40,7 @@ public class AppManagerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.title_root_view = Utils.findRequiredViewAsType(source, R.id.title_root_view, "field 'title_root_view'", LinearLayout.class);
-    target.tv_title = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
     View view;
     // findRequiredView throws if the id is missing; the description text is used only in that

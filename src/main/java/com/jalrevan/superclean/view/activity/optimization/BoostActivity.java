@@ -51,10 +51,10 @@ public class BoostActivity extends BaseMvpActivity<BoostPresenter> implements Bo
     @BindView(R.id.big_ads_img)
     public NativeMediaView big_ads_img;
 
-    @BindView(com.jalrevan.superclean.jdql.R.id.iv_back)
+    @BindView(R.id.iv_back)
     public ImageView iv_back;
 
-    @BindView(com.jalrevan.superclean.jdql.R.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView tv_title;
 
     @BindView(R.id.toolbar)
@@ -176,7 +176,7 @@ public class BoostActivity extends BaseMvpActivity<BoostPresenter> implements Bo
 
     @Override
     public int getLayoutId() {
-        return com.jalrevan.superclean.jdql.R.layout.activity_boost;
+        return R.layout.activity_boost;
     }
 
 
@@ -187,7 +187,7 @@ public class BoostActivity extends BaseMvpActivity<BoostPresenter> implements Bo
         // 友盟停留时间统计
         UMEventCollecter.getInstance().page_start("BoostActivity", this.isFromPopup);
         iv_back.setVisibility(View.INVISIBLE);
-        tv_title.setTextColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_white));
+        tv_title.setTextColor(getResources().getColor(R.color.color_white));
         tv_title.setText(getString(R.string.main_list_item_title_boost));
         title_layout.setBackgroundResource(R.color.translucent);
         getWindow().setStatusBarColor(getResources().getColor(R.color.color_title));

@@ -50,13 +50,13 @@ import org.greenrobot.eventbus.ThreadMode;
  * the result screen only when the matching delete task reports back.
  */
 public class CleanFileActivity extends BaseMvpActivity<LargeFileCleanPresenter> implements BlankContract.View {
-    @BindView(com.jalrevan.superclean.jdql.R.id.toolbar)
+    @BindView(R.id.toolbar)
     public LinearLayout title_layout;
-    @BindView(com.jalrevan.superclean.jdql.R.id.iv_back)
+    @BindView(R.id.iv_back)
     public ImageView iv_back;
-    @BindView(com.jalrevan.superclean.jdql.R.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView tv_title;
-    @BindView(com.jalrevan.superclean.jdql.R.id.recycler_view)
+    @BindView(R.id.recycler_view)
     public RecyclerView recycler_view;
     @BindView(R.id.cb_all_selected)
     public CheckBox cb_all_selected;
@@ -263,10 +263,10 @@ public class CleanFileActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
         return R.layout.layout_clean_files;
     }
 
-    @OnClick({com.jalrevan.superclean.jdql.R.id.iv_back, R.id.tv_clean})
+    @OnClick({R.id.iv_back, R.id.tv_clean})
     public void onClick(View view) {
         switch (view.getId()) {
-            case com.jalrevan.superclean.jdql.R.id.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
 

@@ -51,11 +51,9 @@ public class CleanFileActivity_ViewBinding implements Unbinder {
     });
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     target.recycler_view = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
-    // These ids come from a different R class than the ones above, matching the annotations in the
-    // activity.
-    target.cb_all_selected = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.cb_all_selected, "field 'cb_all_selected'", CheckBox.class);
-    view = Utils.findRequiredView(source, com.jalrevan.superclean.jdql.R.id.tv_clean, "field 'tv_clean' and method 'onClick'");
-    target.tv_clean = Utils.castView(view, com.jalrevan.superclean.jdql.R.id.tv_clean, "field 'tv_clean'", TextView.class);
+    target.cb_all_selected = Utils.findRequiredViewAsType(source, R.id.cb_all_selected, "field 'cb_all_selected'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.tv_clean, "field 'tv_clean' and method 'onClick'");
+    target.tv_clean = Utils.castView(view, R.id.tv_clean, "field 'tv_clean'", TextView.class);
     cleanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -19,7 +19,7 @@ import app.clean.common.util.UiHandlerUtils;
  * Shows a cleaning tip, tries an ad two seconds later, then opens CpuCoolResultNewActivity.
  */
 public class CleanOffActivity extends BaseMvpActivity<LargeFileCleanPresenter> implements BlankContract.View {
-    @BindView(com.jalrevan.superclean.jdql.R.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView tv_title;
     @BindView(R.id.tv_clean_tip)
     public TextView tv_clean_tip;
@@ -96,7 +96,7 @@ public class CleanOffActivity extends BaseMvpActivity<LargeFileCleanPresenter> i
     public void initViews() {
         tv_title.setText(getIntent().getStringExtra("title"));
         // topColor is a color resource id, resolved through getResources(), not a color value.
-        int color_int = getIntent().getIntExtra("topColor", com.jalrevan.superclean.jdql.R.color.c_ff25c088);
+        int color_int = getIntent().getIntExtra("topColor", R.color.c_ff25c088);
         getWindow().setStatusBarColor(getResources().getColor(color_int));
         tv_clean_tip.setText(getIntent().getStringExtra("clean_tip"));
         isAnimFinish = false;

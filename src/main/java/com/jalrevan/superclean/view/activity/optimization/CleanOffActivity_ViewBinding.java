@@ -27,8 +27,7 @@ public class CleanOffActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    // tv_clean_tip's id comes from the app's own R class, unlike tv_title.
-    target.tv_clean_tip = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_clean_tip, "field 'tv_clean_tip'", TextView.class);
+    target.tv_clean_tip = Utils.findRequiredViewAsType(source, R.id.tv_clean_tip, "field 'tv_clean_tip'", TextView.class);
   }
 
   @Override

@@ -58,7 +58,7 @@ import org.jetbrains.annotations.NotNull;
 public class CpuCoolResultNewActivity extends BaseMvpActivity<OptimizationPresenter> implements BlankContract.View {
     private static final String TAG = "CpuCoolResultNewActivit";
 
-    @BindView(com.jalrevan.superclean.jdql.R.id.top)
+    @BindView(R.id.top)
     public LinearLayout title_layout;
     @BindView(R.id.iv_back)
     public ImageView iv_back;
@@ -89,7 +89,7 @@ public class CpuCoolResultNewActivity extends BaseMvpActivity<OptimizationPresen
      */
     @Override
     public int getLayoutId() {
-        return com.jalrevan.superclean.jdql.R.layout.layout_interaction_ad;
+        return R.layout.layout_interaction_ad;
     }
 
     @Override

@@ -40,8 +40,8 @@ public class CpuCoolResultNewActivity_ViewBinding implements Unbinder {
         // Each required lookup throws IllegalStateException if the id is missing from the layout
         // or the view has another type.
         target.title_layout = Utils.findRequiredViewAsType(source, R.id.top, "field 'title_layout'", LinearLayout.class);
-        View view = Utils.findRequiredView(source, com.jalrevan.superclean.jdql.R.id.iv_back, "field 'iv_back' and method 'onClick'");
-        target.iv_back = Utils.castView(view, com.jalrevan.superclean.jdql.R.id.iv_back, "field 'iv_back'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onClick'");
+        target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
         // The back view is kept so unbind() can remove its click listener.
         ivBackView = view;
         // The debouncing listener drops rapid repeat taps, so a burst of taps on back does not
@@ -52,15 +52,15 @@ public class CpuCoolResultNewActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.tv_title = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.tv_cpuTemp = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_cpuTemp, "field 'tv_cpuTemp'", TextView.class);
-        target.tv_context = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_context, "field 'tv_context'", TextView.class);
-        target.big_ads_img = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.big_ads_img, "field 'big_ads_img'", NativeMediaView.class);
-        target.ll_top_layout = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.ll_top_result, "field 'll_top_layout'", LinearLayout.class);
-        target.mLottieFinger = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.lottie_finger_guide, "field 'mLottieFinger'", SafeLottieAnimationView.class);
-        target.iv_complete_logo = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.iv_complete_logo, "field 'iv_complete_logo'", CleanCompleteLogoView.class);
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.native_list_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.refresh_layout = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tv_cpuTemp = Utils.findRequiredViewAsType(source, R.id.tv_cpuTemp, "field 'tv_cpuTemp'", TextView.class);
+        target.tv_context = Utils.findRequiredViewAsType(source, R.id.tv_context, "field 'tv_context'", TextView.class);
+        target.big_ads_img = Utils.findRequiredViewAsType(source, R.id.big_ads_img, "field 'big_ads_img'", NativeMediaView.class);
+        target.ll_top_layout = Utils.findRequiredViewAsType(source, R.id.ll_top_result, "field 'll_top_layout'", LinearLayout.class);
+        target.mLottieFinger = Utils.findRequiredViewAsType(source, R.id.lottie_finger_guide, "field 'mLottieFinger'", SafeLottieAnimationView.class);
+        target.iv_complete_logo = Utils.findRequiredViewAsType(source, R.id.iv_complete_logo, "field 'iv_complete_logo'", CleanCompleteLogoView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.native_list_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
 
     }
 

@@ -71,7 +71,7 @@ public class CpuNormalActivity extends BaseMvpActivity<OptimizationPresenter> im
      */
     @Override
     public int getLayoutId() {
-        return com.jalrevan.superclean.jdql.R.layout.activity_cpu_normal;
+        return R.layout.activity_cpu_normal;
     }
 
     @Override
@@ -192,7 +192,7 @@ public class CpuNormalActivity extends BaseMvpActivity<OptimizationPresenter> im
         intent.putExtra("ad_position_result", AdType.AD_TYPE_NATIVE.name());
         intent.putExtra("ad_position_exit", AdType.AD_TYPE_INTERACTION.name());
         intent.putExtra("isFromPopup", isFromPopup);
-        intent.putExtra("topColor", com.jalrevan.superclean.jdql.R.color.c_0ddfc4);
+        intent.putExtra("topColor", R.color.c_0ddfc4);
         intent.putExtra("function_int", 16);
         startActivity(intent);
         finish();

@@ -120,7 +120,7 @@ public class LagSlowActivity extends BaseMvpActivity<OptimizationPresenter> impl
 
     @Override
     public int getLayoutId() {
-        return com.jalrevan.superclean.jdql.R.layout.activity_lagslow;
+        return R.layout.activity_lagslow;
     }
 
     @Override

@@ -54,7 +54,7 @@ public class LargeFileCleanActivity extends BaseMvpActivity<LargeFileCleanPresen
     @BindView(R.id.tv_title)
     public TextView tv_title;
 
-    @BindView(com.jalrevan.superclean.jdql.R.id.tv_deep_size)
+    @BindView(R.id.tv_deep_size)
     public TextView tv_deep_size;
     @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
@@ -72,9 +72,9 @@ public class LargeFileCleanActivity extends BaseMvpActivity<LargeFileCleanPresen
     public void initViews() {
         iv_back.setImageResource(R.drawable.ic_home_back);
         tv_title.setTextColor(getResources().getColor(R.color.white));
-        tv_title.setText(getString(com.jalrevan.superclean.jdql.R.string.large_file_clean));
+        tv_title.setText(getString(R.string.large_file_clean));
         title_layout.setBackgroundResource(R.color.translucent);
-        getWindow().setStatusBarColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.c_0ddfc4));
+        getWindow().setStatusBarColor(getResources().getColor(R.color.c_0ddfc4));
 
         // Kept so parseLargeScanEvent can ignore events from any other scan task.
         taskId = CleanManager.getInstance(mContext).startLargeFileScan();
@@ -89,7 +89,7 @@ public class LargeFileCleanActivity extends BaseMvpActivity<LargeFileCleanPresen
                 CleanFileEntity entity = (CleanFileEntity) mList.get(index);
                 UserData.setAppItemInfo(mContext,new Gson().toJson(entity));
                 Intent intent = new Intent(mContext, CleanFileActivity.class);
-                intent.putExtra("title", getString(com.jalrevan.superclean.jdql.R.string.large_file_clean));
+                intent.putExtra("title", getString(R.string.large_file_clean));
                 intent.putExtra("function_int", 1);
                 startActivityForResult(intent, LargeFileCleanActivity_FINISH);
             }
@@ -110,7 +110,7 @@ public class LargeFileCleanActivity extends BaseMvpActivity<LargeFileCleanPresen
                 CleanFileEntity entity = (CleanFileEntity) mList.get(position);
                 UserData.setAppItemInfo(mContext,new Gson().toJson(entity));
                 Intent intent = new Intent(mContext, CleanFileActivity.class);
-                intent.putExtra("title", getString(com.jalrevan.superclean.jdql.R.string.large_file_clean));
+                intent.putExtra("title", getString(R.string.large_file_clean));
                 intent.putExtra("function_int", 1);
                 startActivityForResult(intent, LargeFileCleanActivity_FINISH);
             }
@@ -135,16 +135,16 @@ public class LargeFileCleanActivity extends BaseMvpActivity<LargeFileCleanPresen
 
     @Override
     public int getLayoutId() {
-        return com.jalrevan.superclean.jdql.R.layout.layout_largefile_scan;
+        return R.layout.layout_largefile_scan;
     }
 
-    @OnClick({R.id.iv_back, com.jalrevan.superclean.jdql.R.id.tv_clean_all})
+    @OnClick({R.id.iv_back, R.id.tv_clean_all})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
                 break;
-            case com.jalrevan.superclean.jdql.R.id.tv_clean_all:
+            case R.id.tv_clean_all:
                 showDeleteDialog();
                 break;
         }
@@ -197,35 +197,35 @@ public class LargeFileCleanActivity extends BaseMvpActivity<LargeFileCleanPresen
             for (BaseItem entity : videos) {
                 size += entity.getSize();
             }
-            if (videos.size() > 0) putRow(new CleanFileEntity(videos, getString(com.jalrevan.superclean.jdql.R.string.video), "", FileSizeUtils.formatSize(size)));
+            if (videos.size() > 0) putRow(new CleanFileEntity(videos, getString(R.string.video), "", FileSizeUtils.formatSize(size)));
         } else if (event.getType().equals("image")) {
             images.addAll(event.getItems());
             long size = 0;
             for (BaseItem entity : images) {
                 size += entity.getSize();
             }
-            if (images.size() > 0) putRow(new CleanFileEntity(images, getString(com.jalrevan.superclean.jdql.R.string.image), "", FileSizeUtils.formatSize(size)));
+            if (images.size() > 0) putRow(new CleanFileEntity(images, getString(R.string.image), "", FileSizeUtils.formatSize(size)));
         } else if (event.getType().equals("audio")) {
             audios.addAll(event.getItems());
             long size = 0;
             for (BaseItem entity : audios) {
                 size += entity.getSize();
             }
-            if (audios.size() > 0) putRow(new CleanFileEntity(audios, getString(com.jalrevan.superclean.jdql.R.string.audio), "", FileSizeUtils.formatSize(size)));
+            if (audios.size() > 0) putRow(new CleanFileEntity(audios, getString(R.string.audio), "", FileSizeUtils.formatSize(size)));
         } else if (event.getType().equals("doc")) {
             docs.addAll(event.getItems());
             long size = 0;
             for (BaseItem entity : docs) {
                 size += entity.getSize();
             }
-            if (docs.size() > 0) putRow(new CleanFileEntity(docs, getString(com.jalrevan.superclean.jdql.R.string.doc), "", FileSizeUtils.formatSize(size)));
+            if (docs.size() > 0) putRow(new CleanFileEntity(docs, getString(R.string.doc), "", FileSizeUtils.formatSize(size)));
         } else if (event.getType().equals("apk")) {
             apks.addAll(event.getItems());
             long size = 0;
             for (BaseItem entity : apks) {
                 size += entity.getSize();
             }
-            if (apks.size() > 0) putRow(new CleanFileEntity(apks, getString(com.jalrevan.superclean.jdql.R.string.zip_apk), "", FileSizeUtils.formatSize(size)));
+            if (apks.size() > 0) putRow(new CleanFileEntity(apks, getString(R.string.zip_apk), "", FileSizeUtils.formatSize(size)));
         }
 
         tv_deep_size.setText(FileSizeUtils.formatSize(sizeTotal));
@@ -290,11 +290,11 @@ public class LargeFileCleanActivity extends BaseMvpActivity<LargeFileCleanPresen
         // A new dialog is built only if none is showing, so repeated taps cannot stack dialogs.
         if (dialogDeleteTips == null || !dialogDeleteTips.isShowing()) {
             dialogDeleteTips = new DeleteTipsDialog(this, "提示",
-                    String.format(getString(com.jalrevan.superclean.jdql.R.string.clean_ensure_size_tip), FileSizeUtils.formatSize(sizeTotal)),
-                    getString(com.jalrevan.superclean.jdql.R.string.wa_clean_dialog_cancel_text),
-                    getString(com.jalrevan.superclean.jdql.R.string.wa_clean_dialog_delete_text));
+                    String.format(getString(R.string.clean_ensure_size_tip), FileSizeUtils.formatSize(sizeTotal)),
+                    getString(R.string.wa_clean_dialog_cancel_text),
+                    getString(R.string.wa_clean_dialog_delete_text));
             dialogDeleteTips
-                    .setIcon(com.jalrevan.superclean.jdql.R.drawable.ic_dialog_video_clean);
+                    .setIcon(R.drawable.ic_dialog_video_clean);
             dialogDeleteTips.setListener(new DeleteTipsDialog.OnActionListener() {
 
                 @Override

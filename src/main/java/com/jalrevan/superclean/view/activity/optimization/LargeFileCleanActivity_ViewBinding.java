@@ -55,10 +55,10 @@ public class LargeFileCleanActivity_ViewBinding implements Unbinder {
       }
     });
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_deep_size = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_deep_size, "field 'tv_deep_size'", TextView.class);
+    target.tv_deep_size = Utils.findRequiredViewAsType(source, R.id.tv_deep_size, "field 'tv_deep_size'", TextView.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     // tv_clean_all has no field. Only its click listener is bound.
-    view = Utils.findRequiredView(source, com.jalrevan.superclean.jdql.R.id.tv_clean_all, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_clean_all, "method 'onClick'");
     cleanAllClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -89,7 +89,7 @@ public class SafetyTestActivity extends BaseMvpActivity<OptimizationPresenter> i
 
     @Override
     public int getLayoutId() {
-        return com.jalrevan.superclean.jdql.R.layout.activity_safety_test;
+        return R.layout.activity_safety_test;
     }
 
     @Override

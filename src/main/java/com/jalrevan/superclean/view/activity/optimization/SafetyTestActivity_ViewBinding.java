@@ -33,8 +33,8 @@ public class SafetyTestActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.title_layout = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'title_layout'", LinearLayout.class);
-    target.iv_back = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.iv_back, "field 'iv_back'", ImageView.class);
-    target.tv_title = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     target.vs_view = Utils.findRequiredViewAsType(source, R.id.vs_view, "field 'vs_view'", VirusScanView.class);
   }
 

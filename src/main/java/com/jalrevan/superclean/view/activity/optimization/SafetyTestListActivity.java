@@ -35,24 +35,24 @@ import java.util.List;
  * app's system details page in settings.
  */
 public class SafetyTestListActivity extends BaseMvpActivity<SafetyTestPresenter> implements SafetyTestContract.View{
-    @BindView(com.jalrevan.superclean.jdql.R.id.top)
+    @BindView(R.id.top)
     public LinearLayout title_layout;
     @BindView(R.id.iv_back)
     public ImageView iv_back;
     @BindView(R.id.tv_title)
     public TextView tv_title;
-    @BindView(com.jalrevan.superclean.jdql.R.id.recycler_view)
+    @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
     private ArrayList<AppEntity> appEntities;
     @Override
     public void initViews() {
-        iv_back.setImageResource(com.jalrevan.superclean.jdql.R.drawable.ic_home_back);
+        iv_back.setImageResource(R.drawable.ic_home_back);
         tv_title.setTextColor(getResources().getColor(R.color.white));
         tv_title.setText(getIntent().getStringExtra("title"));
         // "topColor" holds a color resource id, not a color value. It is resolved through
         // getResources for the status bar and passed as a background resource to the title bar.
         // When the extra is absent, c_ff25c088 is used.
-        int topColor=getIntent().getIntExtra("topColor",com.jalrevan.superclean.jdql.R.color.c_ff25c088);
+        int topColor=getIntent().getIntExtra("topColor",R.color.c_ff25c088);
         getWindow().setStatusBarColor(getResources().getColor(topColor));
         title_layout.setBackgroundResource(topColor);
 
@@ -88,7 +88,7 @@ public class SafetyTestListActivity extends BaseMvpActivity<SafetyTestPresenter>
 
     @Override
     public int getLayoutId() {
-        return com.jalrevan.superclean.jdql.R.layout.layout_safety_list;
+        return R.layout.layout_safety_list;
     }
 
     @Override

@@ -35,8 +35,8 @@ public class SafetyTestListActivity_ViewBinding implements Unbinder {
 
     View view;
     target.title_layout = Utils.findRequiredViewAsType(source, R.id.top, "field 'title_layout'", LinearLayout.class);
-    view = Utils.findRequiredView(source, com.jalrevan.superclean.jdql.R.id.iv_back, "field 'iv_back' and method 'onClick'");
-    target.iv_back = Utils.castView(view, com.jalrevan.superclean.jdql.R.id.iv_back, "field 'iv_back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onClick'");
+    target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
     // The back view is kept so that unbind can detach its listener.
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,8 +45,8 @@ public class SafetyTestListActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.tv_title = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

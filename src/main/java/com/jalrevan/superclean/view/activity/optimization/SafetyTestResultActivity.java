@@ -35,29 +35,29 @@ import java.util.List;
  * app. Tapping a row hands that group's apps to SafetyTestListActivity.
  */
 public class SafetyTestResultActivity extends BaseMvpActivity<SafetyTestPresenter> implements SafetyTestContract.View{
-    @BindView(com.jalrevan.superclean.jdql.R.id.top)
+    @BindView(R.id.top)
     public LinearLayout title_layout;
     @BindView(R.id.iv_back)
     public ImageView iv_back;
     @BindView(R.id.tv_title)
     public TextView tv_title;
-    @BindView(com.jalrevan.superclean.jdql.R.id.recycler_view)
+    @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
-    @BindView(com.jalrevan.superclean.jdql.R.id.ll_top_result)
+    @BindView(R.id.ll_top_result)
     public LinearLayout ll_top_layout;
 
-    @BindView(com.jalrevan.superclean.jdql.R.id.tv_safety_num)
+    @BindView(R.id.tv_safety_num)
     public TextView tv_safety_num;
 
     private ArrayList<AppEntity> appEntities=new ArrayList<>();
     @Override
     public void initViews() {
-        iv_back.setImageResource(com.jalrevan.superclean.jdql.R.drawable.ic_home_back);
+        iv_back.setImageResource(R.drawable.ic_home_back);
         tv_title.setTextColor(getResources().getColor(R.color.white));
-        tv_title.setText(getString(com.jalrevan.superclean.jdql.R.string.clean_function_safe));
+        tv_title.setText(getString(R.string.clean_function_safe));
         // Like the list screen, "topColor" is a color resource id, defaulting to c_ff25c088. Here
         // it colors the status bar, the title bar and the top result area.
-        int topColor=getIntent().getIntExtra("topColor",com.jalrevan.superclean.jdql.R.color.c_ff25c088);
+        int topColor=getIntent().getIntExtra("topColor",R.color.c_ff25c088);
         getWindow().setStatusBarColor(getResources().getColor(topColor));
 
         title_layout.setBackgroundResource(topColor);
@@ -103,7 +103,7 @@ public class SafetyTestResultActivity extends BaseMvpActivity<SafetyTestPresente
                             if(Manifest.permission.GET_ACCOUNTS.equals(appEntities.get(a).getPermissions()[i])){
                                 whitePayments.add(appEntities.get(a));;
                             }
-                            if(android.Manifest.permission.READ_CALL_LOG.equals(appEntities.get(a).getPermissions()[i])){
+                            if(Manifest.permission.READ_CALL_LOG.equals(appEntities.get(a).getPermissions()[i])){
                                callRecords.add(appEntities.get(a));;
                             }
                             if(Manifest.permission.CAMERA.equals(appEntities.get(a).getPermissions()[i])){
@@ -204,7 +204,7 @@ public class SafetyTestResultActivity extends BaseMvpActivity<SafetyTestPresente
 
     @Override
     public int getLayoutId() {
-        return com.jalrevan.superclean.jdql.R.layout.layout_safety_test;
+        return R.layout.layout_safety_test;
     }
 
     @Override
@@ -215,11 +215,11 @@ public class SafetyTestResultActivity extends BaseMvpActivity<SafetyTestPresente
     public SafetyTestPresenter createPresenter() {
         return new SafetyTestPresenter();
     }
-    @OnClick({R.id.iv_back,com.jalrevan.superclean.jdql.R.id.layout_finish})
+    @OnClick({R.id.iv_back,R.id.layout_finish})
     public void onClick(View view){
         // Both the back arrow and layout_finish go through playVideoAd instead of closing the
         // screen directly.
-        if(view.getId()==R.id.iv_back||view.getId()==com.jalrevan.superclean.jdql.R.id.layout_finish){
+        if(view.getId()==R.id.iv_back||view.getId()==R.id.layout_finish){
             playVideoAd();
         }
     }
@@ -229,7 +229,7 @@ public class SafetyTestResultActivity extends BaseMvpActivity<SafetyTestPresente
         UserData.saveLaseAntiVirus(System.currentTimeMillis());
         Intent intent = new Intent(SafetyTestResultActivity.this, CpuCoolResultNewActivity.class);
         intent.putExtra("function_int", 13);
-        intent.putExtra("commontransition_title_text", getString(com.jalrevan.superclean.jdql.R.string.clean_function_safe));
+        intent.putExtra("commontransition_title_text", getString(R.string.clean_function_safe));
         intent.putExtra("cpuTemp", "检测完成");
         intent.putExtra("commontransition_context", "手机很安全");
         intent.putExtra("ad_position_complete", AdType.AD_TYPE_INTERACTION_VIDEO.name());

@@ -38,8 +38,8 @@ public class SafetyTestResultActivity_ViewBinding implements Unbinder {
 
     View view;
     target.title_layout = Utils.findRequiredViewAsType(source, R.id.top, "field 'title_layout'", LinearLayout.class);
-    view = Utils.findRequiredView(source, com.jalrevan.superclean.jdql.R.id.iv_back, "field 'iv_back' and method 'onClick'");
-    target.iv_back = Utils.castView(view, com.jalrevan.superclean.jdql.R.id.iv_back, "field 'iv_back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onClick'");
+    target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
     // Kept so that unbind can remove this listener.
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,13 +48,13 @@ public class SafetyTestResultActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.tv_title = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.ll_top_layout = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.ll_top_result, "field 'll_top_layout'", LinearLayout.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.tv_safety_num = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_safety_num, "field 'tv_safety_num'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.ll_top_layout = Utils.findRequiredViewAsType(source, R.id.ll_top_result, "field 'll_top_layout'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.tv_safety_num = Utils.findRequiredViewAsType(source, R.id.tv_safety_num, "field 'tv_safety_num'", TextView.class);
     // layout_finish has no field in the activity; only its view is kept, so the listener can be
     // removed in unbind.
-    view = Utils.findRequiredView(source, com.jalrevan.superclean.jdql.R.id.layout_finish, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.layout_finish, "method 'onClick'");
     finishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -61,21 +61,21 @@ public class ShortVideoCleanActivity extends BaseMvpActivity<LargeFileCleanPrese
     public ImageView iv_back;
     @BindView(R.id.tv_title)
     public TextView tv_title;
-    @BindView(com.jalrevan.superclean.jdql.R.id.tv_deep_size)
+    @BindView(R.id.tv_deep_size)
     public TextView tv_deep_size;
-    @BindView(com.jalrevan.superclean.jdql.R.id.tv_select_size)
+    @BindView(R.id.tv_select_size)
     public TextView tv_select_size;
-    @BindView(com.jalrevan.superclean.jdql.R.id.layout_clean)
+    @BindView(R.id.layout_clean)
     public LinearLayout layout_clean;
     @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
-    @BindView(com.jalrevan.superclean.jdql.R.id.short_video_lottie_scan)
+    @BindView(R.id.short_video_lottie_scan)
     public LottieAnimationView short_video_lottie_scan;
-    @BindView(com.jalrevan.superclean.jdql.R.id.layout_scan)
+    @BindView(R.id.layout_scan)
     public View layout_scan;
-    @BindView(com.jalrevan.superclean.jdql.R.id.iv_scan_bg)
+    @BindView(R.id.iv_scan_bg)
     public ImageView iv_scan_bg;
-    @BindView(com.jalrevan.superclean.jdql.R.id.tv_scan_path)
+    @BindView(R.id.tv_scan_path)
     public TextView tv_scan_path;
     private List<MultiItemEntity> mList = new ArrayList<>();
     private CleanCustomAdapter mAdapter;
@@ -218,7 +218,7 @@ public class ShortVideoCleanActivity extends BaseMvpActivity<LargeFileCleanPrese
                     // completion apart from scan completion.
                     deleteTaskId = CleanManager.getInstance(mContext).deleteFiles(deleteList, 0);
                 } else {
-                    ToastUtils.show(com.jalrevan.superclean.jdql.R.string.no_clean_select_tips);
+                    ToastUtils.show(R.string.no_clean_select_tips);
                 }
                 dialog.dismiss();
             }
@@ -246,7 +246,7 @@ public class ShortVideoCleanActivity extends BaseMvpActivity<LargeFileCleanPrese
         tv_title.setText("短视频清理");
         title_layout.setBackgroundResource(R.color.translucent);
 
-        iv_scan_bg.setImageResource(com.jalrevan.superclean.jdql.R.drawable.ic_short_video);
+        iv_scan_bg.setImageResource(R.drawable.ic_short_video);
 
         getWindow().setStatusBarColor(getResources().getColor(R.color.color_title));  //设置顶部颜色
 
@@ -260,7 +260,7 @@ public class ShortVideoCleanActivity extends BaseMvpActivity<LargeFileCleanPrese
         recyclerView.setAdapter(mAdapter);
         recyclerView.addItemDecoration(new SpaceItemDecoration()
                 .setDividerHeight(mContext, 2)   //设置分割线大小
-                .setColor(mContext.getResources().getColor(com.jalrevan.superclean.jdql.R.color.c_ebeff2)));    //设置分割线颜色
+                .setColor(mContext.getResources().getColor(R.color.c_ebeff2)));    //设置分割线颜色
         cleanNum = cachePath.size();
         mHandler.sendEmptyMessageDelayed(2, mTime);
     }
@@ -275,17 +275,17 @@ public class ShortVideoCleanActivity extends BaseMvpActivity<LargeFileCleanPrese
         }
     }
 
-    @OnClick({R.id.iv_back, com.jalrevan.superclean.jdql.R.id.layout_clean, com.jalrevan.superclean.jdql.R.id.tv_clean_all})
+    @OnClick({R.id.iv_back, R.id.layout_clean, R.id.tv_clean_all})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
                 EventBus.getDefault().post(new PureAdEvent(AdType.AD_TYPE_INTERACTION.name(), false));
                 finish();
                 break;
-            case com.jalrevan.superclean.jdql.R.id.layout_clean:
+            case R.id.layout_clean:
                 showDeleteDialog(false);
                 break;
-            case com.jalrevan.superclean.jdql.R.id.tv_clean_all:
+            case R.id.tv_clean_all:
                 showDeleteDialog(true);
                 break;
         }
@@ -310,7 +310,7 @@ public class ShortVideoCleanActivity extends BaseMvpActivity<LargeFileCleanPrese
         tv_deep_size.setText(FileSizeUtils.formatSize(sizeNum));
         // sizeNum only grows, so once it is above zero this colour stays.
         if (sizeNum > 0) {
-            topColor = com.jalrevan.superclean.jdql.R.color.c_0ddfc4;
+            topColor = R.color.c_0ddfc4;
         }
     }
 
@@ -355,7 +355,7 @@ public class ShortVideoCleanActivity extends BaseMvpActivity<LargeFileCleanPrese
                     short_video_lottie_scan.setVisibility(View.GONE);
                     iv_scan_bg.setVisibility(View.GONE);
                     layout_scan.setVisibility(View.GONE);
-                    getWindow().setStatusBarColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.c_0CC7AD));  //设置顶部颜色
+                    getWindow().setStatusBarColor(getResources().getColor(R.color.c_0CC7AD));  //设置顶部颜色
                 }
             }, 1500);
         }
@@ -368,7 +368,7 @@ public class ShortVideoCleanActivity extends BaseMvpActivity<LargeFileCleanPrese
 
     @Override
     public int getLayoutId() {
-        return com.jalrevan.superclean.jdql.R.layout.layout_shortvideo_clean;
+        return R.layout.layout_shortvideo_clean;
     }
 
     @Override

@@ -55,10 +55,10 @@ public class ShortVideoCleanActivity_ViewBinding implements Unbinder {
       }
     });
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_deep_size = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_deep_size, "field 'tv_deep_size'", TextView.class);
-    target.tv_select_size = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_select_size, "field 'tv_select_size'", TextView.class);
-    view = Utils.findRequiredView(source, com.jalrevan.superclean.jdql.R.id.layout_clean, "field 'layout_clean' and method 'onClick'");
-    target.layout_clean = Utils.castView(view, com.jalrevan.superclean.jdql.R.id.layout_clean, "field 'layout_clean'", LinearLayout.class);
+    target.tv_deep_size = Utils.findRequiredViewAsType(source, R.id.tv_deep_size, "field 'tv_deep_size'", TextView.class);
+    target.tv_select_size = Utils.findRequiredViewAsType(source, R.id.tv_select_size, "field 'tv_select_size'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.layout_clean, "field 'layout_clean' and method 'onClick'");
+    target.layout_clean = Utils.castView(view, R.id.layout_clean, "field 'layout_clean'", LinearLayout.class);
     cleanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,12 +67,12 @@ public class ShortVideoCleanActivity_ViewBinding implements Unbinder {
       }
     });
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.short_video_lottie_scan = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.short_video_lottie_scan, "field 'short_video_lottie_scan'", LottieAnimationView.class);
-    target.layout_scan = Utils.findRequiredView(source, com.jalrevan.superclean.jdql.R.id.layout_scan, "field 'layout_scan'");
-    target.iv_scan_bg = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.iv_scan_bg, "field 'iv_scan_bg'", ImageView.class);
-    target.tv_scan_path = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_scan_path, "field 'tv_scan_path'", TextView.class);
+    target.short_video_lottie_scan = Utils.findRequiredViewAsType(source, R.id.short_video_lottie_scan, "field 'short_video_lottie_scan'", LottieAnimationView.class);
+    target.layout_scan = Utils.findRequiredView(source, R.id.layout_scan, "field 'layout_scan'");
+    target.iv_scan_bg = Utils.findRequiredViewAsType(source, R.id.iv_scan_bg, "field 'iv_scan_bg'", ImageView.class);
+    target.tv_scan_path = Utils.findRequiredViewAsType(source, R.id.tv_scan_path, "field 'tv_scan_path'", TextView.class);
     // tv_clean_all has no field in the activity; it is bound for its click only.
-    view = Utils.findRequiredView(source, com.jalrevan.superclean.jdql.R.id.tv_clean_all, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_clean_all, "method 'onClick'");
     cleanAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -61,7 +61,7 @@ public class VirusScanActivity extends BaseMvpActivity<OptimizationPresenter> im
         tv_title.setTextColor(getResources().getColor(R.color.white));
         tv_title.setText(getString(R.string.item_main_virus_title));
         title_layout.setBackgroundResource(R.color.translucent);
-        getWindow().setStatusBarColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_virus_scan));
+        getWindow().setStatusBarColor(getResources().getColor(R.color.color_virus_scan));
         big_ads_img.removeAllViews();
 
         PackageManager pm = mContext.getPackageManager();
@@ -110,7 +110,7 @@ public class VirusScanActivity extends BaseMvpActivity<OptimizationPresenter> im
 
     @Override
     public int getLayoutId() {
-        return com.jalrevan.superclean.jdql.R.layout.activity_virus_scan;
+        return R.layout.activity_virus_scan;
     }
 
     @Override

@@ -62,31 +62,31 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
     public ImageView iv_back;
     @BindView(R.id.tv_title)
     public TextView tv_title;
-    @BindView(com.jalrevan.superclean.jdql.R.id.layout_top)
+    @BindView(R.id.layout_top)
     public View layout_top;
 
-    @BindView(com.jalrevan.superclean.jdql.R.id.recycler_deep_view)
+    @BindView(R.id.recycler_deep_view)
     public RecyclerView recycler_deep_view;
-    @BindView(com.jalrevan.superclean.jdql.R.id.tv_deep_size)
+    @BindView(R.id.tv_deep_size)
     public TextView tv_deep_size;
 
-    @BindView(com.jalrevan.superclean.jdql.R.id.tv_cache_size)
+    @BindView(R.id.tv_cache_size)
     public TextView tv_cache_size;
-    @BindView(com.jalrevan.superclean.jdql.R.id.textView3)
+    @BindView(R.id.textView3)
     public TextView textView3;
-    @BindView(com.jalrevan.superclean.jdql.R.id.tv_scan_filename)
+    @BindView(R.id.tv_scan_filename)
     public TextView tv_scan_filename;
-    @BindView(com.jalrevan.superclean.jdql.R.id.iv_wxclean_bg)
+    @BindView(R.id.iv_wxclean_bg)
     public ImageView iv_wxclean_bg;
-    @BindView(com.jalrevan.superclean.jdql.R.id.layout_scan)
+    @BindView(R.id.layout_scan)
     public View layout_scan;
-    @BindView(com.jalrevan.superclean.jdql.R.id.iv_scan_bg)
+    @BindView(R.id.iv_scan_bg)
     public ImageView iv_scan_bg;
-    @BindView(com.jalrevan.superclean.jdql.R.id.short_video_iv_scan_bg)
+    @BindView(R.id.short_video_iv_scan_bg)
     public ImageView short_video_iv_scan_bg;
-    @BindView(com.jalrevan.superclean.jdql.R.id.short_video_lottie_scan)
+    @BindView(R.id.short_video_lottie_scan)
     public LottieAnimationView short_video_lottie_scan;
-    @BindView(com.jalrevan.superclean.jdql.R.id.tv_scan_path)
+    @BindView(R.id.tv_scan_path)
     public TextView tv_scan_path;
 
     /**
@@ -164,11 +164,11 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
         intent.putExtra("rubbish_clean_text_size", split[0] + split[1]);
         intent.putExtra("junk_size", totalSize);
         intent.putExtra("isFromPopup", isFromPopup);
-        if (mTitle.equals(mContext.getString(com.jalrevan.superclean.jdql.R.string.main_clean_function_weixinzhuanqing))) {
+        if (mTitle.equals(mContext.getString(R.string.main_clean_function_weixinzhuanqing))) {
             intent.putExtra("function_int", 7);
             UserData.saveLaseWxClean(System.currentTimeMillis());//保存微信清理的上次时间
             EventBus.getDefault().post(new EventRefreshCleanFunction(104, 99, totalSize));
-        } else if (mTitle.equals(mContext.getString(com.jalrevan.superclean.jdql.R.string.main_clean_qq_clean))) {
+        } else if (mTitle.equals(mContext.getString(R.string.main_clean_qq_clean))) {
             intent.putExtra("function_int", 11);
             UserData.saveLaseQQClean(System.currentTimeMillis());//保存qq清理的上次时间
             EventBus.getDefault().post(new EventRefreshCleanFunction(105, 99, totalSize));
@@ -186,8 +186,8 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
      */
     private void showDeleteDialog(int position, String mList) {
         if (dialogDeleteTips == null || !dialogDeleteTips.isShowing()) {
-            dialogDeleteTips = new DeleteTipsDialog(this, "提示", mList, getString(com.jalrevan.superclean.jdql.R.string.wa_clean_dialog_cancel_text), getString(com.jalrevan.superclean.jdql.R.string.wa_clean_dialog_delete_text));
-            dialogDeleteTips.setIcon(com.jalrevan.superclean.jdql.R.drawable.ic_dialog_video_clean);
+            dialogDeleteTips = new DeleteTipsDialog(this, "提示", mList, getString(R.string.wa_clean_dialog_cancel_text), getString(R.string.wa_clean_dialog_delete_text));
+            dialogDeleteTips.setIcon(R.drawable.ic_dialog_video_clean);
             dialogDeleteTips.setListener(new DeleteTipsDialog.OnActionListener() {
                 // 取消
                 @Override
@@ -240,9 +240,9 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
             cachePath.addAll(CachePathStore.getInstance().getQqCachePaths());
             taskId = CleanManager.getInstance(this).startScan(CachePathStore.getInstance().getQqScanPaths());
             textView3.setText("定期清理QQ，释放更多空间");
-            layout_top.setBackgroundResource(com.jalrevan.superclean.jdql.R.drawable.bg_clean_qq);
-            iv_wxclean_bg.setImageResource(com.jalrevan.superclean.jdql.R.drawable.img_qqzhuanqing);
-            iv_scan_bg.setImageResource(com.jalrevan.superclean.jdql.R.drawable.ic_qq_scan);
+            layout_top.setBackgroundResource(R.drawable.bg_clean_qq);
+            iv_wxclean_bg.setImageResource(R.drawable.img_qqzhuanqing);
+            iv_scan_bg.setImageResource(R.drawable.ic_qq_scan);
             tv_scan_filename.setText("正在扫描QQ，请耐心等待");
         }
         recycler_deep_view.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
@@ -326,19 +326,19 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
                 }
             });
             if (imageList.size() > 0) {
-                mList.add(new DeepCleanEntity(imageList, getString(com.jalrevan.superclean.jdql.R.string.image), getString(com.jalrevan.superclean.jdql.R.string.cleaning_tip_img), FileSizeUtils.formatSize(imageSize)));
+                mList.add(new DeepCleanEntity(imageList, getString(R.string.image), getString(R.string.cleaning_tip_img), FileSizeUtils.formatSize(imageSize)));
             }
             if (videoList.size() > 0) {
-                mList.add(new DeepCleanEntity(videoList, getString(com.jalrevan.superclean.jdql.R.string.video), getString(com.jalrevan.superclean.jdql.R.string.cleaning_tip_vi), FileSizeUtils.formatSize(videoSize)));
+                mList.add(new DeepCleanEntity(videoList, getString(R.string.video), getString(R.string.cleaning_tip_vi), FileSizeUtils.formatSize(videoSize)));
             }
             if (audioList.size() > 0) {
-                mList.add(new DeepCleanEntity(audioList, getString(com.jalrevan.superclean.jdql.R.string.audio), getString(com.jalrevan.superclean.jdql.R.string.cleaning_tip_audio), FileSizeUtils.formatSize(audioSize)));
+                mList.add(new DeepCleanEntity(audioList, getString(R.string.audio), getString(R.string.cleaning_tip_audio), FileSizeUtils.formatSize(audioSize)));
             }
             if (docList.size() > 0) {
-                mList.add(new DeepCleanEntity(docList, getString(com.jalrevan.superclean.jdql.R.string.doc), getString(com.jalrevan.superclean.jdql.R.string.cleaning_tip_doc), FileSizeUtils.formatSize(docSize)));
+                mList.add(new DeepCleanEntity(docList, getString(R.string.doc), getString(R.string.cleaning_tip_doc), FileSizeUtils.formatSize(docSize)));
             }
             if (archive_apkList.size() > 0) {
-                mList.add(new DeepCleanEntity(archive_apkList, getString(com.jalrevan.superclean.jdql.R.string.zip_apk), getString(com.jalrevan.superclean.jdql.R.string.cleaning_tip_zip_apk), FileSizeUtils.formatSize(archive_apkSize)));
+                mList.add(new DeepCleanEntity(archive_apkList, getString(R.string.zip_apk), getString(R.string.cleaning_tip_zip_apk), FileSizeUtils.formatSize(archive_apkSize)));
             }
             customAdapter.setNewData(mList);
         }
@@ -350,9 +350,9 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
         // topColor must be set before the delayed runnables read it.
         if (sizeNums > 0) {
             if (mTitle.equals("微信专清")) {
-                topColor = com.jalrevan.superclean.jdql.R.color.c_19c4b0;
+                topColor = R.color.c_19c4b0;
             } else {
-                topColor = com.jalrevan.superclean.jdql.R.color.c_0F8DEE;
+                topColor = R.color.c_0F8DEE;
             }
 
         }
@@ -463,17 +463,17 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
         }
     }
 
-    @OnClick({R.id.iv_back, com.jalrevan.superclean.jdql.R.id.btn_clean_now, com.jalrevan.superclean.jdql.R.id.tv_clean_all})
+    @OnClick({R.id.iv_back, R.id.btn_clean_now, R.id.tv_clean_all})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
                 EventBus.getDefault().post(new PureAdEvent(AdType.AD_TYPE_INTERACTION.name(), false));
                 finish();
                 break;
-            case com.jalrevan.superclean.jdql.R.id.tv_clean_all:
+            case R.id.tv_clean_all:
                 deleteAll();
                 break;
-            case com.jalrevan.superclean.jdql.R.id.btn_clean_now:
+            case R.id.btn_clean_now:
                 deleteCache();
                 break;
         }
@@ -501,7 +501,7 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
 
     @Override
     public int getLayoutId() {
-        return com.jalrevan.superclean.jdql.R.layout.fragment_wx_clean;
+        return R.layout.fragment_wx_clean;
     }
 
     @Override

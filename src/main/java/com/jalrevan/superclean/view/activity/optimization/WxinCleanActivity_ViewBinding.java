@@ -56,19 +56,19 @@ public class WxinCleanActivity_ViewBinding implements Unbinder {
         });
         target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
         // Bound as a plain View with no cast, so any view type works for this id.
-        target.layout_top = Utils.findRequiredView(source, com.jalrevan.superclean.jdql.R.id.layout_top, "field 'layout_top'");
-        target.recycler_deep_view = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.recycler_deep_view, "field 'recycler_deep_view'", RecyclerView.class);
-        target.tv_deep_size = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_deep_size, "field 'tv_deep_size'", TextView.class);
-        target.tv_cache_size = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_cache_size, "field 'tv_cache_size'", TextView.class);
-        target.textView3 = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.textView3, "field 'textView3'", TextView.class);
-        target.tv_scan_filename = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_scan_filename, "field 'tv_scan_filename'", TextView.class);
-        target.iv_wxclean_bg = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.iv_wxclean_bg, "field 'iv_wxclean_bg'", ImageView.class);
-        target.layout_scan = Utils.findRequiredView(source, com.jalrevan.superclean.jdql.R.id.layout_scan, "field 'layout_scan'");
-        target.iv_scan_bg = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.iv_scan_bg, "field 'iv_scan_bg'", ImageView.class);
-        target.short_video_iv_scan_bg = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.short_video_iv_scan_bg, "field 'short_video_iv_scan_bg'", ImageView.class);
-        target.short_video_lottie_scan = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.short_video_lottie_scan, "field 'short_video_lottie_scan'", LottieAnimationView.class);
-        target.tv_scan_path = Utils.findRequiredViewAsType(source, com.jalrevan.superclean.jdql.R.id.tv_scan_path, "field 'tv_scan_path'", TextView.class);
-        view = Utils.findRequiredView(source, com.jalrevan.superclean.jdql.R.id.btn_clean_now, "method 'onClick'");
+        target.layout_top = Utils.findRequiredView(source, R.id.layout_top, "field 'layout_top'");
+        target.recycler_deep_view = Utils.findRequiredViewAsType(source, R.id.recycler_deep_view, "field 'recycler_deep_view'", RecyclerView.class);
+        target.tv_deep_size = Utils.findRequiredViewAsType(source, R.id.tv_deep_size, "field 'tv_deep_size'", TextView.class);
+        target.tv_cache_size = Utils.findRequiredViewAsType(source, R.id.tv_cache_size, "field 'tv_cache_size'", TextView.class);
+        target.textView3 = Utils.findRequiredViewAsType(source, R.id.textView3, "field 'textView3'", TextView.class);
+        target.tv_scan_filename = Utils.findRequiredViewAsType(source, R.id.tv_scan_filename, "field 'tv_scan_filename'", TextView.class);
+        target.iv_wxclean_bg = Utils.findRequiredViewAsType(source, R.id.iv_wxclean_bg, "field 'iv_wxclean_bg'", ImageView.class);
+        target.layout_scan = Utils.findRequiredView(source, R.id.layout_scan, "field 'layout_scan'");
+        target.iv_scan_bg = Utils.findRequiredViewAsType(source, R.id.iv_scan_bg, "field 'iv_scan_bg'", ImageView.class);
+        target.short_video_iv_scan_bg = Utils.findRequiredViewAsType(source, R.id.short_video_iv_scan_bg, "field 'short_video_iv_scan_bg'", ImageView.class);
+        target.short_video_lottie_scan = Utils.findRequiredViewAsType(source, R.id.short_video_lottie_scan, "field 'short_video_lottie_scan'", LottieAnimationView.class);
+        target.tv_scan_path = Utils.findRequiredViewAsType(source, R.id.tv_scan_path, "field 'tv_scan_path'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_clean_now, "method 'onClick'");
         cleanNowView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class WxinCleanActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, com.jalrevan.superclean.jdql.R.id.tv_clean_all, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_clean_all, "method 'onClick'");
         cleanAllView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
