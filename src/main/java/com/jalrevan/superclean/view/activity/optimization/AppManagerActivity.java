@@ -85,13 +85,12 @@ public class AppManagerActivity extends BaseMvpActivity<BlankPresenter> implemen
     private static final int MY_PERMISSIONS_REQUEST_PACKAGE_USAGE_STATS = 1101;
 
     /**
-     * Reports whether usage-stats access is granted. mode starts at 0, which is
-     * AppOpsManager.MODE_ALLOWED, so at or below KITKAT this always returns true without asking
-     * AppOpsManager.
+     * Reports whether usage-stats access is granted. mode starts at AppOpsManager.MODE_ALLOWED, so
+     * at or below KITKAT this always returns true without asking AppOpsManager.
      */
     private boolean hasPermission() {
         AppOpsManager appOps = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
-        int mode = 0;
+        int mode = AppOpsManager.MODE_ALLOWED;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                     android.os.Process.myUid(), getPackageName());

@@ -185,7 +185,7 @@ public class BoostActivity extends BaseMvpActivity<BoostPresenter> implements Bo
     public void initViews() {
         isFromPopup = getIntent().getBooleanExtra("isFromPopup", false);
         // 友盟停留时间统计
-        UMEventCollecter.getInstance().page_start("BoostActivity", this.isFromPopup);
+        UMEventCollecter.getInstance().page_start(TAG, this.isFromPopup);
         iv_back.setVisibility(View.INVISIBLE);
         tv_title.setTextColor(getResources().getColor(R.color.color_white));
         tv_title.setText(getString(R.string.main_list_item_title_boost));
@@ -252,7 +252,7 @@ public class BoostActivity extends BaseMvpActivity<BoostPresenter> implements Bo
 
     @Override
     public void onDestroy() {
-        UMEventCollecter.getInstance().page_end("BoostActivity", getString(R.string.main_list_item_title_boost), this.isFromPopup);
+        UMEventCollecter.getInstance().page_end(TAG, getString(R.string.main_list_item_title_boost), this.isFromPopup);
         // A countdown still running would open the next screen from this destroyed one.
         mCountDownTimer.cancel();
         super.onDestroy();
@@ -284,7 +284,7 @@ public class BoostActivity extends BaseMvpActivity<BoostPresenter> implements Bo
     public void showResult() {
         // Saves a random boost figure, formatted with Locale.US so digits never depend on the
         // device locale.
-        UserData.setBoostNumb(String.format(Locale.US, "%1$s", RandomUtils.randomFloat((float) 30, (float) 10, 0)));
+        UserData.setBoostNumb(String.format(Locale.US, "%1$s", RandomUtils.randomFloat(30f, 10f, 0)));
         UserData.saveLaseBoostTime(System.currentTimeMillis());
         boostNewResultView.setVisibility(View.GONE);
         tv_free_str.setVisibility(View.GONE);

@@ -106,7 +106,7 @@ public class CpuCoolResultNewActivity extends BaseMvpActivity<OptimizationPresen
     public void onDestroy() {
         // The page-end event is sent before super.onDestroy(), using the same title extra that
         // initViews() used for page_start.
-        UMEventCollecter.getInstance().page_end("CpuCoolResultNewActivit", getIntent().getStringExtra("commontransition_title_text"), isFromPopup);
+        UMEventCollecter.getInstance().page_end(TAG, getIntent().getStringExtra("commontransition_title_text"), isFromPopup);
         super.onDestroy();
         big_ads_img.removeAllViews();
         iv_complete_logo.clearAnimation();

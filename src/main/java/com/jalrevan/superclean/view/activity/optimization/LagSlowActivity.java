@@ -66,7 +66,7 @@ public class LagSlowActivity extends BaseMvpActivity<OptimizationPresenter> impl
     @Override
     public void initViews() {
         isFromPopup=getIntent().getBooleanExtra("isFromPopup",false);
-        UMEventCollecter.getInstance().page_start("LagSlowActivity",isFromPopup);
+        UMEventCollecter.getInstance().page_start(TAG,isFromPopup);
         iv_back.setVisibility(View.INVISIBLE);
         tv_title.setTextColor(getResources().getColor(R.color.white));
         tv_title.setText(getString(R.string.main_clean_slow_op));

@@ -105,7 +105,7 @@ public class LargeFileCleanActivity extends BaseMvpActivity<LargeFileCleanPresen
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The ad row (type 999) is no file group.
+                // The ad row (TYPE_AD_ITEM) is no file group.
                 if (!(mList.get(position) instanceof CleanFileEntity)) return;
                 CleanFileEntity entity = (CleanFileEntity) mList.get(position);
                 UserData.setAppItemInfo(mContext,new Gson().toJson(entity));
@@ -118,12 +118,12 @@ public class LargeFileCleanActivity extends BaseMvpActivity<LargeFileCleanPresen
 
         recyclerView.setAdapter(mAdapter);
 
-        // This row of item type 999 is added before any scan result, so group rows start at index
+        // This TYPE_AD_ITEM row is added before any scan result, so group rows start at index
         // 1.
         mList.add(new MultiItemEntity() {
             @Override
             public int getItemType() {
-                return 999;
+                return CleanCustomAdapter.TYPE_AD_ITEM;
             }
         });
     }

@@ -249,16 +249,16 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
         customAdapter = new CleanCustomAdapter(mList, new CleanCustomAdapter.OnItemActionListener() {
             @Override
             public void onItemClick(View item, int position) {
-                // Type 999 is the header row that deepSuccess adds first. Tapping it removes index
-                // 0, and when nothing is left a type 1001 row replaces it.
-                if (mList.get(position).getItemType() == 999) {
+                // The TYPE_AD_ITEM row is the header row that deepSuccess adds first. Tapping it
+                // removes index 0, and when nothing is left a TYPE_EMPTY_ITEM row replaces it.
+                if (mList.get(position).getItemType() == CleanCustomAdapter.TYPE_AD_ITEM) {
                     mList.remove(0);
                     if (mList.size() == 0) {
                         mList = new ArrayList<>();
                         mList.add(new MultiItemEntity() {
                             @Override
                             public int getItemType() {
-                                return 1001;
+                                return CleanCustomAdapter.TYPE_EMPTY_ITEM;
                             }
                         });
                         customAdapter.setNewData(mList);
@@ -292,7 +292,7 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
         customAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The ad row (type 999) is no file group.
+                // The ad row (TYPE_AD_ITEM) is no file group.
                 if (!(mList.get(position) instanceof DeepCleanEntity)) return;
                 DeepCleanEntity myinfo = (DeepCleanEntity) mList.get(position);
                 Gson gson = new Gson();
@@ -322,7 +322,7 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
             mList.add(new MultiItemEntity() {
                 @Override
                 public int getItemType() {
-                    return 999;
+                    return CleanCustomAdapter.TYPE_AD_ITEM;
                 }
             });
             if (imageList.size() > 0) {
