@@ -195,7 +195,7 @@ public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> i
 
         // Tabs are built only after the lists and size strings above are filled, because the
         // labels and fragments read them.
-        initSort();
+        initTabs();
 
     }
 
@@ -215,7 +215,7 @@ public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> i
 
     }
 
-    private void initSort(){
+    private void initTabs(){
 
         // Cleared first so a later call does not append a second pair of tabs and pages.
         tabStr.clear();
@@ -314,7 +314,7 @@ public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> i
             }
         });
         // Only builds the popup and its listener. It is shown later from the sort button.
-        showPopSort();
+        initSortPopup();
 
 
 
@@ -340,7 +340,7 @@ public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> i
         }
     }
 
-    private void showPopSort() {
+    private void initSortPopup() {
 
         if (popWindowSort == null) {
             // 加载popupWindow的布局文件

@@ -107,7 +107,7 @@ public class AppManagerActivity extends BaseMvpActivity<BlankPresenter> implemen
      * Rebuilds titles and pages from appEntities and apkEntities, once both are in. It runs again
      * on every CountEntity event, so both lists are cleared first to avoid duplicate pages.
      */
-    private void initSort() {
+    private void initTabs() {
         if (appEntities == null || apkEntities == null) return;
         tabStr.clear();
         listFragment.clear();
@@ -179,7 +179,7 @@ public class AppManagerActivity extends BaseMvpActivity<BlankPresenter> implemen
      * Creates the sort popup once and wires its listener; it is only shown from the sort click.
      * Sort codes posted: name 0, default 1, time 4, size 3 (2 is the search).
      */
-    private void showPopSort() {
+    private void initSortPopup() {
         if (popWindowSort == null) {
             final View contentView = LayoutInflater.from(this).inflate(R.layout.view_popup_sort_layout, null);
             popWindowSort = new SortPopupWindow(contentView);
@@ -219,14 +219,14 @@ public class AppManagerActivity extends BaseMvpActivity<BlankPresenter> implemen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void count(CountEntity entity) {
         appEntities = entity.getSystemApps();
-        initSort();
+        initTabs();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void apks(FindApkMsg msg) {
         if (msg.getTaskId() != apkTaskId) return;
         apkEntities = new ArrayList<>(msg.getApkList());
-        initSort();
+        initTabs();
     }
 
     @Override
@@ -290,7 +290,7 @@ public class AppManagerActivity extends BaseMvpActivity<BlankPresenter> implemen
                 EventBus.getDefault().post(new SearchMsg(2, name));
             }
         });
-        showPopSort();
+        initSortPopup();
         // The time is saved only from onAdShow, so it is recorded only when an ad actually
         // appears. A true return from requestAdShow shows the toast instead.
         if (UserData.isLockAppManager()){

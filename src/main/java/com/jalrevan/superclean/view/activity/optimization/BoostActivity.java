@@ -145,7 +145,7 @@ public class BoostActivity extends BaseMvpActivity<BoostPresenter> implements Bo
     /**
      * Creates but does not start a 3000 ms timer with 100 ms ticks. showResult starts it.
      */
-    public void deleteTimer() {
+    public void createCountDownTimer() {
         mTimer = 3000L;
         countDownInterval = 100L;
         mCountDownTimer = new CountDownTimer(mTimer, countDownInterval) {
@@ -242,7 +242,7 @@ public class BoostActivity extends BaseMvpActivity<BoostPresenter> implements Bo
         });
         // Must run in initViews, because the click handler above and showResult both use
         // mCountDownTimer.
-        deleteTimer();
+        createCountDownTimer();
     }
 
     @Override
