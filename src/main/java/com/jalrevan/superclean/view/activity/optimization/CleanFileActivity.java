@@ -64,10 +64,10 @@ public class CleanFileActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
     public TextView tv_clean;
     private CleanCustomAdapter customAdapter;
     /**
-     * isCheckList holds BaseItem copies of the checked rows and is rebuilt on each tap of
+     * checkedList holds BaseItem copies of the checked rows and is rebuilt on each tap of
      * tv_clean. fileItemList is the adapter's backing list.
      */
-    private List<BaseItem> isCheckList = new ArrayList<>();
+    private List<BaseItem> checkedList = new ArrayList<>();
     private List<MultiItemEntity> fileItemList = new ArrayList<>();
     private CleanFileEntity deepCleanEntity;
     private int taskId;
@@ -97,15 +97,15 @@ public class CleanFileActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
             public void onConfirm() {
                 dialog.dismiss();
                 // Checked rows are matched against the shown list with equals(), because
-                // isCheckList holds converted copies rather than the list's own objects.
-                for (int i = 0; i < isCheckList.size(); i++) {
-                    if (fileItemList.contains(isCheckList.get(i))) {
-                        fileItemList.remove(isCheckList.get(i));
+                // checkedList holds converted copies rather than the list's own objects.
+                for (int i = 0; i < checkedList.size(); i++) {
+                    if (fileItemList.contains(checkedList.get(i))) {
+                        fileItemList.remove(checkedList.get(i));
                     }
                 }
                 // The returned id is kept so deepSuccess can tell this task's completion event
                 // from others.
-                taskId = CleanManager.getInstance(mContext).cleanFiles(isCheckList, 0);
+                taskId = CleanManager.getInstance(mContext).cleanFiles(checkedList, 0);
                 customAdapter.setNewData(fileItemList);
                 customAdapter.notifyDataSetChanged();
                 deepCleanEntity.setFileCount(String.format(getString(R.string.files_count), fileItemList.size()));
@@ -188,17 +188,17 @@ public class CleanFileActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
             public void onItemCheck(View view, int i) {
                 // Recounts every row on each check change instead of keeping a running total.
                 long checkSize = 0;
-                int checNum = 0;
+                int checkedNum = 0;
                 for (int j = 0; j < fileItemList.size(); j++) {
                     CleanFileItem item = (CleanFileItem) fileItemList.get(j);
                     if (item.isCheckbox()) {
-                        checNum++;
-                        checkSize += ((CleanFileItem) fileItemList.get(j)).getSize();
+                        checkedNum++;
+                        checkSize += item.getSize();
                     }
                 }
                 // The all-selected box is set only when every row is checked. With an empty list,
                 // 0 equals 0, so it is set.
-                if (checNum == fileItemList.size())
+                if (checkedNum == fileItemList.size())
                     cb_all_selected.setChecked(true);
                 else cb_all_selected.setChecked(false);
                 tv_clean.setText("删除 " + FileSizeUtils.formatSize(checkSize));
@@ -273,17 +273,17 @@ public class CleanFileActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
             case R.id.tv_clean:
                 // Rebuilds the checked list and total from scratch on each tap. Each checked item
                 // becomes a BaseItem through a Gson round trip.
-                isCheckList.clear();
+                checkedList.clear();
                 deleteFileSize = 0;
                 for (int i = 0; i < fileItemList.size(); i++) {
                     CleanFileItem item = (CleanFileItem) fileItemList.get(i);
                     if (item.isCheckbox()) {
                         Gson gson = new Gson();
-                        BaseItem apkItem = gson.fromJson(gson.toJson(item), BaseItem.class);
+                        BaseItem checkedItem = gson.fromJson(gson.toJson(item), BaseItem.class);
                         new TypeToken<List<BaseItem>>() {
                         }.getType();
                         deleteFileSize += item.getSize();
-                        isCheckList.add(apkItem);
+                        checkedList.add(checkedItem);
                     }
                 }
 
