@@ -70,8 +70,8 @@ public class SafetyTestResultActivity extends BaseMvpActivity<SafetyTestPresente
         ArrayList<AppEntity> readCalendars = new ArrayList<>();
         ArrayList<AppEntity> writeCalendars = new ArrayList<>();
         ArrayList<AppEntity> recordAudios = new ArrayList<>();
-        ArrayList<AppEntity> zones = new ArrayList<>();
-        ArrayList<AppEntity> whitePayments = new ArrayList<>();
+        ArrayList<AppEntity> contacts = new ArrayList<>();
+        ArrayList<AppEntity> accounts = new ArrayList<>();
         ArrayList<AppEntity> callRecords = new ArrayList<>();
         ArrayList<AppEntity> cameras = new ArrayList<>();
         ArrayList<AppEntity> phones = new ArrayList<>();
@@ -95,22 +95,22 @@ public class SafetyTestResultActivity extends BaseMvpActivity<SafetyTestPresente
 
                             }
                             if(Manifest.permission.RECORD_AUDIO.equals(appEntities.get(a).getPermissions()[i])){
-                               recordAudios.add(appEntities.get(a));;
+                               recordAudios.add(appEntities.get(a));
                             }
                             if(Manifest.permission.READ_CONTACTS.equals(appEntities.get(a).getPermissions()[i])){
-                               zones.add(appEntities.get(a));;
+                               contacts.add(appEntities.get(a));
                             }
                             if(Manifest.permission.GET_ACCOUNTS.equals(appEntities.get(a).getPermissions()[i])){
-                                whitePayments.add(appEntities.get(a));;
+                                accounts.add(appEntities.get(a));
                             }
                             if(Manifest.permission.READ_CALL_LOG.equals(appEntities.get(a).getPermissions()[i])){
-                               callRecords.add(appEntities.get(a));;
+                               callRecords.add(appEntities.get(a));
                             }
                             if(Manifest.permission.CAMERA.equals(appEntities.get(a).getPermissions()[i])){
-                                cameras.add(appEntities.get(a));;
+                                cameras.add(appEntities.get(a));
                             }
                             if(Manifest.permission.CALL_PHONE.equals(appEntities.get(a).getPermissions()[i])){
-                               phones.add(appEntities.get(a));;
+                               phones.add(appEntities.get(a));
                             }
 
 
@@ -129,37 +129,35 @@ public class SafetyTestResultActivity extends BaseMvpActivity<SafetyTestPresente
         if(locations.size()>0){
             mlists.add(locationEntity);
         }
-        SafetyTestEntity timeEntity = new SafetyTestEntity();
-        timeEntity.setTitle("读取日历活动信息");
-        timeEntity.setLocations(readCalendars);
+        SafetyTestEntity readCalendarEntity = new SafetyTestEntity();
+        readCalendarEntity.setTitle("读取日历活动信息");
+        readCalendarEntity.setLocations(readCalendars);
         if(readCalendars.size()>0){
-            mlists.add(timeEntity);
+            mlists.add(readCalendarEntity);
         }
-        SafetyTestEntity imeiEntity = new SafetyTestEntity();
-        imeiEntity.setTitle("添加/修改日历信息");
-        imeiEntity.setLocations(writeCalendars);
+        SafetyTestEntity writeCalendarEntity = new SafetyTestEntity();
+        writeCalendarEntity.setTitle("添加/修改日历信息");
+        writeCalendarEntity.setLocations(writeCalendars);
         if(writeCalendars.size()>0){
-            mlists.add(imeiEntity);
+            mlists.add(writeCalendarEntity);
         }
-        SafetyTestEntity textEntity = new SafetyTestEntity();
-        textEntity.setTitle("录音");
-        textEntity.setLocations(recordAudios);
+        SafetyTestEntity recordAudioEntity = new SafetyTestEntity();
+        recordAudioEntity.setTitle("录音");
+        recordAudioEntity.setLocations(recordAudios);
         if(recordAudios.size()>0){
-            mlists.add(textEntity);
+            mlists.add(recordAudioEntity);
         }
-        SafetyTestEntity fileEntity = new SafetyTestEntity();
-        fileEntity.setTitle("读取通讯录");
-        // zones holds the READ_CONTACTS apps.
-        fileEntity.setLocations(zones);
-        if(zones.size()>0){
-            mlists.add(fileEntity);
+        SafetyTestEntity contactsEntity = new SafetyTestEntity();
+        contactsEntity.setTitle("读取通讯录");
+        contactsEntity.setLocations(contacts);
+        if(contacts.size()>0){
+            mlists.add(contactsEntity);
         }
-        SafetyTestEntity payEntity = new SafetyTestEntity();
-        payEntity.setTitle("访问账户列表");
-        // whitePayments holds the GET_ACCOUNTS apps.
-        payEntity.setLocations(whitePayments);
-        if(whitePayments.size()>0){
-            mlists.add(payEntity);
+        SafetyTestEntity accountsEntity = new SafetyTestEntity();
+        accountsEntity.setTitle("访问账户列表");
+        accountsEntity.setLocations(accounts);
+        if(accounts.size()>0){
+            mlists.add(accountsEntity);
         }
         SafetyTestEntity callEntity = new SafetyTestEntity();
         callEntity.setTitle("读取通话记录");
@@ -167,17 +165,17 @@ public class SafetyTestResultActivity extends BaseMvpActivity<SafetyTestPresente
         if(callRecords.size()>0){
             mlists.add(callEntity);
         }
-        SafetyTestEntity ccameraEntity = new SafetyTestEntity();
-        ccameraEntity.setTitle("拍摄照片和视频");
-        ccameraEntity.setLocations(cameras);
+        SafetyTestEntity cameraEntity = new SafetyTestEntity();
+        cameraEntity.setTitle("拍摄照片和视频");
+        cameraEntity.setLocations(cameras);
         if(cameras.size()>0){
-            mlists.add(ccameraEntity);
+            mlists.add(cameraEntity);
         }
-        SafetyTestEntity cphoneEntity = new SafetyTestEntity();
-        cphoneEntity.setTitle("直接拨打电话号码");
-        cphoneEntity.setLocations(phones);
+        SafetyTestEntity phoneEntity = new SafetyTestEntity();
+        phoneEntity.setTitle("直接拨打电话号码");
+        phoneEntity.setLocations(phones);
         if(phones.size()>0){
-            mlists.add(cphoneEntity);
+            mlists.add(phoneEntity);
         }
 
         BaseListAdapter mAdapter=new SafetyTestAdapter(this, new SafetyTestAdapter.OnItemClickListener() {
