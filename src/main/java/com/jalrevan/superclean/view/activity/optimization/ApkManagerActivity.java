@@ -120,8 +120,7 @@ public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> i
             // The activity was collected while a message was queued, so drop the tick.
             if(activity == null)
                 return;
-            int id = msg.what;
-            switch (id){
+            switch (msg.what){
                 // Terminal message: receiving it simply stops the ticker because nothing is
                 // rescheduled.
                 case 1:
@@ -154,22 +153,22 @@ public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> i
 
         // Installed and uninstalled sizes are totalled separately so each tab label can show its
         // own size.
-        long lInstall=0,lUninstall = 0;
+        long installSize=0,uninstallSize = 0;
         for (int i = 0; i < msg.getApkList().size(); i++) {
             if(msg.getApkList().get(i).isInstall()){
                 appInstall.add(msg.getApkList().get(i));
-                lInstall += msg.getApkList().get(i).getApkSize();
+                installSize += msg.getApkList().get(i).getApkSize();
             }else {
                 appUnInstall.add(msg.getApkList().get(i));
-                lUninstall += msg.getApkList().get(i).getApkSize();
+                uninstallSize += msg.getApkList().get(i).getApkSize();
             }
 
         }
-        strInstallSize = FileSizeUtils.formatSize(lInstall);
-        strUninstallSize = FileSizeUtils.formatSize(lUninstall);
+        strInstallSize = FileSizeUtils.formatSize(installSize);
+        strUninstallSize = FileSizeUtils.formatSize(uninstallSize);
         // No APK bytes found at all, so after the 1.5 s animation this screen is replaced by the
         // result screen.
-        if(lInstall == 0 && lUninstall == 0){
+        if(installSize == 0 && uninstallSize == 0){
             // On mHandler, whose callbacks onDestroy drops, so a screen left meanwhile opens nothing.
             mHandler.postDelayed(new Runnable(){
                 public void run() {

@@ -131,8 +131,8 @@ public class SafetyTestActivity extends BaseMvpActivity<OptimizationPresenter> i
      */
     public void virusScanComplete() {
         UserData.saveLastSafeTestTime(System.currentTimeMillis());
-        Intent start = new Intent(this, SafetyTestResultActivity.class);
-        startActivity(start);
+        Intent intent = new Intent(this, SafetyTestResultActivity.class);
+        startActivity(intent);
 
         finish();
 

@@ -184,9 +184,9 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
      * A new dialog is built only when none exists or the previous one is no longer showing, so
      * repeated calls don't stack dialogs.
      */
-    private void showDeleteDialog(int position, String mList) {
+    private void showDeleteDialog(int position, String message) {
         if (dialogDeleteTips == null || !dialogDeleteTips.isShowing()) {
-            dialogDeleteTips = new DeleteTipsDialog(this, "提示", mList, getString(R.string.wa_clean_dialog_cancel_text), getString(R.string.wa_clean_dialog_delete_text));
+            dialogDeleteTips = new DeleteTipsDialog(this, "提示", message, getString(R.string.wa_clean_dialog_cancel_text), getString(R.string.wa_clean_dialog_delete_text));
             dialogDeleteTips.setIcon(R.drawable.ic_dialog_video_clean);
             dialogDeleteTips.setListener(new DeleteTipsDialog.OnActionListener() {
                 // 取消
@@ -268,10 +268,10 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
                 } else {
                     // The tapped group travels as JSON through UserData instead of the intent;
                     // CleanFileActivity is started without it.
-                    DeepCleanEntity myinfo = (DeepCleanEntity) mList.get(position);
+                    DeepCleanEntity entity = (DeepCleanEntity) mList.get(position);
                     Gson gson = new Gson();
-                    String jsons = gson.toJson(myinfo);
-                    UserData.setAppItemInfo(mContext, jsons);
+                    String json = gson.toJson(entity);
+                    UserData.setAppItemInfo(mContext, json);
                     Intent intent = new Intent(mContext, CleanFileActivity.class);
                     intent.putExtra("title", mTitle);
                     intent.putExtra("isFromPopup", isFromPopup);
@@ -294,10 +294,10 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The ad row (TYPE_AD_ITEM) is no file group.
                 if (!(mList.get(position) instanceof DeepCleanEntity)) return;
-                DeepCleanEntity myinfo = (DeepCleanEntity) mList.get(position);
+                DeepCleanEntity entity = (DeepCleanEntity) mList.get(position);
                 Gson gson = new Gson();
-                String jsons = gson.toJson(myinfo);
-                UserData.setAppItemInfo(mContext, jsons);
+                String json = gson.toJson(entity);
+                UserData.setAppItemInfo(mContext, json);
                 Intent intent = new Intent(mContext, CleanFileActivity.class);
                 intent.putExtra("title", mTitle);
                 intent.putExtra("isFromPopup", isFromPopup);
@@ -417,11 +417,11 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
      * a group, and unmatched types go to unknown. getType() must be non-null.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getDeepList(DeepScanEvent box) {
+    public void getDeepList(DeepScanEvent event) {
 
         // Only the items of this screen's scan.
-        if (box.getTaskId() != taskId) return;
-        BaseItem item = box.getItem();
+        if (event.getTaskId() != taskId) return;
+        BaseItem item = event.getItem();
         fileCounts++;
         sizeNums += item.getSize();
 
