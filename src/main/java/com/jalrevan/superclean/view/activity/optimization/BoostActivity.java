@@ -212,7 +212,7 @@ public class BoostActivity extends BaseMvpActivity<BoostPresenter> implements Bo
         anim.addUpdateListener(animation -> {
             float animatedValue = (float) animation.getAnimatedValue();
             long animatedValueLong = (long) animatedValue;
-            // formatParts returns the number at index 0 and the unit at index 1.
+            // format returns the number at index 0 and the unit at index 1.
             String[] sizeStrings = FileSizeFormatter.format(animatedValueLong);
             tvSize.setText(sizeStrings[0]);
             tvUnit.setText(sizeStrings[1]);

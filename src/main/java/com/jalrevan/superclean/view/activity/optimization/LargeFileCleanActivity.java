@@ -66,7 +66,7 @@ public class LargeFileCleanActivity extends BaseMvpActivity<LargeFileCleanPresen
     /**
      * Request code used when opening CleanFileActivity for a single group.
      */
-    public final static int LargeFileCleanActivity_FINISH = 101;
+    public final static int REQUEST_CLEAN_FILE = 101;
 
     @Override
     public void initViews() {
@@ -91,7 +91,7 @@ public class LargeFileCleanActivity extends BaseMvpActivity<LargeFileCleanPresen
                 Intent intent = new Intent(mContext, CleanFileActivity.class);
                 intent.putExtra("title", getString(R.string.large_file_clean));
                 intent.putExtra("function_int", 1);
-                startActivityForResult(intent, LargeFileCleanActivity_FINISH);
+                startActivityForResult(intent, REQUEST_CLEAN_FILE);
             }
 
             @Override
@@ -112,7 +112,7 @@ public class LargeFileCleanActivity extends BaseMvpActivity<LargeFileCleanPresen
                 Intent intent = new Intent(mContext, CleanFileActivity.class);
                 intent.putExtra("title", getString(R.string.large_file_clean));
                 intent.putExtra("function_int", 1);
-                startActivityForResult(intent, LargeFileCleanActivity_FINISH);
+                startActivityForResult(intent, REQUEST_CLEAN_FILE);
             }
         });
 
@@ -252,9 +252,9 @@ public class LargeFileCleanActivity extends BaseMvpActivity<LargeFileCleanPresen
             intent.putExtra("title", "大文件清理");
             intent.putExtra("function_int", 1);
 
-            String[] strings = FileSizeFormatter.format(sizeTotal);
-            // The extra is the two parts of formatParts joined with no separator.
-            intent.putExtra("result_theme", strings[0] + strings[1]);
+            String[] sizeParts = FileSizeFormatter.format(sizeTotal);
+            // The extra is the two parts of format joined with no separator.
+            intent.putExtra("result_theme", sizeParts[0] + sizeParts[1]);
             intent.putExtra("result_content", "文件被清理");
             intent.putExtra("clean_tip", "完成清理，手机很干净");
 
