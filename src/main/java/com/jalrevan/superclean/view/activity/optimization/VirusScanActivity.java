@@ -148,7 +148,7 @@ public class VirusScanActivity extends BaseMvpActivity<OptimizationPresenter> im
         intent.putExtra("function_int", 9);
         intent.putExtra("commontransition_title_text", getString(R.string.item_main_virus_title));
         intent.putExtra("cpuTemp", "查杀完成");
-        intent.putExtra("commontransition_context",("手机很安全"));
+        intent.putExtra("commontransition_context", "手机很安全");
         intent.putExtra("ad_position_complete", AdType.AD_TYPE_INTERACTION_VIDEO.name());
         intent.putExtra("ad_position_result", AdType.AD_TYPE_NATIVE.name());
         intent.putExtra("ad_position_exit", AdType.AD_TYPE_INTERACTION.name());
