@@ -59,7 +59,7 @@ public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> i
 
     @BindView(R.id.title_root_view)
     public LinearLayout title_root_view;
-    @BindView(com.jalrevan.superclean.jdql.R.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView tv_title;
 
     @BindView(R.id.tabLayout)
@@ -120,8 +120,7 @@ public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> i
             // The activity was collected while a message was queued, so drop the tick.
             if(activity == null)
                 return;
-            int id = msg.what;
-            switch (id){
+            switch (msg.what){
                 // Terminal message: receiving it simply stops the ticker because nothing is
                 // rescheduled.
                 case 1:
@@ -154,28 +153,28 @@ public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> i
 
         // Installed and uninstalled sizes are totalled separately so each tab label can show its
         // own size.
-        long lInstall=0,lUninstall = 0;
+        long installSize=0,uninstallSize = 0;
         for (int i = 0; i < msg.getApkList().size(); i++) {
             if(msg.getApkList().get(i).isInstall()){
                 appInstall.add(msg.getApkList().get(i));
-                lInstall += msg.getApkList().get(i).getApkSize();
+                installSize += msg.getApkList().get(i).getApkSize();
             }else {
                 appUnInstall.add(msg.getApkList().get(i));
-                lUninstall += msg.getApkList().get(i).getApkSize();
+                uninstallSize += msg.getApkList().get(i).getApkSize();
             }
 
         }
-        strInstallSize = FileSizeUtils.formatSize(lInstall);
-        strUninstallSize = FileSizeUtils.formatSize(lUninstall);
+        strInstallSize = FileSizeUtils.formatSize(installSize);
+        strUninstallSize = FileSizeUtils.formatSize(uninstallSize);
         // No APK bytes found at all, so after the 1.5 s animation this screen is replaced by the
         // result screen.
-        if(lInstall == 0 && lUninstall == 0){
+        if(installSize == 0 && uninstallSize == 0){
             // On mHandler, whose callbacks onDestroy drops, so a screen left meanwhile opens nothing.
             mHandler.postDelayed(new Runnable(){
                 public void run() {
                     short_video_lottie_scan.cancelAnimation();
                     short_video_lottie_scan.setVisibility(View.GONE);
-                    getWindow().setStatusBarColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_white));
+                    getWindow().setStatusBarColor(getResources().getColor(R.color.color_white));
                     goResult();
                 }
             }, 1500);
@@ -187,7 +186,7 @@ public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> i
                     // The scan overlay is hidden only on this branch. The other branch leaves this
                     // screen entirely.
                     layout_scan.setVisibility(View.GONE);
-                    getWindow().setStatusBarColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_white));
+                    getWindow().setStatusBarColor(getResources().getColor(R.color.color_white));
                 }
             }, 1500);
         }
@@ -195,7 +194,7 @@ public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> i
 
         // Tabs are built only after the lists and size strings above are filled, because the
         // labels and fragments read them.
-        initSort();
+        initTabs();
 
     }
 
@@ -215,7 +214,7 @@ public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> i
 
     }
 
-    private void initSort(){
+    private void initTabs(){
 
         // Cleared first so a later call does not append a second pair of tabs and pages.
         tabStr.clear();
@@ -289,7 +288,7 @@ public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> i
     public void initViews() {
         StatusBarUtils.setTopPadding(mContext, title_root_view);
         StatusBarUtils.setLightStatusBar(this, false);
-        getWindow().setStatusBarColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_title));
+        getWindow().setStatusBarColor(getResources().getColor(R.color.color_title));
 
         // Registered before the scan starts, so its FindApkMsg has a subscriber when it arrives.
         EventBus.getDefault().register(this);
@@ -314,7 +313,7 @@ public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> i
             }
         });
         // Only builds the popup and its listener. It is shown later from the sort button.
-        showPopSort();
+        initSortPopup();
 
 
 
@@ -340,7 +339,7 @@ public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> i
         }
     }
 
-    private void showPopSort() {
+    private void initSortPopup() {
 
         if (popWindowSort == null) {
             // 加载popupWindow的布局文件
@@ -404,7 +403,7 @@ public class ApkManagerActivity extends BaseMvpActivity<OptimizationPresenter> i
                 if (popWindowSort != null && !popWindowSort.isShowing()) {
                     try {
                         // Show errors are swallowed, as when dismissing.
-                        popWindowSort.showAsDropDown(sort, -(int)getResources().getDimension(com.jalrevan.superclean.jdql.R.dimen.qb_px_80), -(int)getResources().getDimension(com.jalrevan.superclean.jdql.R.dimen.qb_px_6));
+                        popWindowSort.showAsDropDown(sort, -(int)getResources().getDimension(R.dimen.qb_px_80), -(int)getResources().getDimension(R.dimen.qb_px_6));
                     } catch (Exception e) {
                     }
                 }

@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class AppManagerActivity extends BaseMvpActivity<BlankPresenter> implements BlankContract.View {
     @BindView(R.id.title_root_view)
     public LinearLayout title_root_view;
-    @BindView(com.jalrevan.superclean.jdql.R.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView tv_title;
     @BindView(R.id.tabLayout)
     public TabLayout tabLayout;
@@ -85,13 +85,12 @@ public class AppManagerActivity extends BaseMvpActivity<BlankPresenter> implemen
     private static final int MY_PERMISSIONS_REQUEST_PACKAGE_USAGE_STATS = 1101;
 
     /**
-     * Reports whether usage-stats access is granted. mode starts at 0, which is
-     * AppOpsManager.MODE_ALLOWED, so at or below KITKAT this always returns true without asking
-     * AppOpsManager.
+     * Reports whether usage-stats access is granted. mode starts at AppOpsManager.MODE_ALLOWED, so
+     * at or below KITKAT this always returns true without asking AppOpsManager.
      */
     private boolean hasPermission() {
         AppOpsManager appOps = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
-        int mode = 0;
+        int mode = AppOpsManager.MODE_ALLOWED;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                     android.os.Process.myUid(), getPackageName());
@@ -108,7 +107,7 @@ public class AppManagerActivity extends BaseMvpActivity<BlankPresenter> implemen
      * Rebuilds titles and pages from appEntities and apkEntities, once both are in. It runs again
      * on every CountEntity event, so both lists are cleared first to avoid duplicate pages.
      */
-    private void initSort() {
+    private void initTabs() {
         if (appEntities == null || apkEntities == null) return;
         tabStr.clear();
         listFragment.clear();
@@ -180,7 +179,7 @@ public class AppManagerActivity extends BaseMvpActivity<BlankPresenter> implemen
      * Creates the sort popup once and wires its listener; it is only shown from the sort click.
      * Sort codes posted: name 0, default 1, time 4, size 3 (2 is the search).
      */
-    private void showPopSort() {
+    private void initSortPopup() {
         if (popWindowSort == null) {
             final View contentView = LayoutInflater.from(this).inflate(R.layout.view_popup_sort_layout, null);
             popWindowSort = new SortPopupWindow(contentView);
@@ -220,14 +219,14 @@ public class AppManagerActivity extends BaseMvpActivity<BlankPresenter> implemen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void count(CountEntity entity) {
         appEntities = entity.getSystemApps();
-        initSort();
+        initTabs();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void apks(FindApkMsg msg) {
         if (msg.getTaskId() != apkTaskId) return;
         apkEntities = new ArrayList<>(msg.getApkList());
-        initSort();
+        initTabs();
     }
 
     @Override
@@ -246,7 +245,7 @@ public class AppManagerActivity extends BaseMvpActivity<BlankPresenter> implemen
         tab = getIntent().getIntExtra("tab", 0);
         StatusBarUtils.setTopPadding(mContext, title_root_view);
         StatusBarUtils.setLightStatusBar(this, false);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_white));
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.color_white));
         tv_title.setText(getString(R.string.string_app_manager));
         // The layout's APK scan overlay belongs to ApkManagerActivity only.
         findViewById(R.id.layout_scan).setVisibility(View.GONE);
@@ -291,7 +290,7 @@ public class AppManagerActivity extends BaseMvpActivity<BlankPresenter> implemen
                 EventBus.getDefault().post(new SearchMsg(2, name));
             }
         });
-        showPopSort();
+        initSortPopup();
         // The time is saved only from onAdShow, so it is recorded only when an ad actually
         // appears. A true return from requestAdShow shows the toast instead.
         if (UserData.isLockAppManager()){
@@ -340,8 +339,8 @@ public class AppManagerActivity extends BaseMvpActivity<BlankPresenter> implemen
                     try {
                         // Negative offsets move the popup left and up from the sort icon. Show
                         // errors are swallowed like dismiss errors.
-                        popWindowSort.showAsDropDown(sort, -(int) (getResources().getDimension(com.jalrevan.superclean.jdql.R.dimen.qb_px_80)),
-                                -(int) (getResources().getDimension(com.jalrevan.superclean.jdql.R.dimen.qb_px_6)));
+                        popWindowSort.showAsDropDown(sort, -(int) (getResources().getDimension(R.dimen.qb_px_80)),
+                                -(int) (getResources().getDimension(R.dimen.qb_px_6)));
                     } catch (Exception e) {
                     }
 

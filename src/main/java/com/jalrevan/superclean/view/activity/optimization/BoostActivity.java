@@ -51,10 +51,10 @@ public class BoostActivity extends BaseMvpActivity<BoostPresenter> implements Bo
     @BindView(R.id.big_ads_img)
     public NativeMediaView big_ads_img;
 
-    @BindView(com.jalrevan.superclean.jdql.R.id.iv_back)
+    @BindView(R.id.iv_back)
     public ImageView iv_back;
 
-    @BindView(com.jalrevan.superclean.jdql.R.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView tv_title;
 
     @BindView(R.id.toolbar)
@@ -145,7 +145,7 @@ public class BoostActivity extends BaseMvpActivity<BoostPresenter> implements Bo
     /**
      * Creates but does not start a 3000 ms timer with 100 ms ticks. showResult starts it.
      */
-    public void deleteTimer() {
+    public void createCountDownTimer() {
         mTimer = 3000L;
         countDownInterval = 100L;
         mCountDownTimer = new CountDownTimer(mTimer, countDownInterval) {
@@ -176,7 +176,7 @@ public class BoostActivity extends BaseMvpActivity<BoostPresenter> implements Bo
 
     @Override
     public int getLayoutId() {
-        return com.jalrevan.superclean.jdql.R.layout.activity_boost;
+        return R.layout.activity_boost;
     }
 
 
@@ -185,9 +185,9 @@ public class BoostActivity extends BaseMvpActivity<BoostPresenter> implements Bo
     public void initViews() {
         isFromPopup = getIntent().getBooleanExtra("isFromPopup", false);
         // 友盟停留时间统计
-        UMEventCollecter.getInstance().page_start("BoostActivity", this.isFromPopup);
+        UMEventCollecter.getInstance().page_start(TAG, this.isFromPopup);
         iv_back.setVisibility(View.INVISIBLE);
-        tv_title.setTextColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_white));
+        tv_title.setTextColor(getResources().getColor(R.color.color_white));
         tv_title.setText(getString(R.string.main_list_item_title_boost));
         title_layout.setBackgroundResource(R.color.translucent);
         getWindow().setStatusBarColor(getResources().getColor(R.color.color_title));
@@ -212,7 +212,7 @@ public class BoostActivity extends BaseMvpActivity<BoostPresenter> implements Bo
         anim.addUpdateListener(animation -> {
             float animatedValue = (float) animation.getAnimatedValue();
             long animatedValueLong = (long) animatedValue;
-            // formatParts returns the number at index 0 and the unit at index 1.
+            // format returns the number at index 0 and the unit at index 1.
             String[] sizeStrings = FileSizeFormatter.format(animatedValueLong);
             tvSize.setText(sizeStrings[0]);
             tvUnit.setText(sizeStrings[1]);
@@ -242,7 +242,7 @@ public class BoostActivity extends BaseMvpActivity<BoostPresenter> implements Bo
         });
         // Must run in initViews, because the click handler above and showResult both use
         // mCountDownTimer.
-        deleteTimer();
+        createCountDownTimer();
     }
 
     @Override
@@ -252,7 +252,7 @@ public class BoostActivity extends BaseMvpActivity<BoostPresenter> implements Bo
 
     @Override
     public void onDestroy() {
-        UMEventCollecter.getInstance().page_end("BoostActivity", getString(R.string.main_list_item_title_boost), this.isFromPopup);
+        UMEventCollecter.getInstance().page_end(TAG, getString(R.string.main_list_item_title_boost), this.isFromPopup);
         // A countdown still running would open the next screen from this destroyed one.
         mCountDownTimer.cancel();
         super.onDestroy();
@@ -284,7 +284,7 @@ public class BoostActivity extends BaseMvpActivity<BoostPresenter> implements Bo
     public void showResult() {
         // Saves a random boost figure, formatted with Locale.US so digits never depend on the
         // device locale.
-        UserData.setBoostNumb(String.format(Locale.US, "%1$s", RandomUtils.randomFloat((float) 30, (float) 10, 0)));
+        UserData.setBoostNumb(String.format(Locale.US, "%1$s", RandomUtils.randomFloat(30f, 10f, 0)));
         UserData.saveLaseBoostTime(System.currentTimeMillis());
         boostNewResultView.setVisibility(View.GONE);
         tv_free_str.setVisibility(View.GONE);

@@ -58,7 +58,7 @@ import org.jetbrains.annotations.NotNull;
 public class CpuCoolResultNewActivity extends BaseMvpActivity<OptimizationPresenter> implements BlankContract.View {
     private static final String TAG = "CpuCoolResultNewActivit";
 
-    @BindView(com.jalrevan.superclean.jdql.R.id.top)
+    @BindView(R.id.top)
     public LinearLayout title_layout;
     @BindView(R.id.iv_back)
     public ImageView iv_back;
@@ -89,7 +89,7 @@ public class CpuCoolResultNewActivity extends BaseMvpActivity<OptimizationPresen
      */
     @Override
     public int getLayoutId() {
-        return com.jalrevan.superclean.jdql.R.layout.layout_interaction_ad;
+        return R.layout.layout_interaction_ad;
     }
 
     @Override
@@ -106,7 +106,7 @@ public class CpuCoolResultNewActivity extends BaseMvpActivity<OptimizationPresen
     public void onDestroy() {
         // The page-end event is sent before super.onDestroy(), using the same title extra that
         // initViews() used for page_start.
-        UMEventCollecter.getInstance().page_end("CpuCoolResultNewActivit", getIntent().getStringExtra("commontransition_title_text"), isFromPopup);
+        UMEventCollecter.getInstance().page_end(TAG, getIntent().getStringExtra("commontransition_title_text"), isFromPopup);
         super.onDestroy();
         big_ads_img.removeAllViews();
         iv_complete_logo.clearAnimation();

@@ -35,29 +35,29 @@ import java.util.List;
  * app. Tapping a row hands that group's apps to SafetyTestListActivity.
  */
 public class SafetyTestResultActivity extends BaseMvpActivity<SafetyTestPresenter> implements SafetyTestContract.View{
-    @BindView(com.jalrevan.superclean.jdql.R.id.top)
+    @BindView(R.id.top)
     public LinearLayout title_layout;
     @BindView(R.id.iv_back)
     public ImageView iv_back;
     @BindView(R.id.tv_title)
     public TextView tv_title;
-    @BindView(com.jalrevan.superclean.jdql.R.id.recycler_view)
+    @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
-    @BindView(com.jalrevan.superclean.jdql.R.id.ll_top_result)
+    @BindView(R.id.ll_top_result)
     public LinearLayout ll_top_layout;
 
-    @BindView(com.jalrevan.superclean.jdql.R.id.tv_safety_num)
+    @BindView(R.id.tv_safety_num)
     public TextView tv_safety_num;
 
     private ArrayList<AppEntity> appEntities=new ArrayList<>();
     @Override
     public void initViews() {
-        iv_back.setImageResource(com.jalrevan.superclean.jdql.R.drawable.ic_home_back);
+        iv_back.setImageResource(R.drawable.ic_home_back);
         tv_title.setTextColor(getResources().getColor(R.color.white));
-        tv_title.setText(getString(com.jalrevan.superclean.jdql.R.string.clean_function_safe));
+        tv_title.setText(getString(R.string.clean_function_safe));
         // Like the list screen, "topColor" is a color resource id, defaulting to c_ff25c088. Here
         // it colors the status bar, the title bar and the top result area.
-        int topColor=getIntent().getIntExtra("topColor",com.jalrevan.superclean.jdql.R.color.c_ff25c088);
+        int topColor=getIntent().getIntExtra("topColor",R.color.c_ff25c088);
         getWindow().setStatusBarColor(getResources().getColor(topColor));
 
         title_layout.setBackgroundResource(topColor);
@@ -70,8 +70,8 @@ public class SafetyTestResultActivity extends BaseMvpActivity<SafetyTestPresente
         ArrayList<AppEntity> readCalendars = new ArrayList<>();
         ArrayList<AppEntity> writeCalendars = new ArrayList<>();
         ArrayList<AppEntity> recordAudios = new ArrayList<>();
-        ArrayList<AppEntity> zones = new ArrayList<>();
-        ArrayList<AppEntity> whitePayments = new ArrayList<>();
+        ArrayList<AppEntity> contacts = new ArrayList<>();
+        ArrayList<AppEntity> accounts = new ArrayList<>();
         ArrayList<AppEntity> callRecords = new ArrayList<>();
         ArrayList<AppEntity> cameras = new ArrayList<>();
         ArrayList<AppEntity> phones = new ArrayList<>();
@@ -95,22 +95,22 @@ public class SafetyTestResultActivity extends BaseMvpActivity<SafetyTestPresente
 
                             }
                             if(Manifest.permission.RECORD_AUDIO.equals(appEntities.get(a).getPermissions()[i])){
-                               recordAudios.add(appEntities.get(a));;
+                               recordAudios.add(appEntities.get(a));
                             }
                             if(Manifest.permission.READ_CONTACTS.equals(appEntities.get(a).getPermissions()[i])){
-                               zones.add(appEntities.get(a));;
+                               contacts.add(appEntities.get(a));
                             }
                             if(Manifest.permission.GET_ACCOUNTS.equals(appEntities.get(a).getPermissions()[i])){
-                                whitePayments.add(appEntities.get(a));;
+                                accounts.add(appEntities.get(a));
                             }
-                            if(android.Manifest.permission.READ_CALL_LOG.equals(appEntities.get(a).getPermissions()[i])){
-                               callRecords.add(appEntities.get(a));;
+                            if(Manifest.permission.READ_CALL_LOG.equals(appEntities.get(a).getPermissions()[i])){
+                               callRecords.add(appEntities.get(a));
                             }
                             if(Manifest.permission.CAMERA.equals(appEntities.get(a).getPermissions()[i])){
-                                cameras.add(appEntities.get(a));;
+                                cameras.add(appEntities.get(a));
                             }
                             if(Manifest.permission.CALL_PHONE.equals(appEntities.get(a).getPermissions()[i])){
-                               phones.add(appEntities.get(a));;
+                               phones.add(appEntities.get(a));
                             }
 
 
@@ -129,37 +129,35 @@ public class SafetyTestResultActivity extends BaseMvpActivity<SafetyTestPresente
         if(locations.size()>0){
             mlists.add(locationEntity);
         }
-        SafetyTestEntity timeEntity = new SafetyTestEntity();
-        timeEntity.setTitle("读取日历活动信息");
-        timeEntity.setApps(readCalendars);
+        SafetyTestEntity readCalendarEntity = new SafetyTestEntity();
+        readCalendarEntity.setTitle("读取日历活动信息");
+        readCalendarEntity.setApps(readCalendars);
         if(readCalendars.size()>0){
-            mlists.add(timeEntity);
+            mlists.add(readCalendarEntity);
         }
-        SafetyTestEntity imeiEntity = new SafetyTestEntity();
-        imeiEntity.setTitle("添加/修改日历信息");
-        imeiEntity.setApps(writeCalendars);
+        SafetyTestEntity writeCalendarEntity = new SafetyTestEntity();
+        writeCalendarEntity.setTitle("添加/修改日历信息");
+        writeCalendarEntity.setApps(writeCalendars);
         if(writeCalendars.size()>0){
-            mlists.add(imeiEntity);
+            mlists.add(writeCalendarEntity);
         }
-        SafetyTestEntity textEntity = new SafetyTestEntity();
-        textEntity.setTitle("录音");
-        textEntity.setApps(recordAudios);
+        SafetyTestEntity recordAudioEntity = new SafetyTestEntity();
+        recordAudioEntity.setTitle("录音");
+        recordAudioEntity.setApps(recordAudios);
         if(recordAudios.size()>0){
-            mlists.add(textEntity);
+            mlists.add(recordAudioEntity);
         }
-        SafetyTestEntity fileEntity = new SafetyTestEntity();
-        fileEntity.setTitle("读取通讯录");
-        // zones holds the READ_CONTACTS apps.
-        fileEntity.setApps(zones);
-        if(zones.size()>0){
-            mlists.add(fileEntity);
+        SafetyTestEntity contactsEntity = new SafetyTestEntity();
+        contactsEntity.setTitle("读取通讯录");
+        contactsEntity.setApps(contacts);
+        if(contacts.size()>0){
+            mlists.add(contactsEntity);
         }
-        SafetyTestEntity payEntity = new SafetyTestEntity();
-        payEntity.setTitle("访问账户列表");
-        // whitePayments holds the GET_ACCOUNTS apps.
-        payEntity.setApps(whitePayments);
-        if(whitePayments.size()>0){
-            mlists.add(payEntity);
+        SafetyTestEntity accountsEntity = new SafetyTestEntity();
+        accountsEntity.setTitle("访问账户列表");
+        accountsEntity.setApps(accounts);
+        if(accounts.size()>0){
+            mlists.add(accountsEntity);
         }
         SafetyTestEntity callEntity = new SafetyTestEntity();
         callEntity.setTitle("读取通话记录");
@@ -167,17 +165,17 @@ public class SafetyTestResultActivity extends BaseMvpActivity<SafetyTestPresente
         if(callRecords.size()>0){
             mlists.add(callEntity);
         }
-        SafetyTestEntity ccameraEntity = new SafetyTestEntity();
-        ccameraEntity.setTitle("拍摄照片和视频");
-        ccameraEntity.setApps(cameras);
+        SafetyTestEntity cameraEntity = new SafetyTestEntity();
+        cameraEntity.setTitle("拍摄照片和视频");
+        cameraEntity.setApps(cameras);
         if(cameras.size()>0){
-            mlists.add(ccameraEntity);
+            mlists.add(cameraEntity);
         }
-        SafetyTestEntity cphoneEntity = new SafetyTestEntity();
-        cphoneEntity.setTitle("直接拨打电话号码");
-        cphoneEntity.setApps(phones);
+        SafetyTestEntity phoneEntity = new SafetyTestEntity();
+        phoneEntity.setTitle("直接拨打电话号码");
+        phoneEntity.setApps(phones);
         if(phones.size()>0){
-            mlists.add(cphoneEntity);
+            mlists.add(phoneEntity);
         }
 
         BaseListAdapter mAdapter=new SafetyTestAdapter(this, new SafetyTestAdapter.OnItemClickListener() {
@@ -204,7 +202,7 @@ public class SafetyTestResultActivity extends BaseMvpActivity<SafetyTestPresente
 
     @Override
     public int getLayoutId() {
-        return com.jalrevan.superclean.jdql.R.layout.layout_safety_test;
+        return R.layout.layout_safety_test;
     }
 
     @Override
@@ -215,11 +213,11 @@ public class SafetyTestResultActivity extends BaseMvpActivity<SafetyTestPresente
     public SafetyTestPresenter createPresenter() {
         return new SafetyTestPresenter();
     }
-    @OnClick({R.id.iv_back,com.jalrevan.superclean.jdql.R.id.layout_finish})
+    @OnClick({R.id.iv_back,R.id.layout_finish})
     public void onClick(View view){
         // Both the back arrow and layout_finish go through playVideoAd instead of closing the
         // screen directly.
-        if(view.getId()==R.id.iv_back||view.getId()==com.jalrevan.superclean.jdql.R.id.layout_finish){
+        if(view.getId()==R.id.iv_back||view.getId()==R.id.layout_finish){
             playVideoAd();
         }
     }
@@ -229,7 +227,7 @@ public class SafetyTestResultActivity extends BaseMvpActivity<SafetyTestPresente
         UserData.saveLaseAntiVirus(System.currentTimeMillis());
         Intent intent = new Intent(SafetyTestResultActivity.this, CpuCoolResultNewActivity.class);
         intent.putExtra("function_int", 13);
-        intent.putExtra("commontransition_title_text", getString(com.jalrevan.superclean.jdql.R.string.clean_function_safe));
+        intent.putExtra("commontransition_title_text", getString(R.string.clean_function_safe));
         intent.putExtra("cpuTemp", "检测完成");
         intent.putExtra("commontransition_context", "手机很安全");
         intent.putExtra("ad_position_complete", AdType.AD_TYPE_INTERACTION_VIDEO.name());

@@ -61,7 +61,7 @@ public class VirusScanActivity extends BaseMvpActivity<OptimizationPresenter> im
         tv_title.setTextColor(getResources().getColor(R.color.white));
         tv_title.setText(getString(R.string.item_main_virus_title));
         title_layout.setBackgroundResource(R.color.translucent);
-        getWindow().setStatusBarColor(getResources().getColor(com.jalrevan.superclean.jdql.R.color.color_virus_scan));
+        getWindow().setStatusBarColor(getResources().getColor(R.color.color_virus_scan));
         big_ads_img.removeAllViews();
 
         PackageManager pm = mContext.getPackageManager();
@@ -110,7 +110,7 @@ public class VirusScanActivity extends BaseMvpActivity<OptimizationPresenter> im
 
     @Override
     public int getLayoutId() {
-        return com.jalrevan.superclean.jdql.R.layout.activity_virus_scan;
+        return R.layout.activity_virus_scan;
     }
 
     @Override
@@ -148,7 +148,7 @@ public class VirusScanActivity extends BaseMvpActivity<OptimizationPresenter> im
         intent.putExtra("function_int", 9);
         intent.putExtra("commontransition_title_text", getString(R.string.item_main_virus_title));
         intent.putExtra("cpuTemp", "查杀完成");
-        intent.putExtra("commontransition_context",("手机很安全"));
+        intent.putExtra("commontransition_context", "手机很安全");
         intent.putExtra("ad_position_complete", AdType.AD_TYPE_INTERACTION_VIDEO.name());
         intent.putExtra("ad_position_result", AdType.AD_TYPE_NATIVE.name());
         intent.putExtra("ad_position_exit", AdType.AD_TYPE_INTERACTION.name());

@@ -62,31 +62,31 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
     public ImageView iv_back;
     @BindView(R.id.tv_title)
     public TextView tv_title;
-    @BindView(com.jalrevan.superclean.jdql.R.id.layout_top)
+    @BindView(R.id.layout_top)
     public View layout_top;
 
-    @BindView(com.jalrevan.superclean.jdql.R.id.recycler_deep_view)
+    @BindView(R.id.recycler_deep_view)
     public RecyclerView recycler_deep_view;
-    @BindView(com.jalrevan.superclean.jdql.R.id.tv_deep_size)
+    @BindView(R.id.tv_deep_size)
     public TextView tv_deep_size;
 
-    @BindView(com.jalrevan.superclean.jdql.R.id.tv_cache_size)
+    @BindView(R.id.tv_cache_size)
     public TextView tv_cache_size;
-    @BindView(com.jalrevan.superclean.jdql.R.id.textView3)
+    @BindView(R.id.textView3)
     public TextView textView3;
-    @BindView(com.jalrevan.superclean.jdql.R.id.tv_scan_filename)
+    @BindView(R.id.tv_scan_filename)
     public TextView tv_scan_filename;
-    @BindView(com.jalrevan.superclean.jdql.R.id.iv_wxclean_bg)
+    @BindView(R.id.iv_wxclean_bg)
     public ImageView iv_wxclean_bg;
-    @BindView(com.jalrevan.superclean.jdql.R.id.layout_scan)
+    @BindView(R.id.layout_scan)
     public View layout_scan;
-    @BindView(com.jalrevan.superclean.jdql.R.id.iv_scan_bg)
+    @BindView(R.id.iv_scan_bg)
     public ImageView iv_scan_bg;
-    @BindView(com.jalrevan.superclean.jdql.R.id.short_video_iv_scan_bg)
+    @BindView(R.id.short_video_iv_scan_bg)
     public ImageView short_video_iv_scan_bg;
-    @BindView(com.jalrevan.superclean.jdql.R.id.short_video_lottie_scan)
+    @BindView(R.id.short_video_lottie_scan)
     public LottieAnimationView short_video_lottie_scan;
-    @BindView(com.jalrevan.superclean.jdql.R.id.tv_scan_path)
+    @BindView(R.id.tv_scan_path)
     public TextView tv_scan_path;
 
     /**
@@ -164,11 +164,11 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
         intent.putExtra("rubbish_clean_text_size", split[0] + split[1]);
         intent.putExtra("junk_size", totalSize);
         intent.putExtra("isFromPopup", isFromPopup);
-        if (mTitle.equals(mContext.getString(com.jalrevan.superclean.jdql.R.string.main_clean_function_weixinzhuanqing))) {
+        if (mTitle.equals(mContext.getString(R.string.main_clean_function_weixinzhuanqing))) {
             intent.putExtra("function_int", 7);
             UserData.saveLaseWxClean(System.currentTimeMillis());//保存微信清理的上次时间
             EventBus.getDefault().post(new EventRefreshCleanFunction(104, 99, totalSize));
-        } else if (mTitle.equals(mContext.getString(com.jalrevan.superclean.jdql.R.string.main_clean_qq_clean))) {
+        } else if (mTitle.equals(mContext.getString(R.string.main_clean_qq_clean))) {
             intent.putExtra("function_int", 11);
             UserData.saveLaseQQClean(System.currentTimeMillis());//保存qq清理的上次时间
             EventBus.getDefault().post(new EventRefreshCleanFunction(105, 99, totalSize));
@@ -184,10 +184,10 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
      * A new dialog is built only when none exists or the previous one is no longer showing, so
      * repeated calls don't stack dialogs.
      */
-    private void showDeleteDialog(int position, String mList) {
+    private void showDeleteDialog(int position, String message) {
         if (dialogDeleteTips == null || !dialogDeleteTips.isShowing()) {
-            dialogDeleteTips = new DeleteTipsDialog(this, "提示", mList, getString(com.jalrevan.superclean.jdql.R.string.wa_clean_dialog_cancel_text), getString(com.jalrevan.superclean.jdql.R.string.wa_clean_dialog_delete_text));
-            dialogDeleteTips.setIcon(com.jalrevan.superclean.jdql.R.drawable.ic_dialog_video_clean);
+            dialogDeleteTips = new DeleteTipsDialog(this, "提示", message, getString(R.string.wa_clean_dialog_cancel_text), getString(R.string.wa_clean_dialog_delete_text));
+            dialogDeleteTips.setIcon(R.drawable.ic_dialog_video_clean);
             dialogDeleteTips.setListener(new DeleteTipsDialog.OnActionListener() {
                 // 取消
                 @Override
@@ -240,25 +240,25 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
             cachePath.addAll(CachePathStore.getInstance().getQqCachePaths());
             taskId = CleanManager.getInstance(this).startScan(CachePathStore.getInstance().getQqScanPaths());
             textView3.setText("定期清理QQ，释放更多空间");
-            layout_top.setBackgroundResource(com.jalrevan.superclean.jdql.R.drawable.bg_clean_qq);
-            iv_wxclean_bg.setImageResource(com.jalrevan.superclean.jdql.R.drawable.img_qqzhuanqing);
-            iv_scan_bg.setImageResource(com.jalrevan.superclean.jdql.R.drawable.ic_qq_scan);
+            layout_top.setBackgroundResource(R.drawable.bg_clean_qq);
+            iv_wxclean_bg.setImageResource(R.drawable.img_qqzhuanqing);
+            iv_scan_bg.setImageResource(R.drawable.ic_qq_scan);
             tv_scan_filename.setText("正在扫描QQ，请耐心等待");
         }
         recycler_deep_view.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         customAdapter = new CleanCustomAdapter(mList, new CleanCustomAdapter.OnItemActionListener() {
             @Override
             public void onItemClick(View item, int position) {
-                // Type 999 is the header row that deepSuccess adds first. Tapping it removes index
-                // 0, and when nothing is left a type 1001 row replaces it.
-                if (mList.get(position).getItemType() == 999) {
+                // The TYPE_AD_ITEM row is the header row that deepSuccess adds first. Tapping it
+                // removes index 0, and when nothing is left a TYPE_EMPTY_ITEM row replaces it.
+                if (mList.get(position).getItemType() == CleanCustomAdapter.TYPE_AD_ITEM) {
                     mList.remove(0);
                     if (mList.size() == 0) {
                         mList = new ArrayList<>();
                         mList.add(new MultiItemEntity() {
                             @Override
                             public int getItemType() {
-                                return 1001;
+                                return CleanCustomAdapter.TYPE_EMPTY_ITEM;
                             }
                         });
                         customAdapter.setNewData(mList);
@@ -268,10 +268,10 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
                 } else {
                     // The tapped group travels as JSON through UserData instead of the intent;
                     // CleanFileActivity is started without it.
-                    DeepCleanEntity myinfo = (DeepCleanEntity) mList.get(position);
+                    DeepCleanEntity entity = (DeepCleanEntity) mList.get(position);
                     Gson gson = new Gson();
-                    String jsons = gson.toJson(myinfo);
-                    UserData.setAppItemInfo(mContext, jsons);
+                    String json = gson.toJson(entity);
+                    UserData.setAppItemInfo(mContext, json);
                     Intent intent = new Intent(mContext, CleanFileActivity.class);
                     intent.putExtra("title", mTitle);
                     intent.putExtra("isFromPopup", isFromPopup);
@@ -292,12 +292,12 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
         customAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The ad row (type 999) is no file group.
+                // The ad row (TYPE_AD_ITEM) is no file group.
                 if (!(mList.get(position) instanceof DeepCleanEntity)) return;
-                DeepCleanEntity myinfo = (DeepCleanEntity) mList.get(position);
+                DeepCleanEntity entity = (DeepCleanEntity) mList.get(position);
                 Gson gson = new Gson();
-                String jsons = gson.toJson(myinfo);
-                UserData.setAppItemInfo(mContext, jsons);
+                String json = gson.toJson(entity);
+                UserData.setAppItemInfo(mContext, json);
                 Intent intent = new Intent(mContext, CleanFileActivity.class);
                 intent.putExtra("title", mTitle);
                 intent.putExtra("isFromPopup", isFromPopup);
@@ -322,23 +322,23 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
             mList.add(new MultiItemEntity() {
                 @Override
                 public int getItemType() {
-                    return 999;
+                    return CleanCustomAdapter.TYPE_AD_ITEM;
                 }
             });
             if (imageList.size() > 0) {
-                mList.add(new DeepCleanEntity(imageList, getString(com.jalrevan.superclean.jdql.R.string.image), getString(com.jalrevan.superclean.jdql.R.string.cleaning_tip_img), FileSizeUtils.formatSize(imageSize)));
+                mList.add(new DeepCleanEntity(imageList, getString(R.string.image), getString(R.string.cleaning_tip_img), FileSizeUtils.formatSize(imageSize)));
             }
             if (videoList.size() > 0) {
-                mList.add(new DeepCleanEntity(videoList, getString(com.jalrevan.superclean.jdql.R.string.video), getString(com.jalrevan.superclean.jdql.R.string.cleaning_tip_vi), FileSizeUtils.formatSize(videoSize)));
+                mList.add(new DeepCleanEntity(videoList, getString(R.string.video), getString(R.string.cleaning_tip_vi), FileSizeUtils.formatSize(videoSize)));
             }
             if (audioList.size() > 0) {
-                mList.add(new DeepCleanEntity(audioList, getString(com.jalrevan.superclean.jdql.R.string.audio), getString(com.jalrevan.superclean.jdql.R.string.cleaning_tip_audio), FileSizeUtils.formatSize(audioSize)));
+                mList.add(new DeepCleanEntity(audioList, getString(R.string.audio), getString(R.string.cleaning_tip_audio), FileSizeUtils.formatSize(audioSize)));
             }
             if (docList.size() > 0) {
-                mList.add(new DeepCleanEntity(docList, getString(com.jalrevan.superclean.jdql.R.string.doc), getString(com.jalrevan.superclean.jdql.R.string.cleaning_tip_doc), FileSizeUtils.formatSize(docSize)));
+                mList.add(new DeepCleanEntity(docList, getString(R.string.doc), getString(R.string.cleaning_tip_doc), FileSizeUtils.formatSize(docSize)));
             }
             if (archive_apkList.size() > 0) {
-                mList.add(new DeepCleanEntity(archive_apkList, getString(com.jalrevan.superclean.jdql.R.string.zip_apk), getString(com.jalrevan.superclean.jdql.R.string.cleaning_tip_zip_apk), FileSizeUtils.formatSize(archive_apkSize)));
+                mList.add(new DeepCleanEntity(archive_apkList, getString(R.string.zip_apk), getString(R.string.cleaning_tip_zip_apk), FileSizeUtils.formatSize(archive_apkSize)));
             }
             customAdapter.setNewData(mList);
         }
@@ -350,9 +350,9 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
         // topColor must be set before the delayed runnables read it.
         if (sizeNums > 0) {
             if (mTitle.equals("微信专清")) {
-                topColor = com.jalrevan.superclean.jdql.R.color.c_19c4b0;
+                topColor = R.color.c_19c4b0;
             } else {
-                topColor = com.jalrevan.superclean.jdql.R.color.c_0F8DEE;
+                topColor = R.color.c_0F8DEE;
             }
 
         }
@@ -417,11 +417,11 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
      * a group, and unmatched types go to unknown. getType() must be non-null.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getDeepList(DeepScanEvent box) {
+    public void getDeepList(DeepScanEvent event) {
 
         // Only the items of this screen's scan.
-        if (box.getTaskId() != taskId) return;
-        BaseItem item = box.getItem();
+        if (event.getTaskId() != taskId) return;
+        BaseItem item = event.getItem();
         fileCounts++;
         sizeNums += item.getSize();
 
@@ -463,17 +463,17 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
         }
     }
 
-    @OnClick({R.id.iv_back, com.jalrevan.superclean.jdql.R.id.btn_clean_now, com.jalrevan.superclean.jdql.R.id.tv_clean_all})
+    @OnClick({R.id.iv_back, R.id.btn_clean_now, R.id.tv_clean_all})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
                 EventBus.getDefault().post(new PureAdEvent(AdType.AD_TYPE_INTERACTION.name(), false));
                 finish();
                 break;
-            case com.jalrevan.superclean.jdql.R.id.tv_clean_all:
+            case R.id.tv_clean_all:
                 deleteAll();
                 break;
-            case com.jalrevan.superclean.jdql.R.id.btn_clean_now:
+            case R.id.btn_clean_now:
                 deleteCache();
                 break;
         }
@@ -501,7 +501,7 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
 
     @Override
     public int getLayoutId() {
-        return com.jalrevan.superclean.jdql.R.layout.fragment_wx_clean;
+        return R.layout.fragment_wx_clean;
     }
 
     @Override
