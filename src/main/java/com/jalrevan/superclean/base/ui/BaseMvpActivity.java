@@ -55,7 +55,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
     /**
      * 视频广告超时处理
      */
-    private Runnable TimeoutTask = new Runnable() {
+    private Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {
             // Fallback used when no ad callback arrives before the delay runs out.
@@ -71,7 +71,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
                 // onAdShow may already have cancelled the timeout; if the timeout already showed
                 // the result, it is not shown again.
                 if (!isVedioAdFinish) {
-                    UiHandlerUtils.removeCallbacks(TimeoutTask);
+                    UiHandlerUtils.removeCallbacks(timeoutTask);
                     isVedioAdFinish = true;
                     showResult();
                 }
@@ -80,15 +80,15 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
             @Override
             public void onAdShow() {
                 // The ad plays: its close shows the result.
-                UiHandlerUtils.removeCallbacks(TimeoutTask);
+                UiHandlerUtils.removeCallbacks(timeoutTask);
             }
         });
         // With no ad the result shows at once; a shown ad gets 5 s (5 * 1000 ms) before the
         // timeout gives showResult a fallback.
         if (isShowedAd) {
-            UiHandlerUtils.postDelayed(TimeoutTask, 5 * 1000);
+            UiHandlerUtils.postDelayed(timeoutTask, 5 * 1000);
         } else {
-            UiHandlerUtils.postDelayed(TimeoutTask, 0);
+            UiHandlerUtils.postDelayed(timeoutTask, 0);
         }
     }
 

@@ -32,7 +32,7 @@ public class CleanOffActivity extends BaseMvpActivity<LargeFileCleanPresenter> i
      * Fallback route to the result screen. It runs with no delay when no ad was shown, otherwise
      * after 10 * 1000.
      */
-    private Runnable TimeoutTask = new Runnable() {
+    private Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {
             isAnimFinish = true;
@@ -71,7 +71,7 @@ public class CleanOffActivity extends BaseMvpActivity<LargeFileCleanPresenter> i
             public void onAdFinish() {
                 // Cancels the pending timeout, so closing the ad leads to only this jumpToResult.
                 if (!isAnimFinish) {
-                    UiHandlerUtils.removeCallbacks(TimeoutTask);
+                    UiHandlerUtils.removeCallbacks(timeoutTask);
                     isAnimFinish = true;
                 }
                 jumpToResult();
@@ -80,15 +80,15 @@ public class CleanOffActivity extends BaseMvpActivity<LargeFileCleanPresenter> i
             @Override
             public void onAdShow() {
                 if (!isAnimFinish) {
-                    UiHandlerUtils.removeCallbacks(TimeoutTask);
+                    UiHandlerUtils.removeCallbacks(timeoutTask);
                     isAnimFinish = true;
                 }
             }
         });
         if (!isShowed) {
-            UiHandlerUtils.postDelayed(TimeoutTask, 0);
+            UiHandlerUtils.postDelayed(timeoutTask, 0);
         } else {
-            UiHandlerUtils.postDelayed(TimeoutTask, 10 * 1000);
+            UiHandlerUtils.postDelayed(timeoutTask, 10 * 1000);
         }
     }
 

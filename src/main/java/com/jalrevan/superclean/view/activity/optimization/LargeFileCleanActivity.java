@@ -284,7 +284,7 @@ public class LargeFileCleanActivity extends BaseMvpActivity<LargeFileCleanPresen
      * Kept only in memory for this activity instance, so the first-time tip shows again after the
      * screen is recreated.
      */
-    public boolean sp_key_is_first_time_deleting_cleanmorecard = true;
+    public boolean isFirstTimeDeleting = true;
 
     private void showDeleteDialog() {
         // A new dialog is built only if none is showing, so repeated taps cannot stack dialogs.
@@ -316,9 +316,9 @@ public class LargeFileCleanActivity extends BaseMvpActivity<LargeFileCleanPresen
                 }
             });
 
-            if (sp_key_is_first_time_deleting_cleanmorecard) {
+            if (isFirstTimeDeleting) {
                 dialogDeleteTips.setShowFirstTimeTip(true);
-                sp_key_is_first_time_deleting_cleanmorecard = false;
+                isFirstTimeDeleting = false;
             } else {
                 dialogDeleteTips.setShowFirstTimeTip(false);
             }

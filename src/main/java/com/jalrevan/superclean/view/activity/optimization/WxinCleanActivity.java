@@ -137,7 +137,7 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
     /**
      * Kept in memory only, so the first-time flag is set once per activity instance.
      */
-    public boolean sp_key_is_first_time_deleting_cleanmorecard = true;
+    public boolean isFirstTimeDeleting = true;
     private String mTitle;
     private int cleanNum = 0;
     /**
@@ -207,9 +207,9 @@ public class WxinCleanActivity extends BaseMvpActivity<LargeFileCleanPresenter> 
                 }
             });
 
-            if (sp_key_is_first_time_deleting_cleanmorecard) {
+            if (isFirstTimeDeleting) {
                 dialogDeleteTips.setShowFirstTimeTip(true);
-                sp_key_is_first_time_deleting_cleanmorecard = false;
+                isFirstTimeDeleting = false;
             } else {
                 dialogDeleteTips.setShowFirstTimeTip(false);
             }
