@@ -141,10 +141,20 @@ public class HomeFragmentTest {
         for (int i = 0; i < 100 && failure.get() == null; i++) presenter.setHeadVisible(true);
         stop.set(true);
         worker.join();
-        // let the started tasks and their events end before the next test
+        // let the started tasks and their events end before the next test: a worker thread that has
+        // not begun its task yet counts as idle, so the pool and the main looper must stay quiet
+        // for several checks in a row
         ThreadPoolExecutor tasks = ReflectionHelpers.getField(com.jalrevan.superclean.utils.CleanManager.getInstance(main), "executor");
         shadowOf(Looper.getMainLooper()).idle();
-        await(() -> tasks.getActiveCount() == 0);
+        long[] completed = {-1};
+        int[] quietChecks = {0};
+        await(() -> {
+            long now = tasks.getCompletedTaskCount();
+            boolean quiet = tasks.getActiveCount() == 0 && now == completed[0] && shadowOf(Looper.getMainLooper()).isIdle();
+            completed[0] = now;
+            quietChecks[0] = quiet ? quietChecks[0] + 1 : 0;
+            return quietChecks[0] >= 5;
+        });
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(failure.get());
     }
